@@ -1,0 +1,5 @@
+package com.util;
+
+public interface PaginationAdapterCallback {
+    void retryPageLoad();
+}
