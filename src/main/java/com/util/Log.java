@@ -31,6 +31,12 @@ public class Log {
 
 	}
 
+	public static final void w(String tag, String msg) {
+		if (DEBUG) {
+			android.util.Log.w(tag, msg);
+		}
+	}
+
 	public static void d(String tag, String msg) {
 		if (DEBUG) {
 			android.util.Log.d(tag, msg);

@@ -17,7 +17,7 @@ public class TokenGenerator {
             try {
                 Map<String,String> mp = decodeToken(token);
                 if (mp.containsKey("0")) {
-                    String[] tokenArr  = CustomStringUtils.delimitedListToStringArray(mp.get("0"), ":");
+                    String[] tokenArr  = com.cytavia.elderia.Utility.delimitedListToStringArray(mp.get("0"), ":");
                     return tokenArr[0];
                 }
             } catch (Exception exp) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.cytavia.crop.Util;
+import com.cytavia.elderia.Utility;
 import com.cytavia.helper.ManagedDate;
 import com.cytavia.model.jobInbox.JobList;
 import com.cytavia.elderia.R;
@@ -92,7 +92,7 @@ public class JobInboxAdapter1 extends BaseAdapter {
         // If any step throws, the rest of the binding is skipped. A recycled row then keeps
         // whatever values the failed steps would have replaced.
         try {
-            holder.mTitleText.setText(Util.decodeString(item.getTitle()));
+            holder.mTitleText.setText(Utility.decodedData(item.getTitle()));
 
             // hfCompany takes precedence over companyName whenever it is non-null.
             if (item.getHfCompany() != null) {

@@ -3,6 +3,7 @@ package com.cytavia.elderia;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -26,6 +27,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -66,7 +69,7 @@ import org.apache.http.message.BasicNameValuePair;
  * setHeader and setMenu look up header and drawer views in the current layout and cast them
  * without null checks.
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
 
     public  final int SETTING_REQUEST_CODE = 1;
@@ -106,6 +109,11 @@ public class BaseActivity extends FragmentActivity {
     private LinearLayout mSearch_menu_btn;
     private TOPIndustryCountDTO mTOPIndustryCountDTO;
 
+    // The older screens' API: they build their screen with setBodyView and read these.
+    protected SharedPreferences mPreferences, mPreferences_PL;
+    protected Tracker mGaTracker;
+    protected View menuHIcon;
+
     /**
      * Stores the login flag and redraws only the unread badge. The badge shows only when the user
      * is logged in and the count is non-zero.
@@ -139,6 +147,9 @@ public class BaseActivity extends FragmentActivity {
         mThisActivity = this;
         mDatabaseObj = new CreateDatabase(mThisActivity);
         mWalkThroughPref = WalkThroughPref.getInstance(mThisActivity);
+        mPreferences = getSharedPreferences(SplashScreen.TJ_PREFERENCES, MODE_PRIVATE);
+        mPreferences_PL = getSharedPreferences(SplashScreen.TJ_PREFERENCES + "_PL", MODE_PRIVATE);
+        mGaTracker = GoogleAnalytics.getInstance(this).getTracker(getString(R.string.ga_id));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         if (menuOut)
             closeMenu();
@@ -852,4 +863,41 @@ public class BaseActivity extends FragmentActivity {
 
 
 
+    protected void setBodyView(int layoutResID) {
+        setContentView(layoutResID);
+        menuHIcon = findViewById(R.id.menuhbtn);
+    }
+
+    protected void setMenuVisibility(boolean visible) {
+        if (menu != null)
+            menu.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    protected void setMenuItemVisibility(boolean visible) {
+        if (menuHIcon != null)
+            menuHIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    protected void setHeaderVisibility(boolean visible) {
+        if (menuHIcon != null)
+            ((View) menuHIcon.getParent()).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    protected void setBackground(int color) {
+        findViewById(android.R.id.content).setBackgroundColor(color);
+    }
+
+    protected int toDip(int value) {
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    // Ads are not shown in this build.
+    protected void loadAds() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (menuOut)
+            closeMenu();
+    }
 }

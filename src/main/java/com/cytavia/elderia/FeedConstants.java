@@ -546,4 +546,19 @@ public class FeedConstants {
         return 0;
     }
 
+    /**
+     * True when one of the profile's functional areas is an IT one ("IT Software - ...", "IT Hardware - ..."):
+     * the areas the recommended skill tests cover (old elderia.Home shows its skill test card only then).
+     */
+    public static boolean checkFAName(String[] functionalAreaNames) {
+        if (functionalAreaNames != null) {
+            for (String name : functionalAreaNames) {
+                if (name != null && name.trim().startsWith("IT ")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
 }

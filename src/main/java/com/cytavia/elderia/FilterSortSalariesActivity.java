@@ -68,7 +68,7 @@ public class FilterSortSalariesActivity extends BaseActivity {
             // present. Only JSONException is caught here. Ids are trimmed and matched
             // case-insensitively, so "12, 34" pre-checks the companies with id "12" and "34".
             String[] mTrCurrentRoleType = mI.getStringExtra("SelectedCompanies").split(",");
-            ArrayList<CompanyName> myCompayFilter = (ArrayList<CompanyName>) mI.getParcelableArrayListExtra("CompanyFilter");
+            ArrayList<CompanyName> myCompayFilter = mI.getParcelableArrayListExtra("CompanyFilter");
 
             for (int i = 0; i < myCompayFilter.size(); i++) {
                 CompanyName mTempCompanyNames = myCompayFilter.get(i);
@@ -99,7 +99,7 @@ public class FilterSortSalariesActivity extends BaseActivity {
             // The roles use the same steps as the companies, built from "SelectedRoles" and
             // "RoleFilter".
             String[] mTrCurrentRoleLocation = mI.getStringExtra("SelectedRoles").split(",");
-            ArrayList<RoleName> myRoleName = (ArrayList<RoleName>) mI.getParcelableArrayListExtra("RoleFilter");
+            ArrayList<RoleName> myRoleName = mI.getParcelableArrayListExtra("RoleFilter");
 
             for (int i = 0; i < myRoleName.size(); i++) {
                 RoleName mTempCompanyNames = myRoleName.get(i);

@@ -4,10 +4,10 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.CardView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.cardview.widget.CardView;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -394,7 +394,7 @@ public class Home extends BaseActivity implements CommunicatorInterface {
      */
     private void refreshHomePage() {
         Fragment frg = getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.detach(frg);
         ft.attach(frg);
         if (!isFinishing()) {
@@ -404,7 +404,7 @@ public class Home extends BaseActivity implements CommunicatorInterface {
 
     private void setHomePage() {
         homeFragment = new HomeFragment();
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag must match the one refreshHomePage looks up.
         transaction.add(R.id.home, homeFragment, "HomeFragment");
         transaction.commit();
@@ -549,5 +549,13 @@ public class Home extends BaseActivity implements CommunicatorInterface {
     @Override
     public void clicked() {
          homeFragment.showSkillFrame();
+    }
+
+    /** A granular question box got focus: scroll HomeFragment's granular container to the top, as home.Home does. */
+    @Override
+    public void scrollView() {
+        android.graphics.Rect box = new android.graphics.Rect();
+        scrollView.offsetDescendantRectToMyCoords(homeFragment.gangularFragment, box);
+        scrollView.smoothScrollTo(0, box.top);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.cytavia.crop.Util;
 import com.cytavia.helper.AnalyticsTracker;
 import com.cytavia.model.jobInbox.JobList;
 import com.cytavia.elderia.jobbuzz.JobDetailActivitys;
@@ -61,7 +60,7 @@ public class HomeFragmentJobs extends Fragment {
                     mLocationText = (RobotoRegularTextView) root.findViewById(R.id.location_text);
                     mExperienceText = (RobotoRegularTextView) root.findViewById(R.id.experience_text);
                     jobId1 = mJobList.get(0).getAddId();
-                    mTitleText.setText(Util.decodeString(mJobList.get(0).getTitle()));
+                    mTitleText.setText(Utility.decodedData(mJobList.get(0).getTitle()));
 
                     // A non-null hfCompany takes priority over the regular company name.
                     if (mJobList.get(0).getHfCompany() != null) {

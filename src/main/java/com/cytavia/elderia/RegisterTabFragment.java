@@ -1700,7 +1700,7 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
                 // The static path is cleared once read, so a later result cannot pick up the same
                 // file again.
                 FilePickerActivity.mfilepath = null;
-                String currentPath = FeedConstants.INTERNAL_STORAGE_PATH;
+                File currentPath = FeedConstants.INTERNAL_STORAGE_PATH;
                 // The picked path is resolved relative to FeedConstants.INTERNAL_STORAGE_PATH.
                 mResumeFile = new File(currentPath, filepath);
                 if (FileUtility.isValidFile(mResumeFile)) {

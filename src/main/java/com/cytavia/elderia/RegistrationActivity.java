@@ -208,6 +208,8 @@ public class RegistrationActivity extends BaseActivity {
 	private int mSelectedToMonth = -1;
 	private HashMap<String, String> mAreaOfSpeHashMap = null;
 	private HashMap<String, Integer> mFunctionalAreaHashMap = null;
+	// Gets 102 in onCreate and 100 in onStop; nothing in the tree handles either code.
+	private final android.os.Handler H = new android.os.Handler(android.os.Looper.getMainLooper());
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -280,7 +280,7 @@ public class SearchResultActivity extends BaseActivity {
         mEmptyView = (TextView) findViewById(android.R.id.empty);
         mEmptyView.setVisibility(View.GONE);
         mFilterBtn = (ImageButton) findViewById(R.id.filter_btn);
-        mMenuButton = (ImageButton) findViewById(R.id.menu_btn);
+        mMenuButton = findViewById(R.id.menu_btn);
         mSaveSearchBtn = (RobotoLightButton) findViewById(R.id.save_btn);
         // A logged-in user never sees the save search button on this screen.
         if (prefManager.isLogin()) {

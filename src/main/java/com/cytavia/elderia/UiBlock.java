@@ -59,6 +59,18 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
     private String savedResumePath = null;
     private final String SELECTED_FILE = "selectedfile";
 
+    public UiBlock() {
+    }
+
+    /** Older form (JobInboxActivity, elderia.HomeFragment, myprofile.MyProfileActivity): getview() builds the view outside a fragment transaction. */
+    public UiBlock(FragmentActivity activity) {
+        mThisActivity = activity;
+    }
+
+    public View getview() {
+        return onCreateView(LayoutInflater.from(mThisActivity), null, null);
+    }
+
     /**
      * Factory method. It sets an empty arguments bundle.
      */
@@ -74,7 +86,7 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
                              Bundle savedInstanceState) {
         mParentView = inflater.inflate(R.layout.uiblock,
                 container, false);
-        mThisActivity = getActivity();
+        if (getActivity() != null) mThisActivity = getActivity();
         prefManager = AppPreference.getInstance(mThisActivity);
         String usersaved = prefManager.getString("usersemp");
 
@@ -93,7 +105,7 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
         }
 
         loadView();
-        AnalyticsTracker.sendGAFlurryScreenName(mThisActivity, getString(R.string.step_1_5_home_blocker));
+        AnalyticsTracker.sendGAFlurryScreenName(mThisActivity, mThisActivity.getString(R.string.step_1_5_home_blocker));
         return mParentView;
     }
 
@@ -126,7 +138,7 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
 
         // Views are matched by identity to choose the action.
         if(registration.equals(v)){
-            AnalyticsTracker.sendGAFlurryEvent(mThisActivity,getString(R.string.popUps), getString(R.string.step_1_5_Complete_Registration));
+            AnalyticsTracker.sendGAFlurryEvent(mThisActivity,mThisActivity.getString(R.string.popUps), mThisActivity.getString(R.string.step_1_5_Complete_Registration));
             Intent intent = new Intent(mThisActivity, RegistrationCompleteActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("Module", "UiBlocker");
@@ -134,26 +146,26 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
             intent.putExtras(bundle);
             mThisActivity.startActivity(intent);
         } else if(search.equals(v)){
-            AnalyticsTracker.sendGAFlurryEvent(mThisActivity,getString(R.string.popUps), getString(R.string.step_1_5_Search_Jobs));
+            AnalyticsTracker.sendGAFlurryEvent(mThisActivity,mThisActivity.getString(R.string.popUps), mThisActivity.getString(R.string.step_1_5_Search_Jobs));
             Intent intent=new Intent(mThisActivity, SearchActivity.class);
             mThisActivity.startActivity(intent);
         }else if(submit_btn.equals(v)){
-            AnalyticsTracker.sendGAFlurryEvent(mThisActivity,getString(R.string.my_Profile),getString(R.string.edit_Resume_Submit));
+            AnalyticsTracker.sendGAFlurryEvent(mThisActivity,mThisActivity.getString(R.string.my_Profile),mThisActivity.getString(R.string.edit_Resume_Submit));
             // Submit needs a picked file that is still set. CheckValidResume clears mResumeFile
             // when it rejects the file.
             if (mResumeFile != null){
                 apiServiceRequest(0);
             }else{
-                Utility.showToast(mThisActivity, getResources().getString(R.string.resume_valid));
+                Utility.showToast(mThisActivity, mThisActivity.getResources().getString(R.string.resume_valid));
             }
         }else if(mUploadBtn.equals(v)){
             opendrive();
         }
     }
     private void opendrive(){
-        Intent intent = new Intent(getContext(), FilePickerActivity.class);
+        Intent intent = new Intent(mThisActivity, FilePickerActivity.class);
         // 1031: file picker request code
-        startActivityForResult(intent, 1031);
+        if (isAdded()) startActivityForResult(intent, 1031); else mThisActivity.startActivityForResult(intent, 1031);
     }
 
     /**
@@ -197,7 +209,7 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
                     VollyClient client = new VollyClient(mThisActivity,mjProfileDeatilsResult);
                     client.perFormRequestPostEntity(true, HttpServiceType.UPDATE_USER_WIDGET, "UPDATE_USER_WIDGET", json.toString(), objNameValuePairs2, false);
                 }else {
-                    Utility.showToast(mThisActivity, getResources().getString(R.string.resume_valid));
+                    Utility.showToast(mThisActivity, mThisActivity.getResources().getString(R.string.resume_valid));
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();

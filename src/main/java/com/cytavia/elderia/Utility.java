@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -76,6 +77,7 @@ import com.cytavia.widgets.RobotoMediumTextView;
 import com.cytavia.widgets.RobotoRegularButton;
 import com.cytavia.widgets.RobotoRegularTextView;
 import com.util.AppPreference;
+import com.util.EncDec;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -1272,6 +1274,15 @@ public class Utility {
 		dialog.show();
 	}
 
+	/** The form elderia.HomeFragment calls: "Rate it" opens the app's Play Store page. */
+	public static void showRateItAlertDialog(final Context ctx, AppPreference prefManager, AdapterListener.OnListItemButtonsClickListener mListener) {
+		showRateItAlertDialog(ctx, prefManager, new AdapterListener.OnRateNowClicked() {
+			public void rateNow() {
+				ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(FeedConstants.PLAY_URL)));
+			}
+		});
+	}
+
 	public static void showFeedbackDialog(final Context ctx) {
 		AnalyticsTracker.sendGAFlurryScreenName(ctx, ctx.getString(R.string.feedback_dialog));
         final AppPreference mPref = AppPreference.getInstance(ctx);
@@ -2027,4 +2038,40 @@ public class Utility {
 		void onOkButtonClicked();
 	}
 
+
+	// The older screens' dialogs and helpers.
+
+	/** Asks for a login and opens SignInActivity; the screen resumes on its result 1002. */
+	public static void displayLoginDialog(final Activity activity) {
+		displayMsgDialogwithTwoBtns(activity, activity.getString(R.string.login_txt), activity.getString(R.string.login_required_msg), new DialogListener() {
+			@Override
+			public void onOkButtonClicked() {
+				activity.startActivityForResult(new Intent(activity, SignInActivity.class), 1001);
+			}
+		});
+	}
+
+	public static void displayRegistrationInCompleteDialog(Context context) {
+		displayMsgDialog(context, context.getString(R.string.registration_incomplete_msg), null);
+	}
+
+	/** Tells that a newer version is out and opens the store page on Yes. */
+	public static void displayUpdateAppDialog(final Activity activity) {
+		displayMsgDialogwithTwoBtns(activity, activity.getString(R.string.update_txt), activity.getString(R.string.update_app_msg), new DialogListener() {
+			@Override
+			public void onOkButtonClicked() {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+			}
+		});
+	}
+
+	public static String getDeviceId(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/** EncDec's encryption, with '+', '/' and line breaks replaced as EncDec.decrypt reads them back. */
+	public static String encryptWithSlashAndPlus(String text) {
+		return EncDec.encrypt(text).replace("+", EncDec.PLUS_REPLACEMENT_DECODE).replace("/", EncDec.SLASH_REPLACEMENT_DECODE)
+				.replace("\n", EncDec.NEWLINE_REPLACEMENT_DECODE);
+	}
 }

@@ -408,6 +408,7 @@ public class HttpHandler {
 			case  TG_RECOMMENDED_SKILL_TEST_LIST:
 				return parseSkillTestData(response);
 	
+			case TJ_REGISTRATION_GCM:
 			case TJ_REGISTRATION_FCM:
 				return parseRegisterGCM(response);
 				

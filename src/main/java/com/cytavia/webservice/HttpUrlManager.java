@@ -345,6 +345,7 @@ public class HttpUrlManager {
 				serviceUrl = "https://www.skilltests.example/generateHttpWebService-v1.php";
 				break;
 
+			case TJ_REGISTRATION_GCM:
 			case TJ_REGISTRATION_FCM:
 				serviceUrl = "https://alerts.careerhub.example/naf/subscription.html";
 				break;
@@ -435,6 +436,18 @@ public class HttpUrlManager {
 			break;
 		}
 		// Non-null on every path: each branch leaves either a literal URL or the empty string.
-		return serviceUrl;
+		return withBaseUrl(serviceUrl);
+	}
+
+	/**
+	 * Puts the base URL of the system property elderia.baseUrl (such as http://127.0.0.1:8080) in
+	 * place of the scheme and host of url. Unset or empty, url stays as written.
+	 */
+	public static String withBaseUrl(String url) {
+		String base = System.getProperty("elderia.baseUrl", "");
+		if (base.isEmpty() || url == null) {
+			return url;
+		}
+		return url.replaceFirst("^https?://[^/]+", java.util.regex.Matcher.quoteReplacement(base.replaceAll("/+$", "")));
 	}
 }

@@ -607,7 +607,7 @@ public class ApplyByReferral extends BaseActivity {
             Date dateTemp = new Date(vJobDetailDTO.getPostingDate());
             ManagedDate vToDayDate = new ManagedDate(dateTemp);
 
-            String vJobPostedDuration = ManagedDate.getCurrInBWDates(vToDayDate.toMonthString());
+            String vJobPostedDuration = String.valueOf(ManagedDate.getCurrInBWDates(vToDayDate.toMonthString()));
             // The helper's result gets a "d" suffix, e.g. "3" becomes "3d". A result of "0" is
             // shown as "12h" instead.
             vJobPostedDuration += "d";

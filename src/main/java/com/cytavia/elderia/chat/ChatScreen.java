@@ -142,8 +142,9 @@ public class ChatScreen extends BaseActivity {
 
         new PreviousChat().execute();
         // Not exported, so only broadcasts sent from inside this app reach the receiver.
-        ContextCompat.registerReceiver(this, mHandleMessageReceiver, new IntentFilter(DISPLAY_MESSAGE_ACTION),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        // (androidx core 1.6, the newest that Debian's aapt takes, has no ContextCompat.registerReceiver.)
+        registerReceiver(mHandleMessageReceiver, new IntentFilter(DISPLAY_MESSAGE_ACTION),
+                Context.RECEIVER_NOT_EXPORTED);
 
     }
     /**

@@ -236,7 +236,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
             Date tempDate = new Date(JOBOBJECT.getPostdate());
             ManagedDate managedPostDate = new ManagedDate(tempDate);
             String postDate1 = managedPostDate.toMonthString();
-            localPostStrigBW = ManagedDate.getCurrInBWDates(postDate1);
+            localPostStrigBW = String.valueOf(ManagedDate.getCurrInBWDates(postDate1));
             finalPostDate = localPostStrigBW + "d";
             // A job posted today gives "0d", which is shown as "12h" instead. Any other day count
             // is shown as, for example, "3d".
@@ -353,7 +353,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
             Date tempDate = new Date(JOBDETAILOBJECT.getPostingDate());
             ManagedDate managedPostDate = new ManagedDate(tempDate);
             String postDate1 = managedPostDate.toMonthString();
-            localPostStrigBW = ManagedDate.getCurrInBWDates(postDate1);
+            localPostStrigBW = String.valueOf(ManagedDate.getCurrInBWDates(postDate1));
             finalPostDate = localPostStrigBW + "d";
             if ("0d".equals(finalPostDate)) {
                 finalPostDate = "12h";
@@ -658,7 +658,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
             Date tempDate = new Date(obj.getPostdate());
             ManagedDate managedPostDate = new ManagedDate(tempDate);
             String postDate1 = managedPostDate.toMonthString();
-            localPostStrigBW = ManagedDate.getCurrInBWDates(postDate1);
+            localPostStrigBW = String.valueOf(ManagedDate.getCurrInBWDates(postDate1));
             finalPostDate = localPostStrigBW + "d";
             if ("0d".equals(finalPostDate)) {
                 finalPostDate = "12h";

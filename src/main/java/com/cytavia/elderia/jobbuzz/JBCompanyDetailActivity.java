@@ -128,7 +128,7 @@ public class JBCompanyDetailActivity extends JBBaseActivity implements RevealBac
 				String lastDbSyncDate = prefManager.getString("Jb_DB_SYNC");
 				ManagedDate dbSyncDate = null;
 				ManagedDate todayDate = new ManagedDate();
-				List<String> mDates = null;
+				List<Date> mDates = null;
 				if (lastDbSyncDate != null) {
 					// Date(String) throws IllegalArgumentException on text it cannot parse, and
 					// the catch below absorbs it. The sync is then skipped.

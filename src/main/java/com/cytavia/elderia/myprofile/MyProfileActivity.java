@@ -16,11 +16,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -1732,7 +1732,7 @@ public class MyProfileActivity extends BaseActivityAppCompact {
 
     private void showUploadPhotoDialogMenu() {
         DialogMenu dialog = new DialogMenu(mThisActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen,
-                mListner);
+                mListner, data.getGender());
         dialog.show();
         dialog.setCancelable(true);
     }

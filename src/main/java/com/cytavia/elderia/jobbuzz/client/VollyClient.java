@@ -70,7 +70,7 @@ public class VollyClient {
                 this.isshowdialog = isshowdialog;
                 if (isshowdialog)
                     customDialog((FragmentActivity) context);
-                apiGetRequestHit(finalURL(url_string, param), token, context,isGetArrayResponse);
+                apiGetRequestHit(finalURL(HttpUrlManager.withBaseUrl(url_string), param), token, context,isGetArrayResponse);
                 jManager = new HttpHandler(type);
             } else {
                 Utility.customDialogNetwork((FragmentActivity) context, context.getString(R.string.no_network_found), true);

@@ -765,7 +765,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 				String token = null;
 				if(message.uId!= null)
 				{
-					token = TokenGenerator.generateToken(message.uId, 0, "android", 0);
+					token = TokenGenerator.generateToken(message.uId, 0, "android", 0L);
 				}
 
 				if(token != null)//user logged in then simply skip login screen
@@ -790,7 +790,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 				String token = null;
 				if(message.uId!= null)
 				{
-					token = TokenGenerator.generateToken(message.uId, 0, "android", 0);
+					token = TokenGenerator.generateToken(message.uId, 0, "android", 0L);
 				}
 
 				if(token != null)//user logged in then simply skip login screen

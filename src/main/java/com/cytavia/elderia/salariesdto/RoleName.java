@@ -1,0 +1,57 @@
+package com.cytavia.elderia.salariesdto;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One role filter of a salary search (id, name, count of results); passed to the filter screen
+ * in a parcelable list.
+ */
+public class RoleName implements Parcelable {
+
+	private String id;
+	private String name;
+	private long count;
+
+	protected RoleName(Parcel in) {
+		id = in.readString();
+		name = in.readString();
+		count = in.readLong();
+	}
+
+	public static final Creator<RoleName> CREATOR = new Creator<RoleName>() {
+		@Override
+		public RoleName createFromParcel(Parcel in) {
+			return new RoleName(in);
+		}
+
+		@Override
+		public RoleName[] newArray(int size) {
+			return new RoleName[size];
+		}
+	};
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public long getCount() {
+		return count;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(id);
+		dest.writeString(name);
+		dest.writeLong(count);
+	}
+}
