@@ -5,13 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -22,11 +17,9 @@ import org.junit.Test;
 /** The server alone: a login answers the failure JSON that HttpHandler.parseLogin reads unless the password is right. */
 public class LoginChecksPasswordTest {
 
-	private String base;
-
 	@Before
 	public void setUp() throws IOException {
-		base = TestServer.start().baseUrl();
+		TestServer.start();
 	}
 
 	@After
@@ -38,18 +31,18 @@ public class LoginChecksPasswordTest {
 	public void loginAnswersInvalidForAWrongPasswordAndATokenForTheRightOne() throws IOException {
 		String email = "ravi" + System.nanoTime() + "@example.com";
 		// As the registration screen sends it: '+' in the password as the text %2B.
-		JsonObject reg = post("/candidate/registeruser.json", "source=TJANDRD&emailAdd=" + enc(email)
+		JsonObject reg = TestUsers.post("/candidate/registeruser.json", "source=TJANDRD&emailAdd=" + enc(email)
 				+ "&password=" + enc("pa%2Bss99") + "&retypePassword=" + enc("pa%2Bss99") + "&mobCountCode=" + enc("%2B91")
 				+ "&mobNumber=9876543210&funcArea=1&cboWorkExpYear=2&cboWorkExpMonth=0&curLocation=103&skillSet=Java"
 				+ "&highestQualification=4&categorisedDegree=601");
 		assertEquals("success", reg.get("registrationStatus").getAsString());
 
-		JsonObject wrong = get("/candidate/userloginsecure.json?userId=" + enc(email) + "&password=" + enc("pass99") + "&source=TJANDRD");
+		JsonObject wrong = TestUsers.get("/candidate/userloginsecure.json?userId=" + enc(email) + "&password=" + enc("pass99") + "&source=TJANDRD");
 		assertTrue(wrong.has("invalid"));
 		assertTrue(wrong.has("userBlocked"));
 		assertFalse(wrong.has("basicInfo"));
 
-		JsonObject right = get("/candidate/userloginsecure.json?userId=" + enc(email) + "&password=" + enc("pa+ss99") + "&source=TJANDRD");
+		JsonObject right = TestUsers.get("/candidate/userloginsecure.json?userId=" + enc(email) + "&password=" + enc("pa+ss99") + "&source=TJANDRD");
 		assertFalse(right.has("invalid"));
 		assertFalse(right.getAsJsonObject("loginDetails").get("token").getAsString().isEmpty());
 		assertEquals("20", right.getAsJsonObject("basicInfo").get("netStatus").getAsString());
@@ -57,27 +50,5 @@ public class LoginChecksPasswordTest {
 
 	private static String enc(String s) {
 		return URLEncoder.encode(s, StandardCharsets.UTF_8);
-	}
-
-	private JsonObject get(String path) throws IOException {
-		return read((HttpURLConnection) new URL(base + path).openConnection());
-	}
-
-	private JsonObject post(String path, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream os = c.getOutputStream()) {
-			os.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return read(c);
-	}
-
-	private static JsonObject read(HttpURLConnection c) throws IOException {
-		assertEquals(200, c.getResponseCode());
-		try (InputStream in = c.getInputStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
 	}
 }
