@@ -535,18 +535,22 @@ final class Jobs {
 
 	private Object counts(Req r) {
 		Map<String, Integer> perArea = new LinkedHashMap<>();
+		Map<String, Integer> perIndustry = new LinkedHashMap<>();
 		int total = 0;
 		for (JsonObject j : jobs.values()) {
 			if (live(j)) {
 				perArea.merge(Data.str(j, "faId"), 1, Integer::sum);
+				perIndustry.merge(Data.str(j, "industryId"), 1, Integer::sum);
 				total++;
 			}
 		}
 		if ("allIndustry".equalsIgnoreCase(r.get("type"))) {
+			// Keyed by industry id: the app sends the key back as cboIndustry (come_from "alljobs").
 			JsonObject all = new JsonObject();
-			for (Map.Entry<String, String> a : data.named("functionalAreas").entrySet()) {
-				all.add(a.getKey(), Data.obj("name", a.getValue(), "count", String.valueOf(perArea.getOrDefault(a.getKey(), 0)),
-						"actualName", a.getValue()));
+			for (Map.Entry<String, JsonElement> a : data.masters.getAsJsonObject("industries").entrySet()) {
+				String name = a.getValue().getAsString();
+				all.add(a.getKey(), Data.obj("name", name, "count", String.valueOf(perIndustry.getOrDefault(a.getKey(), 0)),
+						"actualName", name));
 			}
 			return Data.obj("allIndustryJobsCount", all);
 		}

@@ -769,10 +769,6 @@ public class SearchResultActivityNew extends BaseActivity {
                     }
                 } else {
                     ArrayList<SearchResultDTO> mList = mSearchResultListDto.getmSearchResultList();
-                    int size = mList.size();
-                    for (int i = 0; i < size; i++) {
-                        mSearchResultList.add(mList.get(i));
-                    }
                     mAdapter.addmSearchListData(mList);
                 }
 
