@@ -1,9 +1,11 @@
 // Stand-in for Firebase Dynamic Links' FirebaseDynamicLinks (firebase-dynamic-links), written for this
-// app's build: there is no link server here, so no intent carries a pending link and a "short" link is the
-// link the app gives (see DynamicLink.Builder). Results come back as completed Tasks.
+// app's build: there is no link server here, so only a long dynamic link that opened the app (its deep link in
+// the "link" parameter) is read, and a "short" link is the link the app gives (see DynamicLink.Builder).
+// Results come back as completed Tasks.
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -22,9 +24,11 @@ public class FirebaseDynamicLinks {
         return instance;
     }
 
-    /** The link that opened the app through the link service: none here, so the result is null. */
+    /** The deep link of the long dynamic link that opened the app; null when the intent carries none. */
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
-        return Tasks.forResult(null);
+        Uri data = intent == null ? null : intent.getData();
+        String link = data == null || data.isOpaque() ? null : data.getQueryParameter("link");
+        return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(Uri.parse(link)));
     }
 
     public DynamicLink.Builder createDynamicLink() {

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Dynamic Links' PendingDynamicLinkData (firebase-dynamic-links), written for this
-// app's build: the link that opened the app. The stand-in service never has one (see FirebaseDynamicLinks).
+// app's build: the deep link that opened the app (see FirebaseDynamicLinks).
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;

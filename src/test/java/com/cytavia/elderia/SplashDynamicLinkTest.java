@@ -1,0 +1,54 @@
+package com.cytavia.elderia;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.cytavia.elderia.jobbuzz.JobDetailActivitys;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.TestServer;
+import stubserver.TestUsers;
+
+/** J17: the dynamic link check of SplashActivity opens the linked job. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashDynamicLinkTest {
+
+	@Before
+	public void startServer() throws Exception {
+		TestServer.start();
+	}
+
+	@After
+	public void stopServer() {
+		TestServer.stop();
+	}
+
+	@Test
+	public void aDynamicLinkToAJobOpensThatJob() {
+		String job = "https://www.careerhub.example/candidate/JobDetailView.html?adId=70009&bc=EXT&from=submit&searchName=inner";
+		Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.careerhub.example/?link=" + Uri.encode(job) + "&apn=com.cytavia.elderia"));
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, open).setup();
+		splash.pause().stop();
+		ShadowLooper.idleMainLooper();
+
+		Intent next = shadowOf(splash.get()).getNextStartedActivity();
+		assertEquals(JobDetailActivitys.class.getName(), next.getComponent().getClassName());
+		assertEquals("70009", next.getStringExtra("JobId"));
+		JobDetailActivitys jd = Robolectric.buildActivity(JobDetailActivitys.class, next).setup().get();
+		TextView title = jd.findViewById(R.id.job_title);
+		TestUsers.idleUntil(() -> title.getText().length() > 0);
+		assertEquals("Senior Sales Executive", title.getText().toString());
+	}
+}
