@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytavia.elderia.LandingActivity;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.SearchResultActivityNew;
 
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +48,14 @@ public class SearchActivityTest {
 		TestServer.stop();
 	}
 
+	/** The search screen as a guest opens it: the search box of the landing screen. */
 	private static SearchActivity open() {
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+		landing.findViewById(R.id.search_edit_box).performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Intent intent = shadowOf(landing).getNextStartedActivity();
+		assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		return search;
 	}
