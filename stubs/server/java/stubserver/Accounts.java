@@ -236,6 +236,7 @@ final class Accounts {
 		p.addProperty("loginEmail", email);
 		p.addProperty("communicationEmail", email);
 		p.addProperty("mobileNumber", mobile);
+		p.addProperty("lastName", r.get("lastName"));
 		p.addProperty("mobileCountryCode", code.isEmpty() ? "+91" : code);
 		applyRegistrationFields(u, r);
 		p.addProperty("usrAdNetStatus", u.netStatus);

@@ -29,7 +29,7 @@ final class Masters {
 		routes.put(API + "getcategorisedmaster.json", r -> data.flat("qualifications"));
 		routes.put(API + "getfunctionalaosmaster.json", r -> byFunctionalArea("specialisations", r.get("funcArea", "functionalAreaId")));
 		routes.put(API + "getEmploymentStatus.json", r -> data.flat("employmentStatus"));
-		routes.put(API + "getrolemaster.json", r -> byFunctionalArea("roles", r.get("funcArea", "functionalAreaId")));
+		routes.put(API + "getrolemaster.json", r -> roles(r.get("funcArea", "functionalAreaId")));
 		routes.put(API + "getindustrymaster.json", r -> industries());
 		routes.put(API + "getUgDegreeMaster.json", r -> data.flat("ugDegrees"));
 		routes.put(API + "getPgDegreeMaster.json", r -> data.flat("pgDegrees"));
@@ -111,6 +111,26 @@ final class Masters {
 			if (wanted.isEmpty() || wanted.contains(e.getKey())) {
 				for (Map.Entry<String, JsonElement> item : e.getValue().getAsJsonObject().entrySet()) {
 					out.add(item.getKey(), item.getValue());
+				}
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * The roles of the given functional areas as the current-role screen reads them: a heading per functional area
+	 * ("<faId>": its name, not selectable) followed by its roles, keyed "<faId>-0-<roleId>" (three parts: selectable).
+	 */
+	private JsonObject roles(String funcAreas) {
+		JsonObject out = new JsonObject();
+		Map<String, String> names = data.named("functionalAreas");
+		for (Map.Entry<String, JsonElement> role : byFunctionalArea("roles", funcAreas).entrySet()) {
+			for (Map.Entry<String, JsonElement> fa : data.flat("roles").entrySet()) {
+				if (fa.getValue().getAsJsonObject().has(role.getKey())) {
+					if (!out.has(fa.getKey())) {
+						out.addProperty(fa.getKey(), names.getOrDefault(fa.getKey(), fa.getKey()));
+					}
+					out.add(fa.getKey() + "-0-" + role.getKey(), role.getValue());
 				}
 			}
 		}
