@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cytavia.driveapis.googleDrive.FilePickerActivity;
 import com.cytavia.elderia.FileBrowserActivity;
@@ -92,11 +93,13 @@ public class EditEducationAndResumeTest {
 	}
 
 	@Test
-	public void otherDetailsWithoutPassportAnswerShowTheirMessage() throws Exception {
+	public void passportWithoutExpiryYearShowsItsMessage() throws Exception {
 		EditOtherDetailsActivity screen = profile.open(R.id.other_detcollapsexepand, EditOtherDetailsActivity.class);
 		ProfileScreens.settle();
+		assertEquals("Yes", ((TextView) screen.findViewById(R.id.passport_availbility)).getText().toString());
 		screen.findViewById(R.id.submit_btn).performClick();
-		assertEquals("Please select passport availbility", ShadowToast.getTextOfLatestToast());
+		assertEquals("Enter passport expire year", ((EditText) screen.findViewById(R.id.passport_exp_yr)).getError().toString());
+		assertFalse(screen.isFinishing());
 	}
 
 	@Test

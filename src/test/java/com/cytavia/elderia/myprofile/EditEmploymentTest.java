@@ -63,6 +63,7 @@ public class EditEmploymentTest {
 		assertEquals(7, saved.get("workExpInYear").getAsInt());
 		assertEquals(4, saved.get("workExpInMonth").getAsInt());
 		assertEquals("12", saved.get("lacSalary").getAsString());
+		profile.backToProfile(screen, R.id.total_experience, "7.4");
 	}
 
 	@Test
@@ -80,6 +81,7 @@ public class EditEmploymentTest {
 		((EditText) screen.findViewById(R.id.designation)).setText("Lead Developer");
 		ProfileScreens.save(screen, R.id.submit_btn);
 		assertTrue(designations(), designations().contains("Acme Ltd:Lead Developer;"));
+		profile.backToProfile(screen, R.id.current_designation, "Lead Developer");
 	}
 
 	@Test

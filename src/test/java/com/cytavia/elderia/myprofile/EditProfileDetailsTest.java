@@ -44,6 +44,7 @@ public class EditProfileDetailsTest {
 		((EditText) screen.findViewById(R.id.email_edit)).setText(changed);
 		ProfileScreens.save(screen, R.id.login_btn);
 		assertEquals(changed, profile.serverProfile().get("communicationEmail").getAsString());
+		profile.backToProfile(screen, R.id.user_email, changed);
 	}
 
 	@Test
@@ -68,6 +69,7 @@ public class EditProfileDetailsTest {
 		assertEquals("Iyer", saved.get("lastName").getAsString());
 		assertEquals("f", saved.get("gender").getAsString());
 		assertTrue(saved.get("dateOfBirth").getAsString().startsWith("May 10, 1990"));
+		profile.backToProfile(screen, R.id.user_name_pd, "Meera Iyer");
 	}
 
 	@Test

@@ -74,6 +74,13 @@ public final class ProfileScreens {
 		}
 	}
 
+	/** Hands the closed screen's result back to the profile tab, as Android does, and waits until the tab shows the text. */
+	public void backToProfile(Activity screen, int view, String shown) {
+		shadowOf(home).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		TextView text = home.findViewById(view);
+		TestUsers.idleUntil(() -> text.getText().toString().contains(shown));
+	}
+
 	/** Waits for the selection dialog that a tap opened, and taps its n-th selectable row that is not an "Other". */
 	public static String pick(int n) {
 		TestUsers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

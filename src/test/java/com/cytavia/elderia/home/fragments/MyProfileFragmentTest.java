@@ -29,6 +29,7 @@ import com.util.AppPreference;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestServer;
@@ -85,6 +87,7 @@ public class MyProfileFragmentTest {
 		Intent gallery = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		shadowOf(home).receiveResult(gallery, -1, new Intent().setData(Uri.fromFile(image)));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		TestUsers.idleUntil(() -> {
 			Intent next = shadowOf(home).peekNextStartedActivity();
 			return next != null && ImageCropActivity.class.getName().equals(next.getComponent().getClassName());
