@@ -8,7 +8,7 @@ framework=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
 aars=$target/aars
 rm -rf "$aars" "$target/generated-sources/r"
-mkdir -p "$aars" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+mkdir -p "$aars" "$target/classes" "$target/test-libs" "$target/generated-sources/r"
 
 main=$(tr ':' '\n' < "$target/aars-main.txt")
 res_args=()
@@ -38,7 +38,7 @@ for aar in $main; do
 done
 # AARs that only the tests use (androidx.test's, which Robolectric brings).
 for aar in $(tr ':' '\n' < "$target/aars-test.txt"); do
-  grep -qxF "$aar" <<< "$main" || unpack "$aar" "$target/test-classes" > /dev/null
+  grep -qxF "$aar" <<< "$main" || unpack "$aar" "$target/test-libs" > /dev/null
 done
 
 assets=()
