@@ -41,8 +41,10 @@ public class ShareJobTest {
 		assertEquals(JobDetailActivitys.class.getName(),
 				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
 		JobDetailActivitys jd = Robolectric.buildActivity(JobDetailActivitys.class, view).setup().get();
-		TextView title = jd.findViewById(R.id.job_title);
-		TestUsers.idleUntil(() -> title.getText().length() > 0);
+		TestUsers.idleUntil(() -> {
+			TextView title = jd.findViewById(R.id.job_title);
+			return title != null && title.getText().length() > 0;
+		});
 		return jd;
 	}
 
