@@ -29,6 +29,8 @@ final class Accounts {
 	/** The app's installed version is always current: no newer master-data version is published. */
 	static final int PUBLISHED_VERSION = 0;
 	private static final long DAY = 24L * 60 * 60 * 1000;
+	static final String HIBERNATE_ON = "On: my profile is hidden from recruiters";
+	static final String HIBERNATE_OFF = "Off: my profile is visible";
 
 	/** One message, profile view or notification of a user. */
 	static final class Message {
@@ -169,7 +171,8 @@ final class Accounts {
 		}));
 		routes.put(API + "getmailersetting.json", r -> withUser(r, u -> Data.obj("userSubscriptionDetail", u.mailer.deepCopy())));
 		routes.put(API + "updatemailersetting.json", this::updateMailer);
-		routes.put(API + "gethibernatestatus.json", r -> withUser(r, u -> Data.obj("hibernateStatus", u.hibernate, "hibernateTill", u.hibernateUntil)));
+		// The modes the user can choose: key = the hibernateMode that sethibernatemode takes, value = its label.
+		routes.put(API + "gethibernatestatus.json", r -> withUser(r, u -> Data.obj("Y", HIBERNATE_ON, "N", HIBERNATE_OFF)));
 		routes.put(API + "sethibernatemode.json", this::setHibernate);
 		routes.put(API + "getmasterdataversion.json", r -> Data.obj("version", String.valueOf(PUBLISHED_VERSION)));
 		routes.put(API + "inbox-message.html", this::inbox);
@@ -435,8 +438,9 @@ final class Accounts {
 			}
 			u = byMail;
 		} else {
+			// The settings screen sends the token and the new password only; a current password is checked when sent.
 			String old = plus(r.get("oldPassword", "currentPassword", "oldPwd"));
-			if (!u.password.equals(old)) {
+			if (!old.isEmpty() && !u.password.equals(old)) {
 				return Data.obj("invalid", "Current password is incorrect");
 			}
 		}

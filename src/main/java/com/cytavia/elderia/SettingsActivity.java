@@ -306,18 +306,23 @@ public class SettingsActivity extends BaseActivity {
                     dialogDataDTO.setDataString(values.get(i));
                     dialogDataDTO.setSelectable(true);
                     arrayListHibernate.add(dialogDataDTO);
+                    // The stored status is a mode id; it is shown by its label.
+                    if (keys.get(i).equalsIgnoreCase(prefManager.getString("hibernate_status"))) {
+                        showHibernateStatus(values.get(i));
+                    }
                 }
             }
         }
     };
 
-    private String mHibernateChoice;
+    private String mHibernateChoice, mHibernateChoiceId;
 
     ShowValue msetTextHibernate = new ShowValue() {
 
         @Override
         public void setText(String name, String id, String type) {
             mHibernateChoice = name;
+            mHibernateChoiceId = id;
             setHibernate(id);
         }
     };
@@ -338,6 +343,7 @@ public class SettingsActivity extends BaseActivity {
             if (bean != null) {
                 Boolean sucessFlag = ((HibernateDTO) bean).getSucessFlag();
                 if (sucessFlag != null && sucessFlag) {
+                    prefManager.putString("hibernate_status", mHibernateChoiceId);
                     showHibernateStatus(mHibernateChoice);
                     Utility.showToast(mThisActivity, "Updated successfully");
                 } else {
