@@ -240,6 +240,8 @@ final class Accounts {
 		p.addProperty("communicationEmail", email);
 		p.addProperty("mobileNumber", mobile);
 		p.addProperty("mobileCountryCode", code.isEmpty() ? "+91" : code);
+		// Not asked at registration; the profile always carries it (the home tab reads it unchecked).
+		p.addProperty("gender", "");
 		applyRegistrationFields(u, r);
 		p.addProperty("usrAdNetStatus", u.netStatus);
 		u.verificationCode = String.valueOf(100000 + ThreadLocalRandom.current().nextInt(900000));
@@ -296,8 +298,15 @@ final class Accounts {
 		}
 		String degree = r.get("categorisedDegree", "highestQualification");
 		if (!degree.isEmpty()) {
-			p.addProperty("highestQualification", r.get("highestQualification", "categorisedDegree"));
-			JsonObject edu = Data.obj("adId", String.valueOf(u.adId), "courseId", degree,
+			String level = r.get("highestQualification", "categorisedDegree");
+			// RegistrationCompleteActivity sends back the "courseClassId-courseId" that it reads from gradList.
+			int dash = degree.indexOf('-');
+			if (dash > 0) {
+				level = degree.substring(0, dash);
+				degree = degree.substring(dash + 1);
+			}
+			p.addProperty("highestQualification", level);
+			JsonObject edu = Data.obj("adId", String.valueOf(u.adId), "courseClassId", level, "courseId", degree,
 					"courseName", Data.str(data.masters.get("ugDegrees"), degree).isEmpty()
 							? Data.str(data.masters.get("qualifications"), degree) : Data.str(data.masters.get("ugDegrees"), degree));
 			JsonArray grads = new JsonArray();
