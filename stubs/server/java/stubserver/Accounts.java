@@ -29,6 +29,8 @@ final class Accounts {
 	/** The app's installed version is always current: no newer master-data version is published. */
 	static final int PUBLISHED_VERSION = 0;
 	private static final long DAY = 24L * 60 * 60 * 1000;
+	static final String HIBERNATE_ON = "On: my profile is hidden from recruiters";
+	static final String HIBERNATE_OFF = "Off: my profile is visible";
 
 	/** One message, profile view or notification of a user. */
 	static final class Message {
@@ -169,7 +171,8 @@ final class Accounts {
 		}));
 		routes.put(API + "getmailersetting.json", r -> withUser(r, u -> Data.obj("userSubscriptionDetail", u.mailer.deepCopy())));
 		routes.put(API + "updatemailersetting.json", this::updateMailer);
-		routes.put(API + "gethibernatestatus.json", r -> withUser(r, u -> Data.obj("hibernateStatus", u.hibernate, "hibernateTill", u.hibernateUntil)));
+		// The modes the user can choose: key = the hibernateMode that sethibernatemode takes, value = its label.
+		routes.put(API + "gethibernatestatus.json", r -> withUser(r, u -> Data.obj("Y", HIBERNATE_ON, "N", HIBERNATE_OFF)));
 		routes.put(API + "sethibernatemode.json", this::setHibernate);
 		routes.put(API + "getmasterdataversion.json", r -> Data.obj("version", String.valueOf(PUBLISHED_VERSION)));
 		routes.put(API + "inbox-message.html", this::inbox);
@@ -238,6 +241,8 @@ final class Accounts {
 		p.addProperty("mobileNumber", mobile);
 		p.addProperty("lastName", r.get("lastName"));
 		p.addProperty("mobileCountryCode", code.isEmpty() ? "+91" : code);
+		// Not asked at registration; the profile always carries it (the home tab reads it unchecked).
+		p.addProperty("gender", "");
 		applyRegistrationFields(u, r);
 		p.addProperty("usrAdNetStatus", u.netStatus);
 		u.verificationCode = String.valueOf(100000 + ThreadLocalRandom.current().nextInt(900000));
@@ -294,8 +299,15 @@ final class Accounts {
 		}
 		String degree = r.get("categorisedDegree", "highestQualification");
 		if (!degree.isEmpty()) {
-			p.addProperty("highestQualification", r.get("highestQualification", "categorisedDegree"));
-			JsonObject edu = Data.obj("adId", String.valueOf(u.adId), "courseId", degree,
+			String level = r.get("highestQualification", "categorisedDegree");
+			// RegistrationCompleteActivity sends back the "courseClassId-courseId" that it reads from gradList.
+			int dash = degree.indexOf('-');
+			if (dash > 0) {
+				level = degree.substring(0, dash);
+				degree = degree.substring(dash + 1);
+			}
+			p.addProperty("highestQualification", level);
+			JsonObject edu = Data.obj("adId", String.valueOf(u.adId), "courseClassId", level, "courseId", degree,
 					"courseName", Data.str(data.masters.get("ugDegrees"), degree).isEmpty()
 							? Data.str(data.masters.get("qualifications"), degree) : Data.str(data.masters.get("ugDegrees"), degree));
 			JsonArray grads = new JsonArray();
@@ -436,8 +448,9 @@ final class Accounts {
 			}
 			u = byMail;
 		} else {
+			// The settings screen sends the token and the new password only; a current password is checked when sent.
 			String old = plus(r.get("oldPassword", "currentPassword", "oldPwd"));
-			if (!u.password.equals(old)) {
+			if (!old.isEmpty() && !u.password.equals(old)) {
 				return Data.obj("invalid", "Current password is incorrect");
 			}
 		}
