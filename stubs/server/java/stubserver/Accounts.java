@@ -817,15 +817,16 @@ final class Accounts {
 	}
 
 	/** Names of the users whose current employer (employment details) is that company. */
-	synchronized List<String> employeesOf(String company) {
-		List<String> out = new ArrayList<>();
+	/** The profiles of the members whose current employer is this company. */
+	synchronized List<JsonObject> employeesOf(String company) {
+		List<JsonObject> out = new ArrayList<>();
 		for (User u : users.values()) {
 			JsonElement list = u.profile.get("employmentDetailList");
 			if (list != null && list.isJsonArray()) {
 				for (JsonElement e : list.getAsJsonArray()) {
 					if (Data.str(e, "organizationName").equalsIgnoreCase(company) && !"0".equals(Data.str(e, "isCurrentEmployer"))) {
-						String n = Data.str(u.profile, "firstName");
-						out.add(n.isEmpty() ? "A member" : n);
+						out.add(u.profile);
+						break;
 					}
 				}
 			}

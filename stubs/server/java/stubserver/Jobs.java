@@ -289,7 +289,7 @@ final class Jobs {
 	private Object details(Req r) {
 		JsonObject j = job(r.get("jobId", "adId"));
 		if (j == null) {
-			return Data.obj("status", "404", "message", "Job not found");
+			throw new java.util.NoSuchElementException("Job not found");
 		}
 		Accounts.User u = accounts.byToken(r.token());
 		int id = j.get("adId").getAsInt();
@@ -321,7 +321,8 @@ final class Jobs {
 				"compId", String.valueOf(j.get("companyId").getAsInt()));
 		JsonObject details = Data.obj("eJobId", String.valueOf(id), "jobDetailBean", bean,
 				"jobInsight", Data.obj("data", Data.obj("vc", vc, "ac", appliedCount(id))),
-				"reviewCount", reviews == null ? 0 : reviews.reviewCount(j.get("companyId").getAsInt()), "applyReferral", "",
+				"reviewCount", reviews == null ? 0 : reviews.reviewCount(j.get("companyId").getAsInt()),
+				"applyReferral", accounts.employeesOf(Data.str(c, "name")).isEmpty() ? "" : "referral",
 				"compOverAllRating", reviews == null ? 0 : reviews.rating(j.get("companyId").getAsInt()),
 				"companyInterventionApplicable", INTERVENTION_INDUSTRIES.contains(Data.str(j, "industryId")));
 		return Data.obj("jobDetails", details);
@@ -331,7 +332,7 @@ final class Jobs {
 		return accounts.withUser(r, u -> applyFor(u, job(r.get("jobId", "adId", "jobTxtAdId"))));
 	}
 
-	private JsonObject applyFor(Accounts.User u, JsonObject j) {
+	JsonObject applyFor(Accounts.User u, JsonObject j) {
 		if (j == null || !live(j)) {
 			return Data.obj("id", "-1", "extJobUrl", "", "message", j == null ? "Job not found" : "This job has expired");
 		}
@@ -362,11 +363,11 @@ final class Jobs {
 					&& (missing(u.profile, "workExpInYear") || missing(u.profile, "lacSalary") || !u.profile.has("resumeUploaded"));
 			JsonArray elements = new JsonArray();
 			if (needs) {
-				elements.add(Data.obj("fieldName", "workExp", "fieldLabel", "Total experience", "fieldHints", "Years and months",
+				elements.add(Data.obj("fieldName", "workExpInYear", "fieldLabel", "Total experience", "fieldHints", "Years",
 						"fieldValue", Data.str(u.profile, "workExpInYear"), "validation", Data.obj("mandatory", true)));
-				elements.add(Data.obj("fieldName", "salary", "fieldLabel", "Current salary", "fieldHints", "Lacs and thousands",
+				elements.add(Data.obj("fieldName", "lacSalary", "fieldLabel", "Current salary", "fieldHints", "Lacs",
 						"fieldValue", Data.str(u.profile, "lacSalary"), "validation", Data.obj("mandatory", true)));
-				elements.add(Data.obj("fieldName", "resume", "fieldLabel", "Resume", "fieldHints", "Upload your resume",
+				elements.add(Data.obj("fieldName", "upfile", "fieldLabel", "Resume", "fieldHints", "Upload your resume",
 						"fieldValue", "", "validation", Data.obj("mandatory", !u.profile.has("resumeUploaded"))));
 			}
 			return Data.obj("companyInterventionRequired", needs, "transcribedJobAutoApply", false,
@@ -391,9 +392,9 @@ final class Jobs {
 				u.resumeTime = System.currentTimeMillis();
 				p.addProperty("resumeUploaded", true);
 			}
-			JsonObject res = applyFor(u, job(r.get("jobTxtAdId", "adId", "jobId")));
-			boolean ok = !"-1".equals(Data.str(res, "id"));
-			return Data.obj("status", ok ? "success" : "failure", "message", Data.str(res, "message"),
+			// Only the profile is updated here: on success the app sends the apply itself (TJ_APPLY).
+			boolean ok = job(r.get("jobTxtAdId", "jobId")) != null;
+			return Data.obj("status", ok ? "success" : "failure", "message", ok ? "Profile updated" : "Job not found",
 					"basicInfo", accounts.basicInfo(u), "profileDetails", p.deepCopy());
 		});
 	}

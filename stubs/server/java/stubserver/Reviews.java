@@ -800,6 +800,8 @@ final class Reviews {
 			return "false";
 		}
 		referrals.computeIfAbsent(r.get("jid").trim(), k -> new LinkedHashSet<>()).add(u.email);
+		// The referral request is the application: the job counts as applied for the user.
+		accounts.jobs.applyFor(u, accounts.jobs.job(r.get("jid")));
 		return "true";
 	}
 
@@ -814,11 +816,24 @@ final class Reviews {
 			return Data.obj("status", "failure", "message", "Job not found");
 		}
 		JsonObject c = companies.get(job.get("companyId").getAsInt());
-		List<String> employees = accounts.employeesOf(Data.str(c, "name"));
+		// ApplyByReferral reads referralUsersNo, status and the pool counted by designation and by experience.
+		List<JsonObject> employees = accounts.employeesOf(Data.str(c, "name"));
+		Map<String, Integer> designations = new LinkedHashMap<>();
+		Map<String, Integer> experience = new LinkedHashMap<>();
+		for (JsonObject p : employees) {
+			String title = Data.str(p, "title");
+			designations.merge(title.isEmpty() ? "Employee" : title, 1, Integer::sum);
+			int years = Data.num(p, "workExpInYear");
+			experience.merge(years < 2 ? "0-2 Yrs" : years < 5 ? "2-5 Yrs" : years < 10 ? "5-10 Yrs" : "10+ Yrs", 1, Integer::sum);
+		}
+		JsonObject designationMap = new JsonObject();
+		designations.forEach((k, v) -> designationMap.addProperty(k, String.valueOf(v)));
+		JsonObject experienceMap = new JsonObject();
+		experience.forEach((k, v) -> experienceMap.addProperty(k, String.valueOf(v)));
 		Accounts.User u = accounts.byToken(r.token());
 		Set<String> asked = referrals.getOrDefault(Data.str(job, "adId"), Set.of());
-		return Data.obj("status", "success", "companyName", Data.str(c, "name"), "poolSize", employees.size(), "referrers", employees,
-				"requested", u != null && asked.contains(u.email));
+		return Data.obj("status", "success", "companyName", Data.str(c, "name"), "referralUsersNo", String.valueOf(employees.size()),
+				"designationMap", designationMap, "experienceMap", experienceMap, "requested", u != null && asked.contains(u.email));
 	}
 
 	// ---------------------------------------------------------------- home cards (api host)

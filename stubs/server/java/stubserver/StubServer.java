@@ -121,6 +121,13 @@ public final class StubServer {
 					type = "text/plain; charset=utf-8";
 				}
 			}
+		} catch (java.util.NoSuchElementException e) {
+			// An id the server does not hold: the app's Volley client reports it as an error.
+			status = 404;
+			JsonObject o = new JsonObject();
+			o.addProperty("status", "404");
+			o.addProperty("message", e.getMessage());
+			body = GSON.toJson(o);
 		} catch (Exception e) {
 			status = 500;
 			JsonObject o = new JsonObject();

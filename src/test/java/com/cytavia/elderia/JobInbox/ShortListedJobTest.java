@@ -1,0 +1,84 @@
+package com.cytavia.elderia.JobInbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cytavia.database.CreateDatabase;
+import com.cytavia.elderia.R;
+import com.cytavia.elderia.home.Home;
+import com.cytavia.elderia.jobbuzz.ApplyJobTest;
+import com.cytavia.elderia.jobbuzz.JobDetailActivitys;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.TestServer;
+import stubserver.TestUsers;
+
+/** J16, logged in: the Jobs tab's Shortlisted list; the guest's shortlist is sent up first. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortListedJobTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	private static ShortListedJob shortlisted(Home home) {
+		Fragment inbox = home.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+		for (Fragment f : inbox.getChildFragmentManager().getFragments()) {
+			if (f instanceof ShortListedJob) {
+				return (ShortListedJob) f;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theGuestsShortlistIsSentUpAndListedAndOpensAJob() throws Exception {
+		ApplyJobTest.open("70005").findViewById(R.id.shortlist_icon).performClick();
+		ApplyJobTest.open("70012").findViewById(R.id.shortlist_icon).performClick();
+		String token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "j" + System.nanoTime() + "@example.com");
+
+		ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+		Home home = controller.get();
+		((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_jobs);
+		TestUsers.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
+		TabLayout tabs = home.findViewById(R.id.tab_layout);
+		tabs.getTabAt(5).select();
+		TestUsers.idleUntil(() -> shortlisted(home) != null && shortlisted(home).getView() != null);
+		TestUsers.idleUntil(() -> new CreateDatabase(home).getShortListJobs() == null);
+		String onServer = TestUsers.get("/candidate/shortlistedjobs.json?token=" + token + "&source=TJANDRD").toString();
+		assertTrue(onServer, onServer.contains("\"addId\":\"70005\"") && onServer.contains("\"addId\":\"70012\""));
+
+		controller.pause().resume();
+		ListView list = shortlisted(home).getView().findViewById(R.id.data_list);
+		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		list.getAdapter().getView(1, null, list);
+		list.performItemClick(null, 1, 1);
+		Intent job = shadowOf(home).getNextStartedActivity();
+		while (job != null && !JobDetailActivitys.class.getName().equals(job.getComponent().getClassName())) {
+			job = shadowOf(home).getNextStartedActivity();
+		}
+		assertEquals(JobDetailActivitys.class.getName(), job.getComponent().getClassName());
+	}
+}

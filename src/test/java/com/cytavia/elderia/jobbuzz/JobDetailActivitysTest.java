@@ -1,0 +1,68 @@
+package com.cytavia.elderia.jobbuzz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cytavia.elderia.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.TestServer;
+import stubserver.TestUsers;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobDetailActivitysTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	private static JobDetailActivitys open(String jobId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivitys.class);
+		intent.putExtra("JobId", jobId);
+		intent.putExtra("mPageName", "Search Result");
+		JobDetailActivitys jd = Robolectric.buildActivity(JobDetailActivitys.class, intent).setup().get();
+		TestUsers.idleUntil(() -> jd.findViewById(R.id.job_title) != null || jd.isFinishing());
+		return jd;
+	}
+
+	@Test
+	public void showsTheJobFromTheServer() {
+		JobDetailActivitys jd = open("70001");
+		assertEquals("Junior Software Developer", ((TextView) jd.findViewById(R.id.job_title)).getText().toString());
+		assertEquals(View.VISIBLE, jd.findViewById(R.id.apply_view).getVisibility());
+		assertEquals(View.GONE, jd.findViewById(R.id.expireJobTitle).getVisibility());
+	}
+
+	@Test
+	public void anExpiredJobShowsExpiredWithoutApply() {
+		JobDetailActivitys jd = open("70006");
+		assertEquals(View.VISIBLE, jd.findViewById(R.id.expireJobTitle).getVisibility());
+		assertEquals(View.GONE, jd.findViewById(R.id.apply_view).getVisibility());
+	}
+
+	@Test
+	public void anUnknownJobSaysNoDataFoundAndCloses() {
+		JobDetailActivitys jd = open("1");
+		assertTrue(jd.isFinishing());
+		assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+	}
+}
