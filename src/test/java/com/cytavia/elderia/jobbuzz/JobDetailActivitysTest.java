@@ -8,7 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytavia.elderia.JobInbox.AppliedBySimilarProfileJD;
 import com.cytavia.elderia.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +55,21 @@ public class JobDetailActivitysTest {
 		assertEquals("Junior Software Developer", ((TextView) jd.findViewById(R.id.job_title)).getText().toString());
 		assertEquals(View.VISIBLE, jd.findViewById(R.id.apply_view).getVisibility());
 		assertEquals(View.GONE, jd.findViewById(R.id.expireJobTitle).getVisibility());
+		// The "Job detail" tab: the fields of the job from the server.
+		String description = ((TextView) jd.findViewById(R.id.job_description)).getText().toString();
+		assertTrue(description, description.length() > 20);
+		assertTrue(((TextView) jd.findViewById(R.id.job_type)).getText().toString().contains("|"));
+
+		// The "Similar jobs" tab lists the server's jobs like this one.
+		((TabLayout) jd.findViewById(R.id.indicator)).getTabAt(1).select();
+		AppliedBySimilarProfileJD similar = null;
+		for (Fragment f : jd.getSupportFragmentManager().getFragments()) {
+			if (f instanceof AppliedBySimilarProfileJD) {
+				similar = (AppliedBySimilarProfileJD) f;
+			}
+		}
+		RecyclerView list = similar.getView().findViewById(R.id.recyclerview);
+		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
 	}
 
 	@Test
