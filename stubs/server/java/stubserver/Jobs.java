@@ -438,6 +438,7 @@ final class Jobs {
 	private JsonObject jobList(List<Integer> ids, Req r, int totalApplied) {
 		int count = Math.max(1, r.getInt(10, "count"));
 		int page = Math.max(1, r.getInt(1, "sequence"));
+		Accounts.User u = accounts.byToken(r.token());
 		JsonArray list = new JsonArray();
 		for (int i = (page - 1) * count; i < Math.min(ids.size(), page * count); i++) {
 			JsonObject j = jobs.get(ids.get(i));
@@ -449,7 +450,7 @@ final class Jobs {
 					"industryValue", Data.str(j, "industryValue"), "minSalary", Data.str(j, "salaryMin"), "maxSalary", Data.str(j, "salaryMax"),
 					"salaryFormat", "Lacs", "companyName", Data.str(j, "companyName"), "resultCount", ids.size(),
 					"newlyPosted", j.get("postedDaysAgo").getAsInt() <= 3, "externalJobs", j.get("external").getAsBoolean(),
-					"clippedAdid", false, "viewedJobs", views.containsKey(id), "companyLogo", "", "roleMapId", Data.str(j, "roleId"),
+					"clippedAdid", u != null && accounts.hasShortlisted(u, id), "viewedJobs", views.containsKey(id), "companyLogo", "", "roleMapId", Data.str(j, "roleId"),
 					"jobFunction", Data.str(j, "jobFunction"), "isClosingToday", !live(j), "isBestTimeToApply", j.get("postedDaysAgo").getAsInt() <= 7));
 		}
 		JsonObject out = Data.obj("jobsResultBean", Data.obj("jobList", list, "listSize", ids.size()));
