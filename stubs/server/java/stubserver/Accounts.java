@@ -463,6 +463,8 @@ final class Accounts {
 		return withUser(r, u -> {
 			JsonObject p = u.profile.deepCopy();
 			p.addProperty("usrAdNetStatus", u.netStatus);
+			// A resume older than 90 days asks for a new one before an apply (InterventionActivity).
+			p.addProperty("applyInterventionRequired", u.resumeTime != 0 && System.currentTimeMillis() - u.resumeTime > 90L * 24 * 60 * 60 * 1000);
 			if (!"11".equals(u.netStatus)) {
 				return Data.obj("profileDetails", "inCompleteProfile", "userObject", p);
 			}

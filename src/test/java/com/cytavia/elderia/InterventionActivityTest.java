@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.cytavia.elderia.jobbuzz.ApplyJobTest;
 import com.cytavia.elderia.jobbuzz.JobDetailActivitys;
+import com.cytavia.model.JsonApiPostResumeFormBean;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.util.AppPreference;
 
@@ -40,10 +42,13 @@ public class InterventionActivityTest {
 	public void setUp() throws Exception {
 		TestServer.start();
 		token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "i" + System.nanoTime() + "@example.com");
-		// What Home caches after the login: the profile from the server under "usersemp".
-		JsonObject profile = TestUsers.get("/candidate/getuserprofile.json?tokenId=" + token + "&source=TJANDRD");
-		AppPreference.getInstance(RuntimeEnvironment.getApplication()).putString("usersemp",
-				profile.getAsJsonObject("profileDetails").toString());
+		// What the profile screen keeps after loading the profile from the server: the profile under
+		// "usersemp", and the flags that Utility.checkOldUser sets from it.
+		JsonObject profile = TestUsers.get("/candidate/getuserprofile.json?tokenId=" + token + "&source=TJANDRD")
+				.getAsJsonObject("profileDetails");
+		AppPreference pref = AppPreference.getInstance(RuntimeEnvironment.getApplication());
+		pref.putString("usersemp", profile.toString());
+		Utility.checkOldUser(new Gson().fromJson(profile, JsonApiPostResumeFormBean.class), pref);
 	}
 
 	@After
@@ -84,6 +89,8 @@ public class InterventionActivityTest {
 		Intent[] form = new Intent[1];
 		InterventionActivity a = openForm(jd, form);
 		pickResume(a);
+		assertEquals("3", ((EditText) a.findViewById(R.id.summary_years_edit)).getText().toString());
+		((EditText) a.findViewById(R.id.lacs_edit)).setText("7");
 		fill(a, "Current salary", "7");
 		a.findViewById(R.id.submit_btn).performClick();
 		TestUsers.idleUntil(a::isFinishing);
@@ -105,6 +112,15 @@ public class InterventionActivityTest {
 		assertEquals("Please select Resume to Upload", ShadowToast.getTextOfLatestToast());
 
 		pickResume(a);
+		EditText years = a.findViewById(R.id.summary_years_edit);
+		years.setText("");
+		a.findViewById(R.id.submit_btn).performClick();
+		assertEquals("Please enter experience in years", ShadowToast.getTextOfLatestToast());
+		years.setText("25");
+		a.findViewById(R.id.submit_btn).performClick();
+		assertEquals("Year value should be between 0-20", ShadowToast.getTextOfLatestToast());
+
+		years.setText("4");
 		fill(a, "Current salary", "");
 		a.findViewById(R.id.submit_btn).performClick();
 		assertEquals("Please enter Current salary", ShadowToast.getTextOfLatestToast());
