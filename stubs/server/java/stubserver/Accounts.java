@@ -818,8 +818,7 @@ final class Accounts {
 		return n;
 	}
 
-	/** Names of the users whose current employer (employment details) is that company. */
-	/** The profiles of the members whose current employer is this company. */
+	/** The profiles of the users whose current employer (employment details) is that company. */
 	synchronized List<JsonObject> employeesOf(String company) {
 		List<JsonObject> out = new ArrayList<>();
 		for (User u : users.values()) {
