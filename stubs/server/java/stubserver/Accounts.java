@@ -477,6 +477,8 @@ final class Accounts {
 		return withUser(r, u -> {
 			JsonObject p = u.profile.deepCopy();
 			p.addProperty("usrAdNetStatus", u.netStatus);
+			// A resume older than 90 days asks for a new one before an apply (InterventionActivity).
+			p.addProperty("applyInterventionRequired", u.resumeTime != 0 && System.currentTimeMillis() - u.resumeTime > 90L * 24 * 60 * 60 * 1000);
 			if (!"11".equals(u.netStatus)) {
 				return Data.obj("profileDetails", "inCompleteProfile", "userObject", p);
 			}
@@ -830,16 +832,16 @@ final class Accounts {
 		return n;
 	}
 
-	/** Names of the users whose current employer (employment details) is that company. */
-	synchronized List<String> employeesOf(String company) {
-		List<String> out = new ArrayList<>();
+	/** The profiles of the users whose current employer (employment details) is that company. */
+	synchronized List<JsonObject> employeesOf(String company) {
+		List<JsonObject> out = new ArrayList<>();
 		for (User u : users.values()) {
 			JsonElement list = u.profile.get("employmentDetailList");
 			if (list != null && list.isJsonArray()) {
 				for (JsonElement e : list.getAsJsonArray()) {
 					if (Data.str(e, "organizationName").equalsIgnoreCase(company) && !"0".equals(Data.str(e, "isCurrentEmployer"))) {
-						String n = Data.str(u.profile, "firstName");
-						out.add(n.isEmpty() ? "A member" : n);
+						out.add(u.profile);
+						break;
 					}
 				}
 			}
