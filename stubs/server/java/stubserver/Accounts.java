@@ -26,8 +26,8 @@ final class Accounts {
 
 	private static final String API = "/candidate/";
 	private static final String NAF = "/naf/";
-	/** The app's installed version is always current: no newer master-data version is published. */
-	static final int PUBLISHED_VERSION = 0;
+	/** The version code published in the store: 0 until a newer build is published (StubServer.publishVersion). */
+	volatile int publishedVersion = 0;
 	private static final long DAY = 24L * 60 * 60 * 1000;
 
 	/** One message, profile view or notification of a user. */
@@ -162,8 +162,8 @@ final class Accounts {
 		routes.put(API + "update-user-modified-time.json", r -> withUser(r, u -> Data.obj("message", "success")));
 		routes.put(API + "user-availablity.json", r -> withUser(r, u -> Data.obj("status", "Y".equals(u.covid) || "N".equals(u.covid) ? "9" : "0")));
 		routes.put(API + "create-user-availablity.json", this::covidSave);
-		routes.put(API + "getFraudBannerShowStatusForMobile.json", r -> withUser(r, u -> Data.obj("showfraudbanner", !u.fraudBannerSeen)));
-		routes.put(API + "updateFraudBannerStatusForMobile.json", r -> withUser(r, u -> {
+		routes.put(API + "getFraudBannerShowStatusForMobile.json", r -> withProfile(r, u -> Data.obj("showfraudbanner", !u.fraudBannerSeen)));
+		routes.put(API + "updateFraudBannerStatusForMobile.json", r -> withProfile(r, u -> {
 			u.fraudBannerSeen = true;
 			return Data.obj("updatebannertracker", true);
 		}));
@@ -171,7 +171,7 @@ final class Accounts {
 		routes.put(API + "updatemailersetting.json", this::updateMailer);
 		routes.put(API + "gethibernatestatus.json", r -> withUser(r, u -> Data.obj("hibernateStatus", u.hibernate, "hibernateTill", u.hibernateUntil)));
 		routes.put(API + "sethibernatemode.json", this::setHibernate);
-		routes.put(API + "getmasterdataversion.json", r -> Data.obj("version", String.valueOf(PUBLISHED_VERSION)));
+		routes.put(API + "getmasterdataversion.json", r -> Data.obj("version", String.valueOf(publishedVersion)));
 		routes.put(API + "inbox-message.html", this::inbox);
 		routes.put(API + "getinboxmessagecount.json", r -> withUser(r, this::inboxCounts));
 		routes.put(API + "showinterest.json", this::showInterest);
@@ -195,6 +195,17 @@ final class Accounts {
 		User u = byToken(r.token());
 		if (u == null) {
 			return Data.obj("status", "401", "message", "Invalid or expired token", "errMsg", "Invalid or expired token");
+		}
+		synchronized (this) {
+			return call.call(u);
+		}
+	}
+
+	/** For calls that name the profile (adId and loginId, as CheckFraudHelper sends them) instead of a token. */
+	Object withProfile(Req r, UserCall call) throws Exception {
+		User u = byEmail(r.get("loginId"));
+		if (u == null || !String.valueOf(u.adId).equals(r.get("adId"))) {
+			return Data.obj("status", "401", "message", "No such profile", "errMsg", "No such profile");
 		}
 		synchronized (this) {
 			return call.call(u);
@@ -463,6 +474,10 @@ final class Accounts {
 		return withUser(r, u -> {
 			JsonObject p = u.profile.deepCopy();
 			p.addProperty("usrAdNetStatus", u.netStatus);
+			if (!p.has("employmentDetailList")) {
+				// A profile without employers has an empty list, not none.
+				p.add("employmentDetailList", new JsonArray());
+			}
 			if (!"11".equals(u.netStatus)) {
 				return Data.obj("profileDetails", "inCompleteProfile", "userObject", p);
 			}

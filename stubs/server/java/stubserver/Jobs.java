@@ -99,7 +99,7 @@ final class Jobs {
 		routes.put(API + "shortlistjobs.json", this::shortlist);
 		routes.put(API + "shortlistedjobs.json", r -> accounts.withUser(r, u -> jobList(new ArrayList<>(u.shortlisted), r, -1)));
 		routes.put(API + "appliedjobs.json", r -> accounts.withUser(r, u -> jobList(new ArrayList<>(u.applied.keySet()), r, u.applied.size())));
-		routes.put(API + "getrecojobs.json", r -> accounts.withUser(r, u -> jobList(ids(matching(u, 50)), r, -1)));
+		routes.put(API + "getrecojobs.json", r -> accounts.withUser(r, u -> jobList(ids(near(matching(u, 50), r.get("gpsLocation"))), r, -1)));
 		routes.put(API + "getsimilarprofileappliedjobs.json", r -> accounts.withUser(r, u -> jobList(accounts.appliedBySimilar(u), r, -1)));
 		routes.put(API + "getsimilarjobs.json", this::similar);
 		routes.put(API + "getjobscountdata.json", this::counts);
@@ -423,6 +423,20 @@ final class Jobs {
 			}
 			return Data.obj("result", added.isEmpty() ? "failure" : "success", "jobIdArray", added, "tokenId", r.token());
 		});
+	}
+
+	/** Jobs around you: given the device's city (gpsLocation), only the jobs in that city. */
+	private static List<JsonObject> near(List<JsonObject> list, String city) {
+		if (city.trim().isEmpty()) {
+			return list;
+		}
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject j : list) {
+			if (Data.str(j, "jobLocation").toLowerCase(Locale.ROOT).contains(city.trim().toLowerCase(Locale.ROOT))) {
+				out.add(j);
+			}
+		}
+		return out;
 	}
 
 	private static List<Integer> ids(List<JsonObject> list) {

@@ -36,10 +36,11 @@ public final class StubServer {
 	private final ExecutorService pool;
 	private final Map<String, Route> routes = new HashMap<>();
 	private final Map<String, Route> prefixRoutes = new HashMap<>();
+	private final Accounts accounts;
 
 	private StubServer(int port) throws IOException {
 		Data data = new Data();
-		Accounts accounts = new Accounts(data);
+		accounts = new Accounts(data);
 		Jobs jobs = new Jobs(data, accounts);
 		accounts.jobs = jobs;
 		new Masters(data).register(routes);
@@ -70,6 +71,11 @@ public final class StubServer {
 	/** http://127.0.0.1:PORT, the value for the app's elderia.baseUrl property. */
 	public String baseUrl() {
 		return "http://127.0.0.1:" + port();
+	}
+
+	/** Publishes a newer build in the store: the version-check service answers its version code from now on. */
+	public void publishVersion(int versionCode) {
+		accounts.publishedVersion = versionCode;
 	}
 
 	public void stop() {
