@@ -465,7 +465,8 @@ final class Jobs {
 					"clippedAdid", false, "viewedJobs", views.containsKey(id), "companyLogo", "", "roleMapId", Data.str(j, "roleId"),
 					"jobFunction", Data.str(j, "jobFunction"), "isClosingToday", !live(j), "isBestTimeToApply", j.get("postedDaysAgo").getAsInt() <= 7));
 		}
-		JsonObject out = Data.obj("jobsResultBean", Data.obj("jobList", list, "listSize", ids.size()));
+		// No results at all come without a jobList, which is how the screens tell an empty inbox.
+		JsonObject out = Data.obj("jobsResultBean", ids.isEmpty() ? Data.obj("listSize", 0) : Data.obj("jobList", list, "listSize", ids.size()));
 		if (totalApplied >= 0) {
 			out.addProperty("totalAppliedJobs", String.valueOf(totalApplied));
 		}
