@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -137,6 +138,29 @@ public class HomeTabFragmentTest {
 		home.findViewById(R.id.navigation_home).performClick();
 		ShadowLooper.idleMainLooper();
 		home.findViewById(R.id.update_btn).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof MyProfileFragment);
+	}
+
+	@Test
+	public void noRecommendationsShowTheEmptyTextWhichOpensTheProfile() throws Exception {
+		// a profile that matches no job: no functional area, location or experience, and a skill no job asks for
+		String email = "x" + System.nanoTime() + "@example.com";
+		String token = TestUsers.post("/candidate/registeruser.json", "source=TJANDRD&emailAdd=" + email + "&password=secret1"
+				+ "&retypePassword=secret1&mobCountCode=%252B91&mobNumber=9876543210&skillSet=Cobol&highestQualification=4")
+				.get("tokenId").getAsString();
+		TestUsers.post("/candidate/completeregistration.json", "source=TJANDRD&tokenId=" + token + "&firstName=Ravi&skillSet=Cobol");
+		AppPreference pref = AppPreference.getInstance(RuntimeEnvironment.getApplication());
+		pref.putString("TOKEN", token);
+		pref.putString("email", email);
+		pref.putString("firstname", "Ravi");
+		pref.putString("userstatus", "11");
+		Home home = openHome();
+		View empty = home.findViewById(R.id.emptyjobs);
+		TestUsers.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, home.findViewById(R.id.recommended_layout).getVisibility());
+
+		empty.performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof MyProfileFragment);
 	}
