@@ -99,7 +99,7 @@ final class Jobs {
 		routes.put(API + "shortlistjobs.json", this::shortlist);
 		routes.put(API + "shortlistedjobs.json", r -> accounts.withUser(r, u -> jobList(new ArrayList<>(u.shortlisted), r, -1)));
 		routes.put(API + "appliedjobs.json", r -> accounts.withUser(r, u -> jobList(new ArrayList<>(u.applied.keySet()), r, u.applied.size())));
-		routes.put(API + "getrecojobs.json", r -> accounts.withUser(r, u -> jobList(ids(matching(u, 50)), r, -1)));
+		routes.put(API + "getrecojobs.json", r -> accounts.withUser(r, u -> jobList(ids(near(matching(u, 50), r.get("gpsLocation"))), r, -1)));
 		routes.put(API + "getsimilarprofileappliedjobs.json", r -> accounts.withUser(r, u -> jobList(accounts.appliedBySimilar(u), r, -1)));
 		routes.put(API + "getsimilarjobs.json", this::similar);
 		routes.put(API + "getjobscountdata.json", this::counts);
@@ -426,6 +426,20 @@ final class Jobs {
 		});
 	}
 
+	/** Jobs around you: given the device's city (gpsLocation), only the jobs in that city. */
+	private static List<JsonObject> near(List<JsonObject> list, String city) {
+		if (city.trim().isEmpty()) {
+			return list;
+		}
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject j : list) {
+			if (Data.str(j, "jobLocation").toLowerCase(Locale.ROOT).contains(city.trim().toLowerCase(Locale.ROOT))) {
+				out.add(j);
+			}
+		}
+		return out;
+	}
+
 	private static List<Integer> ids(List<JsonObject> list) {
 		List<Integer> out = new ArrayList<>();
 		for (JsonObject j : list) {
@@ -453,7 +467,8 @@ final class Jobs {
 					"clippedAdid", u != null && accounts.hasShortlisted(u, id), "viewedJobs", views.containsKey(id), "companyLogo", "", "roleMapId", Data.str(j, "roleId"),
 					"jobFunction", Data.str(j, "jobFunction"), "isClosingToday", !live(j), "isBestTimeToApply", j.get("postedDaysAgo").getAsInt() <= 7));
 		}
-		JsonObject out = Data.obj("jobsResultBean", Data.obj("jobList", list, "listSize", ids.size()));
+		// No results at all come without a jobList, which is how the screens tell an empty inbox.
+		JsonObject out = Data.obj("jobsResultBean", ids.isEmpty() ? Data.obj("listSize", 0) : Data.obj("jobList", list, "listSize", ids.size()));
 		if (totalApplied >= 0) {
 			out.addProperty("totalAppliedJobs", String.valueOf(totalApplied));
 		}
