@@ -1049,7 +1049,11 @@ final class Accounts {
 		return Data.obj("confimationMsg", "Your reply has been sent to " + to, "status", "success");
 	}
 
+	/** Folders as the app's NotificationAdapter reads them: j recruiter mails, ja job alerts, rv resume views. */
 	private Object notifications(Req r) throws Exception {
+		if (byToken(r.token()) == null) {
+			return Data.obj("messages", new JsonObject());
+		}
 		return withUser(r, u -> {
 			JsonArray j = new JsonArray();
 			JsonArray ja = new JsonArray();
@@ -1057,11 +1061,13 @@ final class Accounts {
 			List<JsonObject> alerts = jobs.matching(u, 5);
 			for (JsonObject job : alerts) {
 				String id = "a" + Data.str(job, "adId");
-				j.add(Data.obj("_id", id, "ct", ct(System.currentTimeMillis() - Data.num(job, "postedDaysAgo") % 7 * DAY),
-						"en", Data.str(job, "companyName"), "s", Data.str(job, "title"), "fo", "j", "rf", u.readAlerts.contains(id) ? "y" : "n"));
+				ja.add(Data.obj("_id", id, "ct", ct(System.currentTimeMillis() - Data.num(job, "postedDaysAgo") % 7 * DAY),
+						"s", Data.str(job, "title") + " at " + Data.str(job, "companyName"), "fo", "ja", "rf", u.readAlerts.contains(id) ? "y" : "n"));
 			}
 			for (Message m : u.messages) {
-				if ("ja".equals(m.folder)) {
+				if ("j".equals(m.folder)) {
+					j.add(Data.obj("_id", m.id, "ct", ct(m.time), "en", m.company, "s", m.subject, "fo", "j", "rf", m.read ? "y" : "n"));
+				} else if ("ja".equals(m.folder)) {
 					ja.add(Data.obj("_id", m.id, "ct", ct(m.time), "s", m.subject, "fo", "ja", "rf", m.read ? "y" : "n"));
 				} else if ("rv".equals(m.folder)) {
 					rv.add(Data.obj("_id", m.id, "ct", ct(m.time), "en", m.company, "fo", "rv", "rf", m.read ? "y" : "n"));
