@@ -888,6 +888,14 @@ final class Accounts {
 				"Dear candidate, we have received your application for " + Data.str(job, "title")
 						+ ". Our team will review your profile and get back to you."));
 		addMessage(u, new Message("m" + nextMessage++, "rv", now, job, company, company + " viewed your resume", ""));
+		// A profile whose key skills include one the job asks for is also bookmarked by the company.
+		String have = "," + Data.str(u.profile, "skillSet").toLowerCase(Locale.ROOT).replace(", ", ",") + ",";
+		for (String skill : Jobs.skills(job)) {
+			if (have.contains("," + skill.toLowerCase(Locale.ROOT) + ",")) {
+				addMessage(u, new Message("m" + nextMessage++, "pb", now, job, company, company + " bookmarked your profile", ""));
+				break;
+			}
+		}
 	}
 
 	private Message message(User u, String id) {

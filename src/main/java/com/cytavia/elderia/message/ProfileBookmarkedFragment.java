@@ -211,6 +211,7 @@ public final class ProfileBookmarkedFragment extends Fragment {
                     if (mProfileViewDTO != null && mProfileViewDTO.getReadFlag() != null && mProfileViewDTO.getReadFlag().equalsIgnoreCase("n")) {
                         resumeViewList.get(position).setReadFlag("y");
                         mProfileBookMarkedAdapter.notifyDataSetChanged();
+                        readCountProfileView(mProfileViewDTO.getNotificationId());
                     }
 
                     Intent mIntent = new Intent(mThisActivity, SearchResultActivityNew.class);
