@@ -40,6 +40,9 @@ final class Accounts {
 		final String subject;
 		final String text;
 		boolean read;
+		/** The mail template of a recruiter mail: a reply is asked for, or (ForJob) an opening to apply to. */
+		String template = "ContactTJCandidate.vm";
+		String target = "RecruiterReply";
 
 		Message(String id, String folder, long time, JsonObject job, String company, String subject, String text) {
 			this.id = id;
@@ -887,6 +890,15 @@ final class Accounts {
 		addMessage(u, new Message("m" + nextMessage++, "j", now, job, company, "Thank you for applying: " + Data.str(job, "title"),
 				"Dear candidate, we have received your application for " + Data.str(job, "title")
 						+ ". Our team will review your profile and get back to you."));
+		JsonObject other = jobs.otherOpening(u, job);
+		if (other != null) {
+			Message invite = new Message("m" + nextMessage++, "j", now, other, company, "New opening: " + Data.str(other, "title"),
+					"Dear candidate, " + company + " has another opening for " + Data.str(other, "title")
+							+ " that matches your application. Apply now if you are interested.");
+			invite.template = "ContactTJCandidateForJob.vm";
+			invite.target = "ApplyNow";
+			addMessage(u, invite);
+		}
 		addMessage(u, new Message("m" + nextMessage++, "rv", now, job, company, company + " viewed your resume", ""));
 		// A profile whose key skills include one the job asks for is also bookmarked by the company.
 		String have = "," + Data.str(u.profile, "skillSet").toLowerCase(Locale.ROOT).replace(", ", ",") + ",";
@@ -963,14 +975,17 @@ final class Accounts {
 	}
 
 	private JsonObject messageDetail(User u, Message m, Req r) {
-		String target = m.job != null ? Data.str(m.job, "adId") : m.id;
+		String target = m.target;
 		String link = "/candidate/showinterest.json?target=" + target + "&templateId=" + m.id + "&sentDate=" + ct(m.time)
 				+ "&mailTrackSeqNo=" + m.id + "&featureId=inbox&resumeid=" + u.adId + "&rm=" + m.id + "&elid=" + u.adId;
-		JsonObject erd = Data.obj("subject", m.subject, "content", m.text, "templatemsg", m.text,
+		JsonObject erd = Data.obj("subject", m.subject, "content", m.template, "templatemsg", m.text,
 				"from_email", recruiterMail(m.company), "mte_name", m.company + " HR", "mte_mobile", "",
 				"mte_location", m.job != null ? Data.str(m.job, "jobLocation") : "",
 				"mte_minExp", m.job != null ? Data.str(m.job, "expMin") : "", "mte_maxExp", m.job != null ? Data.str(m.job, "expMax") : "",
 				"mte_massMailCompLogo", "", "mte_linkedInProfile", "", "newLinkForShowIntrestAndReplyNow", link);
+		if (m.job != null) {
+			erd.addProperty("applyNowURL", "/candidate/applyjob.json?adId=" + Data.str(m.job, "adId") + "&source=TJANDRD");
+		}
 		return Data.obj(
 				"showInterestParams", Data.obj("target", target, "templateId", m.id, "sentDate", ct(m.time), "mailTrackSeqNo", m.id,
 						"featureId", "inbox", "resumeid", String.valueOf(u.adId), "rm", m.id, "elid", String.valueOf(u.adId)),

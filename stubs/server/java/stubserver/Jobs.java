@@ -74,6 +74,17 @@ final class Jobs {
 		return loaded - j.get("postedDaysAgo").getAsLong() * DAY;
 	}
 
+	/** Another live opening of the job's company that the user has not applied to, or null. */
+	JsonObject otherOpening(Accounts.User u, JsonObject job) {
+		for (JsonObject j : jobs.values()) {
+			if (live(j) && j != job && j.get("companyId").getAsInt() == job.get("companyId").getAsInt()
+					&& !u.applied.containsKey(j.get("adId").getAsInt())) {
+				return j;
+			}
+		}
+		return null;
+	}
+
 	private String postDate(JsonObject j) {
 		return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(posted(j));
 	}

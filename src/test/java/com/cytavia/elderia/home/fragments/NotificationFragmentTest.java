@@ -14,8 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.cytavia.elderia.LoginActivity;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.home.Home;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,8 +72,12 @@ public class NotificationFragmentTest {
 		assertTrue(current(home) instanceof MessageFragment);
 		TestUsers.idleUntil(() -> {
 			try {
-				JsonArray j = TestUsers.get("/naf/inbox/getGroupingByFolderForApp.html?loginId=" + token).getAsJsonObject("messages").getAsJsonArray("j");
-				return "y".equals(j.get(0).getAsJsonObject().get("rf").getAsString());
+				for (JsonElement e : TestUsers.get("/naf/inbox/getGroupingByFolderForApp.html?loginId=" + token).getAsJsonObject("messages").getAsJsonArray("j")) {
+					if (e.getAsJsonObject().get("s").getAsString().startsWith("Thank you for applying")) {
+						return "y".equals(e.getAsJsonObject().get("rf").getAsString());
+					}
+				}
+				return false;
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
