@@ -1130,13 +1130,14 @@ final class Accounts {
 		String device = r.get("di");
 		String reg = r.get("ri");
 		if (device.isEmpty() || reg.isEmpty()) {
-			return "{\"status\":\"failure\"}";
+			return "false";
 		}
 		if ("unsub".equalsIgnoreCase(r.get("o"))) {
 			subscriptions.remove(device);
 		} else {
 			subscriptions.put(device, reg + "|" + r.get("ti"));
 		}
-		return "{\"status\":\"success\",\"subscribed\":\"" + subscriptions.containsKey(device) + "\"}";
+		// The app keeps the raw body and takes "true" as subscribed (HomeTabFragment then stops re-sending the token).
+		return String.valueOf(subscriptions.containsKey(device));
 	}
 }

@@ -543,6 +543,9 @@ public class FeedConstants {
         if ("srp".equalsIgnoreCase(folder)) {
             return 1010;
         }
+        if ("pb".equalsIgnoreCase(folder)) {
+            return 1011;
+        }
         return 0;
     }
 
