@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,10 +13,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytavia.elderia.AppliedJobActivity;
+import com.cytavia.driveapis.googleDrive.FilePickerActivity;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.home.Home;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,5 +127,32 @@ public class RecruiterMessageFragmentTest {
 		assertEquals(AppliedJobActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("70004", next.getStringExtra("JobId"));
 		assertTrue(TestUsers.get("/candidate/appliedjobs.json?source=TJANDRD&tokenId=" + token).toString().contains("70004"));
+	}
+	@Test
+	public void replyNowAsksForTheResumeAndSendsTheUploadedOneWithTheReply() throws Exception {
+		openMessage(1, "Thank you for applying");
+		assertTrue(!TestUsers.get("/candidate/getuserprofile.json?source=TJANDRD&tokenId=" + token).toString().contains("docModifiedTimeStr"));
+		page.findViewById(R.id.apply_now).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.resume_relative).getVisibility());
+
+		page.findViewById(R.id.upload_resume_text).performClick();
+		Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+		assertEquals(FilePickerActivity.class.getName(), pick.getComponent().getClassName());
+		File resume = new File(home.getCacheDir(), "Asha_Resume.doc");
+		Files.write(resume.toPath(), "Asha, Java developer, 3 years of Spring and SQL.".getBytes(StandardCharsets.UTF_8));
+		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedfile", resume));
+		assertEquals("Asha_Resume.doc", ((TextView) page.findViewById(R.id.resume_title)).getText().toString());
+
+		((EditText) page.findViewById(R.id.reply_message_text)).setText("Please find my updated resume attached.");
+		page.findViewById(R.id.reply_footer_btn).performClick();
+		String sent = home.getString(R.string.replysuccessstatus);
+		TestUsers.idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+		TestUsers.idleUntil(() -> {
+			try {
+				return TestUsers.get("/candidate/getuserprofile.json?source=TJANDRD&tokenId=" + token).toString().contains("docModifiedTimeStr");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 	}
 }
