@@ -42,6 +42,9 @@ final class Accounts {
 		final String subject;
 		final String text;
 		boolean read;
+		/** The mail template of a recruiter mail: a reply is asked for, or (ForJob) an opening to apply to. */
+		String template = "ContactTJCandidate.vm";
+		String target = "RecruiterReply";
 
 		Message(String id, String folder, long time, JsonObject job, String company, String subject, String text) {
 			this.id = id;
@@ -918,7 +921,24 @@ final class Accounts {
 		addMessage(u, new Message("m" + nextMessage++, "j", now, job, company, "Thank you for applying: " + Data.str(job, "title"),
 				"Dear candidate, we have received your application for " + Data.str(job, "title")
 						+ ". Our team will review your profile and get back to you."));
+		JsonObject other = jobs.otherOpening(u, job);
+		if (other != null) {
+			Message invite = new Message("m" + nextMessage++, "j", now, other, company, "New opening: " + Data.str(other, "title"),
+					"Dear candidate, " + company + " has another opening for " + Data.str(other, "title")
+							+ " that matches your application. Apply now if you are interested.");
+			invite.template = "ContactTJCandidateForJob.vm";
+			invite.target = "ApplyNow";
+			addMessage(u, invite);
+		}
 		addMessage(u, new Message("m" + nextMessage++, "rv", now, job, company, company + " viewed your resume", ""));
+		// A profile whose key skills include one the job asks for is also bookmarked by the company.
+		String have = "," + Data.str(u.profile, "skillSet").toLowerCase(Locale.ROOT).replace(", ", ",") + ",";
+		for (String skill : Jobs.skills(job)) {
+			if (have.contains("," + skill.toLowerCase(Locale.ROOT) + ",")) {
+				addMessage(u, new Message("m" + nextMessage++, "pb", now, job, company, company + " bookmarked your profile", ""));
+				break;
+			}
+		}
 	}
 
 	private Message message(User u, String id) {
@@ -986,14 +1006,17 @@ final class Accounts {
 	}
 
 	private JsonObject messageDetail(User u, Message m, Req r) {
-		String target = m.job != null ? Data.str(m.job, "adId") : m.id;
+		String target = m.target;
 		String link = "/candidate/showinterest.json?target=" + target + "&templateId=" + m.id + "&sentDate=" + ct(m.time)
 				+ "&mailTrackSeqNo=" + m.id + "&featureId=inbox&resumeid=" + u.adId + "&rm=" + m.id + "&elid=" + u.adId;
-		JsonObject erd = Data.obj("subject", m.subject, "content", m.text, "templatemsg", m.text,
+		JsonObject erd = Data.obj("subject", m.subject, "content", m.template, "templatemsg", m.text,
 				"from_email", recruiterMail(m.company), "mte_name", m.company + " HR", "mte_mobile", "",
 				"mte_location", m.job != null ? Data.str(m.job, "jobLocation") : "",
 				"mte_minExp", m.job != null ? Data.str(m.job, "expMin") : "", "mte_maxExp", m.job != null ? Data.str(m.job, "expMax") : "",
 				"mte_massMailCompLogo", "", "mte_linkedInProfile", "", "newLinkForShowIntrestAndReplyNow", link);
+		if (m.job != null) {
+			erd.addProperty("applyNowURL", "/candidate/applyjob.json?adId=" + Data.str(m.job, "adId") + "&source=TJANDRD");
+		}
 		return Data.obj(
 				"showInterestParams", Data.obj("target", target, "templateId", m.id, "sentDate", ct(m.time), "mailTrackSeqNo", m.id,
 						"featureId", "inbox", "resumeid", String.valueOf(u.adId), "rm", m.id, "elid", String.valueOf(u.adId)),
@@ -1080,7 +1103,11 @@ final class Accounts {
 		return Data.obj("confimationMsg", "Your reply has been sent to " + to, "status", "success");
 	}
 
+	/** Folders as the app's NotificationAdapter reads them: j recruiter mails, ja job alerts, rv resume views. */
 	private Object notifications(Req r) throws Exception {
+		if (byToken(r.token()) == null) {
+			return Data.obj("messages", new JsonObject());
+		}
 		return withUser(r, u -> {
 			JsonArray j = new JsonArray();
 			JsonArray ja = new JsonArray();
@@ -1088,11 +1115,13 @@ final class Accounts {
 			List<JsonObject> alerts = jobs.matching(u, 5);
 			for (JsonObject job : alerts) {
 				String id = "a" + Data.str(job, "adId");
-				j.add(Data.obj("_id", id, "ct", ct(System.currentTimeMillis() - Data.num(job, "postedDaysAgo") % 7 * DAY),
-						"en", Data.str(job, "companyName"), "s", Data.str(job, "title"), "fo", "j", "rf", u.readAlerts.contains(id) ? "y" : "n"));
+				ja.add(Data.obj("_id", id, "ct", ct(System.currentTimeMillis() - Data.num(job, "postedDaysAgo") % 7 * DAY),
+						"s", Data.str(job, "title") + " at " + Data.str(job, "companyName"), "fo", "ja", "rf", u.readAlerts.contains(id) ? "y" : "n"));
 			}
 			for (Message m : u.messages) {
-				if ("ja".equals(m.folder)) {
+				if ("j".equals(m.folder)) {
+					j.add(Data.obj("_id", m.id, "ct", ct(m.time), "en", m.company, "s", m.subject, "fo", "j", "rf", m.read ? "y" : "n"));
+				} else if ("ja".equals(m.folder)) {
 					ja.add(Data.obj("_id", m.id, "ct", ct(m.time), "s", m.subject, "fo", "ja", "rf", m.read ? "y" : "n"));
 				} else if ("rv".equals(m.folder)) {
 					rv.add(Data.obj("_id", m.id, "ct", ct(m.time), "en", m.company, "fo", "rv", "rf", m.read ? "y" : "n"));
@@ -1132,13 +1161,14 @@ final class Accounts {
 		String device = r.get("di");
 		String reg = r.get("ri");
 		if (device.isEmpty() || reg.isEmpty()) {
-			return "{\"status\":\"failure\"}";
+			return "false";
 		}
 		if ("unsub".equalsIgnoreCase(r.get("o"))) {
 			subscriptions.remove(device);
 		} else {
 			subscriptions.put(device, reg + "|" + r.get("ti"));
 		}
-		return "{\"status\":\"success\",\"subscribed\":\"" + subscriptions.containsKey(device) + "\"}";
+		// The app keeps the raw body and takes "true" as subscribed (HomeTabFragment then stops re-sending the token).
+		return String.valueOf(subscriptions.containsKey(device));
 	}
 }
