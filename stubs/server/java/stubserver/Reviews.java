@@ -94,6 +94,11 @@ final class Reviews {
 		return "/companyreviews/" + kind + "/" + id;
 	}
 
+	/** The company's logo address (no logos are held, so the app shows its placeholder). */
+	private static String logo(int id) {
+		return url("logo", id) + ".png";
+	}
+
 	/** The company of that name, added as a temporary company when nobody named it before. */
 	private JsonObject companyNamed(String name, String id) {
 		try {
@@ -320,7 +325,7 @@ final class Reviews {
 
 	private JsonObject card(JsonObject c, Accounts.User u) {
 		int id = c.get("id").getAsInt();
-		return Data.obj("companyId", String.valueOf(id), "companyLogoUrl", "", "companyName", Data.str(c, "name"),
+		return Data.obj("companyId", String.valueOf(id), "companyLogoUrl", logo(id), "companyName", Data.str(c, "name"),
 				"companyReviewUrl", url("reviews", id), "companyUrl", url("company", id),
 				"followingCompany", String.valueOf(u != null && accounts.follows(u, id)), "jobUrl", url("jobs", id),
 				"interviewUrl", url("interviews", id), "temporaryCompany", Data.str(c, "temporary"),
@@ -351,7 +356,7 @@ final class Reviews {
 				competitors.add(Data.str(o, "name"));
 			}
 		}
-		return Data.obj("companyId", id, "companyName", Data.str(c, "name"), "companyLogoUrl", "", "companyUrl", url("company", id),
+		return Data.obj("companyId", id, "companyName", Data.str(c, "name"), "companyLogoUrl", logo(id), "companyUrl", url("company", id),
 				"companyReviewUrl", url("reviews", id), "jobUrl", url("jobs", id), "interviewUrl", url("interviews", id),
 				"followingCompany", u != null && accounts.follows(u, id), "temporaryCompany", c.get("temporary").getAsBoolean(),
 				"industry", Data.str(data.masters.get("industries"), Data.str(c, "industryId")), "founded", Data.str(c, "founded"),
@@ -431,7 +436,7 @@ final class Reviews {
 		}
 		float overall = (num(rv, "rattingSalary") + num(rv, "rattingCulture") + num(rv, "rattingWorkLife") + num(rv, "rattingCareer")) / 4;
 		return Data.obj("reviewId", String.valueOf(id), "reviewTitle", Data.str(rv, "reviewTitle"), "companyId", String.valueOf(cid),
-				"companyName", Data.str(companies.get(cid), "name"), "companyLogo", "", "overAllRating", String.valueOf(rating(cid)),
+				"companyName", Data.str(companies.get(cid), "name"), "companyLogo", logo(cid), "overAllRating", String.valueOf(rating(cid)),
 				"reviewOverAllRating", String.valueOf(Math.round(overall * 10) / 10f), "totalNoOfReview", String.valueOf(reviewsOf(cid).size()),
 				"location", Data.str(rv, "locationName"), "typeOfEmployee", Data.str(rv, "employerType"), "employeeDesignation", Data.str(rv, "role"),
 				"recoomendToJoin", num(rv, "rattingCareer") >= 3, "ratings", item.get("ratings"), "pros", pros, "cons", cons,
@@ -616,7 +621,7 @@ final class Reviews {
 				"upVoteCount", voteCount("IQ", id), "postDate", ago(q.get("time").getAsLong()), "totalAnswers", all.size(),
 				"remaingAnswers", Math.max(0, all.size() - page * size), "loginId", Data.str(q, "author"), "username", Data.str(q, "postedBy"),
 				"parentId", 0, "companyName", Data.str(companies.get(cid), "name"), "companyId", cid, "roleName", Data.str(q, "role"),
-				"roleId", 0, "companyLogo", "", "isUserVoted", u != null && votes.contains(u.email + ":IQ:" + id), "commentType", "IQ",
+				"roleId", 0, "companyLogo", logo(cid), "isUserVoted", u != null && votes.contains(u.email + ":IQ:" + id), "commentType", "IQ",
 				"jobTitle", Data.str(q, "role"), "interviewLocation", Data.str(post, "locationName"), "skills", q.get("skills").deepCopy(),
 				"answers", list, "companyInterviewCount", questionCount(cid),
 				"followStatus", String.valueOf(u != null && accounts.follows(u, cid)), "fancyPostDate", ago(q.get("time").getAsLong()));
@@ -767,7 +772,7 @@ final class Reviews {
 					}
 				}
 			}
-			rows.add(Data.obj("companyId", cid, "companyName", Data.str(c, "name"), "companyLogo", "",
+			rows.add(Data.obj("companyId", cid, "companyName", Data.str(c, "name"), "companyLogo", logo(cid),
 					"salaryTitle", Data.str(g.get(0), "role") + " salary", "employeeDesignation", Data.str(g.get(0), "role"),
 					"cmpRating", ratings(cid)[0], "noRatedBy", reviewsOf(cid).size(), "companyURL", url("company", cid),
 					"salaryMin", Math.round(min), "salaryMax", Math.round(max), "salaryMean", Math.round(sum / g.size() * 10) / 10f,
@@ -880,7 +885,7 @@ final class Reviews {
 			if (u != null && accounts.follows(u, id)) {
 				continue;
 			}
-			pe.add(Data.obj("companyId", id, "companyName", Data.str(companies.get(id), "name"), "companyLogo", "",
+			pe.add(Data.obj("companyId", id, "companyName", Data.str(companies.get(id), "name"), "companyLogo", logo(id),
 					"interviewCount", questionCount(id), "reviewCount", reviewsOf(id).size(), "isFollowed", false));
 		}
 		return Data.obj("pe", pe);
