@@ -488,7 +488,7 @@ final class Reviews {
 			out.addProperty("companyId", String.valueOf(rv.get("companyId").getAsInt()));
 			out.addProperty("companyName", Data.str(companies.get(rv.get("companyId").getAsInt()), "name"));
 			out.addProperty("cardNo", Data.str(body, "cardNo"));
-			out.addProperty("status", "success");
+			out.addProperty("status", "1");
 			out.addProperty("message", "Your review has been saved");
 			out.addProperty("reviewId", reviewId);
 			return out;
@@ -542,7 +542,7 @@ final class Reviews {
 			for (JsonElement id : post.getAsJsonArray("questions")) {
 				qs.add(Data.obj("question", Data.str(questions.get(id.getAsInt()), "question")));
 			}
-			return Data.obj("status", "success", "cardNo", Data.str(body, "cardNo"), "companyId", String.valueOf(cid),
+			return Data.obj("status", "1", "cardNo", Data.str(body, "cardNo"), "companyId", String.valueOf(cid),
 					"companyName", Data.str(companies.get(cid), "name"), "interviewPostId", String.valueOf(postId),
 					"interviewQuestions", qs, "locationId", Data.str(post, "locationName"), "locationName", Data.str(post, "locationName"),
 					"loginId", u.email, "mailSend", "false", "message", "Your interview has been saved", "role", Data.str(post, "role"),
@@ -594,8 +594,8 @@ final class Reviews {
 	private JsonObject answerItem(JsonObject a, Accounts.User u) {
 		int id = a.get("commentId").getAsInt();
 		return Data.obj("commentId", id, "commentText", Data.str(a, "commentText"), "username", Data.str(a, "username"),
-				"fancyPostDate", ago(a.get("time").getAsLong()), "upVoteCount", voteCount("A", id),
-				"isUserVoted", u != null && votes.contains(u.email + ":A:" + id));
+				"fancyPostDate", ago(a.get("time").getAsLong()), "upVoteCount", voteCount("IA", id),
+				"isUserVoted", u != null && votes.contains(u.email + ":IA:" + id));
 	}
 
 	private synchronized Object interviewDetails(Req r) {
@@ -641,12 +641,12 @@ final class Reviews {
 					"time", System.currentTimeMillis());
 			answers.put(id, a);
 			JsonObject out = answerItem(a, u);
-			out.addProperty("status", "success");
+			out.addProperty("status", "1");
 			return out;
 		}
 	}
 
-	/** objectType R review, IQ interview question, A answer; voteStatus 1 up, 0 taken back. */
+	/** objectType R review, IQ interview question, IA answer; voteStatus 1 up, 0 taken back. */
 	private Object vote(Req r) {
 		Accounts.User u = accounts.byToken(r.token());
 		JsonObject body = r.json == null ? new JsonObject() : r.json;
@@ -655,7 +655,7 @@ final class Reviews {
 		String status = Data.str(body, "voteStatus").isEmpty() ? r.get("voteStatus") : Data.str(body, "voteStatus");
 		synchronized (this) {
 			boolean known = ("R".equals(type) && reviews.containsKey(id)) || ("IQ".equals(type) && questions.containsKey(id))
-					|| ("A".equals(type) && answers.containsKey(id));
+					|| ("IA".equals(type) && answers.containsKey(id));
 			if (u == null || !known) {
 				return Data.obj("status", "failure", "message", u == null ? "Please log in" : "Nothing to vote on", "voteStatus", "0");
 			}
