@@ -382,7 +382,9 @@ final class Reviews {
 
 	private JsonObject reviewItem(JsonObject rv, Accounts.User u) {
 		int id = rv.get("reviewId").getAsInt();
-		boolean rec = !"N".equalsIgnoreCase(Data.str(rv, "recommend")) && num(rv, "rattingCareer") >= 3;
+		// The screens know "recommends", "mixed-feelings" and anything else as "does not recommend".
+		float overall = (num(rv, "rattingSalary") + num(rv, "rattingCulture") + num(rv, "rattingWorkLife") + num(rv, "rattingCareer")) / 4;
+		String rec = overall >= 3.5f ? "recommends" : overall >= 2.5f ? "mixed-feelings" : "does-not-recommend";
 		JsonArray ratings = new JsonArray();
 		for (String[] k : new String[][] {{"Salary", "rattingSalary"}, {"Culture", "rattingCulture"}, {"Work-life balance", "rattingWorkLife"},
 				{"Career growth", "rattingCareer"}}) {
@@ -390,7 +392,7 @@ final class Reviews {
 		}
 		return Data.obj("reviewId", String.valueOf(id), "reviewHeading", Data.str(rv, "reviewTitle"), "employerType", Data.str(rv, "employerType"),
 				"postTime", ago(rv.get("time").getAsLong()), "postedBy", Data.str(rv, "postedBy"), "ratings", ratings,
-				"recommendMsg", rec ? "Recommends this company" : "Does not recommend this company", "reviewUrl", url("review", id),
+				"recommendMsg", rec, "reviewUrl", url("review", id),
 				"upVoteCount", String.valueOf(voteCount("R", id)), "viewCount", Data.str(rv, "views"),
 				"isUpVoted", u != null && votes.contains(u.email + ":R:" + id));
 	}
@@ -408,7 +410,7 @@ final class Reviews {
 		List<JsonObject> list = reviewsOf(r.getInt(-1, "compId", "companyId"));
 		list.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
 		int size = Math.max(1, r.getInt(10, "size"));
-		int page = Math.max(1, r.getInt(1, "page"));
+		int page = Math.max(0, r.getInt(0, "page")) + 1; // the app counts pages from 0
 		JsonArray out = new JsonArray();
 		for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
 			out.add(reviewItem(list.get(i), u));
@@ -583,7 +585,7 @@ final class Reviews {
 			}
 		}
 		int size = Math.max(1, r.getInt(10, "size"));
-		int page = Math.max(1, r.getInt(1, "page"));
+		int page = Math.max(0, r.getInt(0, "page")) + 1; // the app counts pages from 0
 		JsonArray out = new JsonArray();
 		for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
 			out.add(interviewItem(list.get(i), u));
@@ -609,7 +611,7 @@ final class Reviews {
 		int cid = q.get("companyId").getAsInt();
 		List<JsonObject> all = answersOf(id);
 		int size = Math.max(1, r.getInt(5, "size"));
-		int page = Math.max(1, r.getInt(1, "page"));
+		int page = Math.max(0, r.getInt(0, "page")) + 1; // the app counts pages from 0
 		JsonArray list = new JsonArray();
 		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
 			list.add(answerItem(all.get(i), u));

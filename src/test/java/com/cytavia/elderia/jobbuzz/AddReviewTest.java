@@ -88,7 +88,7 @@ public class AddReviewTest {
 		assertEquals(JBCompanyDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("Thank you! Your review has been submitted for moderation.", ShadowToast.getTextOfLatestToast());
 
-		JsonArray reviews = TestUsers.get("/companyreviews/jb-out/jas/getCompanyReviewList.json?compId=501&page=1&size=10&t=" + token)
+		JsonArray reviews = TestUsers.get("/companyreviews/jb-out/jas/getCompanyReviewList.json?compId=501&page=0&size=10&t=" + token)
 				.getAsJsonArray("reviews");
 		assertEquals(1, reviews.size());
 		JsonObject review = reviews.get(0).getAsJsonObject();
