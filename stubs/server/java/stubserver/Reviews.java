@@ -698,11 +698,14 @@ final class Reviews {
 				found.add(0, q);
 			}
 		}
-		if ("popular".equalsIgnoreCase(r.get("sortBy"))) {
+		// The filter screen sorts by jc_created_ts (newest first, as found is), jc_cnt_vote_up or jc_cnt_view.
+		if ("popular".equalsIgnoreCase(r.get("sortBy")) || "jc_cnt_vote_up".equalsIgnoreCase(r.get("sortBy"))) {
 			found.sort((a, b) -> voteCount("IQ", b.get("questionId").getAsInt()) - voteCount("IQ", a.get("questionId").getAsInt()));
+		} else if ("jc_cnt_view".equalsIgnoreCase(r.get("sortBy"))) {
+			found.sort((a, b) -> b.get("views").getAsInt() - a.get("views").getAsInt());
 		}
 		int size = Math.max(1, r.getInt(10, "pageSize"));
-		int page = Math.max(1, r.getInt(1, "pageIndex"));
+		int page = Math.max(0, r.getInt(0, "pageIndex")) + 1; // the app counts pages from 0
 		JsonArray results = new JsonArray();
 		Map<Integer, Integer> compFacet = new LinkedHashMap<>();
 		Map<String, Integer> skillFacet = new LinkedHashMap<>();
@@ -722,7 +725,7 @@ final class Reviews {
 						"fancyPostDate", ago(q.get("time").getAsLong()), "interviewURL", url("interview", id),
 						"isUserVoted", String.valueOf(u != null && votes.contains(u.email + ":IQ:" + id)), "roleName", Data.str(q, "role"),
 						"totalAnswers", String.valueOf(answersOf(id).size()), "upVoteCount", String.valueOf(voteCount("IQ", id)),
-						"username", Data.str(q, "postedBy"), "viewCount", Data.str(q, "views")));
+						"username", Data.str(q, "postedBy"), "viewCount", Data.str(q, "views"), "skills", q.get("skills").deepCopy()));
 			}
 		}
 		JsonArray cf = new JsonArray();
@@ -732,8 +735,8 @@ final class Reviews {
 		JsonArray rf = new JsonArray();
 		roleFacet.forEach((s, n) -> rf.add(Data.obj("id", s, "name", s, "count", n)));
 		int pages = (found.size() + size - 1) / size;
-		return Data.obj("results", results, "totalResultsCount", String.valueOf(found.size()), "currentPageIndex", String.valueOf(page),
-				"nextPageIndex", String.valueOf(page < pages ? page + 1 : 0), "previousPageIndex", String.valueOf(page > 1 ? page - 1 : 0),
+		return Data.obj("results", results, "totalResultsCount", String.valueOf(found.size()), "currentPageIndex", String.valueOf(page - 1),
+				"nextPageIndex", String.valueOf(page < pages ? page : -1), "previousPageIndex", String.valueOf(page > 1 ? page - 2 : -1),
 				"companyFacets", cf, "skillFacets", sf, "roleFacets", rf, "interviewListURL", "/companyreviews/interviews");
 	}
 
@@ -743,12 +746,21 @@ final class Reviews {
 		String roleFilter = r.get("roleids").trim();
 		String text = r.get("searchText").trim();
 		Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+		// The filter screen's choices: companies and roles among the salaries that match the text.
+		Map<Integer, Integer> companyFacet = new LinkedHashMap<>();
+		Map<String, Integer> roleFacet = new LinkedHashMap<>();
 		for (JsonObject s : salaries()) {
 			int cid = s.get("companyId").getAsInt();
 			String role = Data.str(s, "role");
+			if (!text.isEmpty() && !Data.has(role + " " + Data.str(companies.get(cid), "name"), text)) {
+				continue;
+			}
+			companyFacet.merge(cid, 1, Integer::sum);
+			if (!role.isEmpty()) {
+				roleFacet.merge(role, 1, Integer::sum);
+			}
 			boolean ok = comps.isEmpty() || comps.contains(cid);
 			ok &= roleFilter.isEmpty() || Data.has(roleFilter, role);
-			ok &= text.isEmpty() || Data.has(role + " " + Data.str(companies.get(cid), "name"), text);
 			if (ok) {
 				groups.computeIfAbsent(cid + "|" + role.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(s);
 			}
@@ -780,17 +792,24 @@ final class Reviews {
 					"salaryMin", Math.round(min), "salaryMax", Math.round(max), "salaryMean", Math.round(sum / g.size() * 10) / 10f,
 					"faName", fa, "roleGroupName", Data.str(g.get(0), "role"), "count", g.size()));
 		}
-		if ("salary".equalsIgnoreCase(r.get("sortBy"))) {
+		// The filter screen sorts by salaryMean or noRatedBy (how many gave a salary).
+		if ("salary".equalsIgnoreCase(r.get("sortBy")) || "salaryMean".equalsIgnoreCase(r.get("sortBy"))) {
 			rows.sort((a, b) -> Float.compare(b.get("salaryMean").getAsFloat(), a.get("salaryMean").getAsFloat()));
+		} else if ("noRatedBy".equalsIgnoreCase(r.get("sortBy"))) {
+			rows.sort((a, b) -> b.get("count").getAsInt() - a.get("count").getAsInt());
 		}
 		int size = Math.max(1, r.getInt(10, "pageSize"));
-		int page = Math.max(1, r.getInt(1, "pageIndex"));
+		int page = Math.max(0, r.getInt(0, "pageIndex")) + 1; // the app counts pages from 0
 		JsonArray out = new JsonArray();
 		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
 			out.add(rows.get(i));
 		}
-		return Data.obj("results", out, "totalResults", rows.size(), "filters", Data.obj("compids", r.get("compids"),
-				"roleids", roleFilter, "searchText", text));
+		JsonArray companyName = new JsonArray();
+		companyFacet.forEach((id, n) -> companyName.add(Data.obj("id", String.valueOf(id), "name", Data.str(companies.get(id), "name"), "count", n)));
+		JsonArray roleName = new JsonArray();
+		roleFacet.forEach((role, n) -> roleName.add(Data.obj("id", role, "name", role, "count", n)));
+		return Data.obj("results", out, "totalResults", String.valueOf(rows.size()), "filters", Data.obj("companyName", companyName,
+				"roleName", roleName));
 	}
 
 	// ---------------------------------------------------------------- referrals
