@@ -103,7 +103,12 @@ final class Content {
 	/** One test per skill asked, or per skill that the jobs ask for, grouped under "recommended". */
 	private Object skillTests(Req r) {
 		Set<String> skills = new LinkedHashSet<>();
-		for (String s : r.get("skillName", "skills").split(",")) {
+		String asked = r.get("skillName", "skills");
+		if (asked.matches(".*%[0-9A-Fa-f]{2}.*")) {
+			// The home screen encodes the skills before its client encodes the query again.
+			asked = java.net.URLDecoder.decode(asked, java.nio.charset.StandardCharsets.UTF_8);
+		}
+		for (String s : asked.split(",")) {
 			if (!s.trim().isEmpty()) {
 				skills.add(s.trim());
 			}
@@ -121,8 +126,11 @@ final class Content {
 							counts[0] += t.getAsString().equalsIgnoreCase(skill) ? 1 : 0;
 						}
 					}
-					list.add(Data.obj("name", skill, "url", "/skilltest/" + skill.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"),
-							"total_submission", String.valueOf(counts[0] * 40), "total_developers", String.valueOf(counts[0] * 25), "image_url", ""));
+					String slug = skill.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
+					// No images are held: the card shows its placeholder for the image address.
+					list.add(Data.obj("name", skill, "url", "/skilltest/" + slug,
+							"total_submission", String.valueOf(counts[0] * 40), "total_developers", String.valueOf(counts[0] * 25),
+							"image_url", "/skilltest/" + slug + ".png"));
 				}
 			}
 		}
