@@ -10,10 +10,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cytavia.elderia.LoginActivity;
 import com.cytavia.elderia.R;
+import com.cytavia.elderia.jobbuzz.fragment.JobFragment;
+import com.cytavia.elderia.jobbuzz.fragment.SalaryFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,12 +51,24 @@ public class JBCompanyDetailActivityTest {
 
 	@Test
 	public void companyPageShowsItsTabsAndFollowIsStored() throws Exception {
+		String author = TestUsers.register("author" + System.nanoTime() + "@example.com", "secret1", true);
+		for (String role : new String[] {"Tester", "Java Developer"}) {
+			TestUsers.post("/companyreviews/jb-out/jas/postReview.json?token=" + author, "{\"cardNo\":3,\"employerType\":\"Current\",\"companyId\":\"501\","
+					+ "\"role\":\"" + role + "\",\"rattingSalary\":\"4\",\"rattingCulture\":\"4\",\"rattingWorkLife\":\"4\",\"rattingCareer\":\"4\","
+					+ "\"reviewTitle\":\"Good projects and mentors\",\"salary\":\"10\",\"salaryCurrency\":\"INR\"}");
+		}
 		String token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "b2" + System.nanoTime() + "@example.com");
 		JBCompanyDetailActivity activity = open("501");
 		assertEquals("Northwind Systems", ((TextView) activity.findViewById(R.id.company_text)).getText().toString());
 		ViewPager pager = activity.findViewById(R.id.pager);
 		assertEquals(5, pager.getAdapter().getCount());
 		assertEquals("Bengaluru", ((TextView) activity.findViewById(R.id.headquater_textview)).getText().toString());
+
+		pager.setCurrentItem(3); // jobs: one row per job function of the company's live jobs
+		TestUsers.idleUntil(() -> list(activity, JobFragment.class) != null && list(activity, JobFragment.class).getAdapter() != null);
+		assertEquals(3, list(activity, JobFragment.class).getAdapter().getItemCount());
+		pager.setCurrentItem(4); // salaries given in the company's reviews, one row per role
+		TestUsers.idleUntil(() -> list(activity, SalaryFragment.class) != null && list(activity, SalaryFragment.class).getAdapter().getItemCount() == 2);
 
 		Button follow = activity.findViewById(R.id.search_button);
 		assertEquals("FOLLOW", follow.getText().toString());
@@ -64,6 +80,15 @@ public class JBCompanyDetailActivityTest {
 		follow.performClick();
 		TestUsers.idleUntil(() -> "FOLLOW".equals(follow.getText().toString()));
 		assertFalse(TestUsers.get(info).get("followingCompany").getAsBoolean());
+	}
+
+	private static RecyclerView list(JBCompanyDetailActivity activity, Class<? extends Fragment> tab) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (tab.isInstance(f) && f.getView() != null) {
+				return f.getView().findViewById(R.id.recyclerview);
+			}
+		}
+		return null;
 	}
 
 	@Test
