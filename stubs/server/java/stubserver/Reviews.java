@@ -94,6 +94,11 @@ final class Reviews {
 		return "/companyreviews/" + kind + "/" + id;
 	}
 
+	/** The company's logo address (no logos are held, so the app shows its placeholder). */
+	private static String logo(int id) {
+		return url("logo", id) + ".png";
+	}
+
 	/** The company of that name, added as a temporary company when nobody named it before. */
 	private JsonObject companyNamed(String name, String id) {
 		try {
@@ -320,7 +325,7 @@ final class Reviews {
 
 	private JsonObject card(JsonObject c, Accounts.User u) {
 		int id = c.get("id").getAsInt();
-		return Data.obj("companyId", String.valueOf(id), "companyLogoUrl", "", "companyName", Data.str(c, "name"),
+		return Data.obj("companyId", String.valueOf(id), "companyLogoUrl", logo(id), "companyName", Data.str(c, "name"),
 				"companyReviewUrl", url("reviews", id), "companyUrl", url("company", id),
 				"followingCompany", String.valueOf(u != null && accounts.follows(u, id)), "jobUrl", url("jobs", id),
 				"interviewUrl", url("interviews", id), "temporaryCompany", Data.str(c, "temporary"),
@@ -351,7 +356,7 @@ final class Reviews {
 				competitors.add(Data.str(o, "name"));
 			}
 		}
-		return Data.obj("companyId", id, "companyName", Data.str(c, "name"), "companyLogoUrl", "", "companyUrl", url("company", id),
+		return Data.obj("companyId", id, "companyName", Data.str(c, "name"), "companyLogoUrl", logo(id), "companyUrl", url("company", id),
 				"companyReviewUrl", url("reviews", id), "jobUrl", url("jobs", id), "interviewUrl", url("interviews", id),
 				"followingCompany", u != null && accounts.follows(u, id), "temporaryCompany", c.get("temporary").getAsBoolean(),
 				"industry", Data.str(data.masters.get("industries"), Data.str(c, "industryId")), "founded", Data.str(c, "founded"),
@@ -377,7 +382,9 @@ final class Reviews {
 
 	private JsonObject reviewItem(JsonObject rv, Accounts.User u) {
 		int id = rv.get("reviewId").getAsInt();
-		boolean rec = !"N".equalsIgnoreCase(Data.str(rv, "recommend")) && num(rv, "rattingCareer") >= 3;
+		// The screens know "recommends", "mixed-feelings" and anything else as "does not recommend".
+		float overall = (num(rv, "rattingSalary") + num(rv, "rattingCulture") + num(rv, "rattingWorkLife") + num(rv, "rattingCareer")) / 4;
+		String rec = overall >= 3.5f ? "recommends" : overall >= 2.5f ? "mixed-feelings" : "does-not-recommend";
 		JsonArray ratings = new JsonArray();
 		for (String[] k : new String[][] {{"Salary", "rattingSalary"}, {"Culture", "rattingCulture"}, {"Work-life balance", "rattingWorkLife"},
 				{"Career growth", "rattingCareer"}}) {
@@ -385,7 +392,7 @@ final class Reviews {
 		}
 		return Data.obj("reviewId", String.valueOf(id), "reviewHeading", Data.str(rv, "reviewTitle"), "employerType", Data.str(rv, "employerType"),
 				"postTime", ago(rv.get("time").getAsLong()), "postedBy", Data.str(rv, "postedBy"), "ratings", ratings,
-				"recommendMsg", rec ? "Recommends this company" : "Does not recommend this company", "reviewUrl", url("review", id),
+				"recommendMsg", rec, "reviewUrl", url("review", id),
 				"upVoteCount", String.valueOf(voteCount("R", id)), "viewCount", Data.str(rv, "views"),
 				"isUpVoted", u != null && votes.contains(u.email + ":R:" + id));
 	}
@@ -403,7 +410,7 @@ final class Reviews {
 		List<JsonObject> list = reviewsOf(r.getInt(-1, "compId", "companyId"));
 		list.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
 		int size = Math.max(1, r.getInt(10, "size"));
-		int page = Math.max(1, r.getInt(1, "page"));
+		int page = Math.max(0, r.getInt(0, "page")) + 1; // the app counts pages from 0
 		JsonArray out = new JsonArray();
 		for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
 			out.add(reviewItem(list.get(i), u));
@@ -431,7 +438,7 @@ final class Reviews {
 		}
 		float overall = (num(rv, "rattingSalary") + num(rv, "rattingCulture") + num(rv, "rattingWorkLife") + num(rv, "rattingCareer")) / 4;
 		return Data.obj("reviewId", String.valueOf(id), "reviewTitle", Data.str(rv, "reviewTitle"), "companyId", String.valueOf(cid),
-				"companyName", Data.str(companies.get(cid), "name"), "companyLogo", "", "overAllRating", String.valueOf(rating(cid)),
+				"companyName", Data.str(companies.get(cid), "name"), "companyLogo", logo(cid), "overAllRating", String.valueOf(rating(cid)),
 				"reviewOverAllRating", String.valueOf(Math.round(overall * 10) / 10f), "totalNoOfReview", String.valueOf(reviewsOf(cid).size()),
 				"location", Data.str(rv, "locationName"), "typeOfEmployee", Data.str(rv, "employerType"), "employeeDesignation", Data.str(rv, "role"),
 				"recoomendToJoin", num(rv, "rattingCareer") >= 3, "ratings", item.get("ratings"), "pros", pros, "cons", cons,
@@ -483,7 +490,7 @@ final class Reviews {
 			out.addProperty("companyId", String.valueOf(rv.get("companyId").getAsInt()));
 			out.addProperty("companyName", Data.str(companies.get(rv.get("companyId").getAsInt()), "name"));
 			out.addProperty("cardNo", Data.str(body, "cardNo"));
-			out.addProperty("status", "success");
+			out.addProperty("status", "1");
 			out.addProperty("message", "Your review has been saved");
 			out.addProperty("reviewId", reviewId);
 			return out;
@@ -537,7 +544,7 @@ final class Reviews {
 			for (JsonElement id : post.getAsJsonArray("questions")) {
 				qs.add(Data.obj("question", Data.str(questions.get(id.getAsInt()), "question")));
 			}
-			return Data.obj("status", "success", "cardNo", Data.str(body, "cardNo"), "companyId", String.valueOf(cid),
+			return Data.obj("status", "1", "cardNo", Data.str(body, "cardNo"), "companyId", String.valueOf(cid),
 					"companyName", Data.str(companies.get(cid), "name"), "interviewPostId", String.valueOf(postId),
 					"interviewQuestions", qs, "locationId", Data.str(post, "locationName"), "locationName", Data.str(post, "locationName"),
 					"loginId", u.email, "mailSend", "false", "message", "Your interview has been saved", "role", Data.str(post, "role"),
@@ -578,7 +585,7 @@ final class Reviews {
 			}
 		}
 		int size = Math.max(1, r.getInt(10, "size"));
-		int page = Math.max(1, r.getInt(1, "page"));
+		int page = Math.max(0, r.getInt(0, "page")) + 1; // the app counts pages from 0
 		JsonArray out = new JsonArray();
 		for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
 			out.add(interviewItem(list.get(i), u));
@@ -589,8 +596,8 @@ final class Reviews {
 	private JsonObject answerItem(JsonObject a, Accounts.User u) {
 		int id = a.get("commentId").getAsInt();
 		return Data.obj("commentId", id, "commentText", Data.str(a, "commentText"), "username", Data.str(a, "username"),
-				"fancyPostDate", ago(a.get("time").getAsLong()), "upVoteCount", voteCount("A", id),
-				"isUserVoted", u != null && votes.contains(u.email + ":A:" + id));
+				"fancyPostDate", ago(a.get("time").getAsLong()), "upVoteCount", voteCount("IA", id),
+				"isUserVoted", u != null && votes.contains(u.email + ":IA:" + id));
 	}
 
 	private synchronized Object interviewDetails(Req r) {
@@ -604,7 +611,7 @@ final class Reviews {
 		int cid = q.get("companyId").getAsInt();
 		List<JsonObject> all = answersOf(id);
 		int size = Math.max(1, r.getInt(5, "size"));
-		int page = Math.max(1, r.getInt(1, "page"));
+		int page = Math.max(0, r.getInt(0, "page")) + 1; // the app counts pages from 0
 		JsonArray list = new JsonArray();
 		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
 			list.add(answerItem(all.get(i), u));
@@ -616,7 +623,7 @@ final class Reviews {
 				"upVoteCount", voteCount("IQ", id), "postDate", ago(q.get("time").getAsLong()), "totalAnswers", all.size(),
 				"remaingAnswers", Math.max(0, all.size() - page * size), "loginId", Data.str(q, "author"), "username", Data.str(q, "postedBy"),
 				"parentId", 0, "companyName", Data.str(companies.get(cid), "name"), "companyId", cid, "roleName", Data.str(q, "role"),
-				"roleId", 0, "companyLogo", "", "isUserVoted", u != null && votes.contains(u.email + ":IQ:" + id), "commentType", "IQ",
+				"roleId", 0, "companyLogo", logo(cid), "isUserVoted", u != null && votes.contains(u.email + ":IQ:" + id), "commentType", "IQ",
 				"jobTitle", Data.str(q, "role"), "interviewLocation", Data.str(post, "locationName"), "skills", q.get("skills").deepCopy(),
 				"answers", list, "companyInterviewCount", questionCount(cid),
 				"followStatus", String.valueOf(u != null && accounts.follows(u, cid)), "fancyPostDate", ago(q.get("time").getAsLong()));
@@ -636,12 +643,12 @@ final class Reviews {
 					"time", System.currentTimeMillis());
 			answers.put(id, a);
 			JsonObject out = answerItem(a, u);
-			out.addProperty("status", "success");
+			out.addProperty("status", "1");
 			return out;
 		}
 	}
 
-	/** objectType R review, IQ interview question, A answer; voteStatus 1 up, 0 taken back. */
+	/** objectType R review, IQ interview question, IA answer; voteStatus 1 up, 0 taken back. */
 	private Object vote(Req r) {
 		Accounts.User u = accounts.byToken(r.token());
 		JsonObject body = r.json == null ? new JsonObject() : r.json;
@@ -650,7 +657,7 @@ final class Reviews {
 		String status = Data.str(body, "voteStatus").isEmpty() ? r.get("voteStatus") : Data.str(body, "voteStatus");
 		synchronized (this) {
 			boolean known = ("R".equals(type) && reviews.containsKey(id)) || ("IQ".equals(type) && questions.containsKey(id))
-					|| ("A".equals(type) && answers.containsKey(id));
+					|| ("IA".equals(type) && answers.containsKey(id));
 			if (u == null || !known) {
 				return Data.obj("status", "failure", "message", u == null ? "Please log in" : "Nothing to vote on", "voteStatus", "0");
 			}
@@ -691,11 +698,14 @@ final class Reviews {
 				found.add(0, q);
 			}
 		}
-		if ("popular".equalsIgnoreCase(r.get("sortBy"))) {
+		// The filter screen sorts by jc_created_ts (newest first, as found is), jc_cnt_vote_up or jc_cnt_view.
+		if ("popular".equalsIgnoreCase(r.get("sortBy")) || "jc_cnt_vote_up".equalsIgnoreCase(r.get("sortBy"))) {
 			found.sort((a, b) -> voteCount("IQ", b.get("questionId").getAsInt()) - voteCount("IQ", a.get("questionId").getAsInt()));
+		} else if ("jc_cnt_view".equalsIgnoreCase(r.get("sortBy"))) {
+			found.sort((a, b) -> b.get("views").getAsInt() - a.get("views").getAsInt());
 		}
 		int size = Math.max(1, r.getInt(10, "pageSize"));
-		int page = Math.max(1, r.getInt(1, "pageIndex"));
+		int page = Math.max(0, r.getInt(0, "pageIndex")) + 1; // the app counts pages from 0
 		JsonArray results = new JsonArray();
 		Map<Integer, Integer> compFacet = new LinkedHashMap<>();
 		Map<String, Integer> skillFacet = new LinkedHashMap<>();
@@ -715,7 +725,7 @@ final class Reviews {
 						"fancyPostDate", ago(q.get("time").getAsLong()), "interviewURL", url("interview", id),
 						"isUserVoted", String.valueOf(u != null && votes.contains(u.email + ":IQ:" + id)), "roleName", Data.str(q, "role"),
 						"totalAnswers", String.valueOf(answersOf(id).size()), "upVoteCount", String.valueOf(voteCount("IQ", id)),
-						"username", Data.str(q, "postedBy"), "viewCount", Data.str(q, "views")));
+						"username", Data.str(q, "postedBy"), "viewCount", Data.str(q, "views"), "skills", q.get("skills").deepCopy()));
 			}
 		}
 		JsonArray cf = new JsonArray();
@@ -725,8 +735,8 @@ final class Reviews {
 		JsonArray rf = new JsonArray();
 		roleFacet.forEach((s, n) -> rf.add(Data.obj("id", s, "name", s, "count", n)));
 		int pages = (found.size() + size - 1) / size;
-		return Data.obj("results", results, "totalResultsCount", String.valueOf(found.size()), "currentPageIndex", String.valueOf(page),
-				"nextPageIndex", String.valueOf(page < pages ? page + 1 : 0), "previousPageIndex", String.valueOf(page > 1 ? page - 1 : 0),
+		return Data.obj("results", results, "totalResultsCount", String.valueOf(found.size()), "currentPageIndex", String.valueOf(page - 1),
+				"nextPageIndex", String.valueOf(page < pages ? page : -1), "previousPageIndex", String.valueOf(page > 1 ? page - 2 : -1),
 				"companyFacets", cf, "skillFacets", sf, "roleFacets", rf, "interviewListURL", "/companyreviews/interviews");
 	}
 
@@ -736,12 +746,21 @@ final class Reviews {
 		String roleFilter = r.get("roleids").trim();
 		String text = r.get("searchText").trim();
 		Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+		// The filter screen's choices: companies and roles among the salaries that match the text.
+		Map<Integer, Integer> companyFacet = new LinkedHashMap<>();
+		Map<String, Integer> roleFacet = new LinkedHashMap<>();
 		for (JsonObject s : salaries()) {
 			int cid = s.get("companyId").getAsInt();
 			String role = Data.str(s, "role");
+			if (!text.isEmpty() && !Data.has(role + " " + Data.str(companies.get(cid), "name"), text)) {
+				continue;
+			}
+			companyFacet.merge(cid, 1, Integer::sum);
+			if (!role.isEmpty()) {
+				roleFacet.merge(role, 1, Integer::sum);
+			}
 			boolean ok = comps.isEmpty() || comps.contains(cid);
 			ok &= roleFilter.isEmpty() || Data.has(roleFilter, role);
-			ok &= text.isEmpty() || Data.has(role + " " + Data.str(companies.get(cid), "name"), text);
 			if (ok) {
 				groups.computeIfAbsent(cid + "|" + role.toLowerCase(Locale.ROOT), k -> new ArrayList<>()).add(s);
 			}
@@ -767,23 +786,30 @@ final class Reviews {
 					}
 				}
 			}
-			rows.add(Data.obj("companyId", cid, "companyName", Data.str(c, "name"), "companyLogo", "",
+			rows.add(Data.obj("companyId", cid, "companyName", Data.str(c, "name"), "companyLogo", logo(cid),
 					"salaryTitle", Data.str(g.get(0), "role") + " salary", "employeeDesignation", Data.str(g.get(0), "role"),
 					"cmpRating", ratings(cid)[0], "noRatedBy", reviewsOf(cid).size(), "companyURL", url("company", cid),
 					"salaryMin", Math.round(min), "salaryMax", Math.round(max), "salaryMean", Math.round(sum / g.size() * 10) / 10f,
 					"faName", fa, "roleGroupName", Data.str(g.get(0), "role"), "count", g.size()));
 		}
-		if ("salary".equalsIgnoreCase(r.get("sortBy"))) {
+		// The filter screen sorts by salaryMean or noRatedBy (how many gave a salary).
+		if ("salary".equalsIgnoreCase(r.get("sortBy")) || "salaryMean".equalsIgnoreCase(r.get("sortBy"))) {
 			rows.sort((a, b) -> Float.compare(b.get("salaryMean").getAsFloat(), a.get("salaryMean").getAsFloat()));
+		} else if ("noRatedBy".equalsIgnoreCase(r.get("sortBy"))) {
+			rows.sort((a, b) -> b.get("count").getAsInt() - a.get("count").getAsInt());
 		}
 		int size = Math.max(1, r.getInt(10, "pageSize"));
-		int page = Math.max(1, r.getInt(1, "pageIndex"));
+		int page = Math.max(0, r.getInt(0, "pageIndex")) + 1; // the app counts pages from 0
 		JsonArray out = new JsonArray();
 		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
 			out.add(rows.get(i));
 		}
-		return Data.obj("results", out, "totalResults", rows.size(), "filters", Data.obj("compids", r.get("compids"),
-				"roleids", roleFilter, "searchText", text));
+		JsonArray companyName = new JsonArray();
+		companyFacet.forEach((id, n) -> companyName.add(Data.obj("id", String.valueOf(id), "name", Data.str(companies.get(id), "name"), "count", n)));
+		JsonArray roleName = new JsonArray();
+		roleFacet.forEach((role, n) -> roleName.add(Data.obj("id", role, "name", role, "count", n)));
+		return Data.obj("results", out, "totalResults", String.valueOf(rows.size()), "filters", Data.obj("companyName", companyName,
+				"roleName", roleName));
 	}
 
 	// ---------------------------------------------------------------- referrals
@@ -895,7 +921,7 @@ final class Reviews {
 			if (u != null && accounts.follows(u, id)) {
 				continue;
 			}
-			pe.add(Data.obj("companyId", id, "companyName", Data.str(companies.get(id), "name"), "companyLogo", "",
+			pe.add(Data.obj("companyId", id, "companyName", Data.str(companies.get(id), "name"), "companyLogo", logo(id),
 					"interviewCount", questionCount(id), "reviewCount", reviewsOf(id).size(), "isFollowed", false));
 		}
 		return Data.obj("pe", pe);
