@@ -179,11 +179,9 @@ final class Accounts {
 		routes.put(API + "autologinparser.json", this::decodeLink);
 		routes.put(API + "savesocialprofileharvest.json", r -> Data.obj("saved", r.json != null && r.json.has("d") ? "true" : "false"));
 		routes.put(API + "careerleads.json", this::careerLead);
-		routes.put(API + "captureCsLead.html", r -> String.valueOf(!r.get("n").isEmpty() && !r.get("m", "e").isEmpty()));
 		routes.put(NAF + "inbox/getGroupingByFolderForApp.html", this::notifications);
 		routes.put(NAF + "inbox/markMessagesAsRead.html", this::markRead);
 		routes.put(NAF + "subscription.html", this::subscription);
-		routes.put(NAF + "node/userFeedback", r -> Data.obj("result", r.json != null || !r.rawBody.isEmpty() ? "1" : "0"));
 	}
 
 	interface UserCall {

@@ -49,6 +49,7 @@ public final class StubServer {
 		jobs.reviews = reviews;
 		reviews.register(routes);
 		new Content(data).register(routes, prefixRoutes);
+		new Leads().register(routes);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		pool = Executors.newFixedThreadPool(4);
