@@ -43,7 +43,7 @@ final class Leads {
 
 	/** A GET with p (service, sent URL-encoded once more by the app), n (name) and m (mobile); answers the text true when stored. */
 	private Object captureCsLead(Req r) {
-		String name = r.get("n").trim();
+		String name = r.get("n");
 		String mobile = r.get("m").trim();
 		if (name.isEmpty() || !mobile.matches(MOBILE)) {
 			return "false";
