@@ -316,7 +316,7 @@ final class Jobs {
 				"extApplyURL", j.get("external").getAsBoolean() ? "https://careers." + Data.str(c, "website") + "/apply/" + id : "",
 				"extJobType", j.get("external").getAsBoolean() ? "EXT" : "", "industryName", Data.str(j, "industryValue"),
 				"employmentType", Data.str(j, "employmentType"), "remoteJob", j.get("remote").getAsBoolean() ? "Y" : "N",
-				"employeeStrength", Data.str(c, "employees"), "marketCapitalization", Data.str(c, "turnover"),
+				"employeeStrength", Data.str(c, "employees"), "marketCapitalization", Data.str(c, "turnover").replace(" Cr", ""),
 				"companyWebsite", Data.str(c, "website"), "companyLogo", "", "isShortListed", shortlisted,
 				"compId", String.valueOf(j.get("companyId").getAsInt()));
 		JsonObject details = Data.obj("eJobId", String.valueOf(id), "jobDetailBean", bean,
