@@ -1,0 +1,66 @@
+package com.cytavia.elderia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cytavia.elderia.jobbuzz.JobDetailActivitys;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.TestServer;
+import stubserver.TestUsers;
+
+/** WebViewActivity opens the page its caller gives: here the company's apply page after applying to an external job. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	@Test
+	public void applyingToAnExternalJobOpensItsApplyPage() throws Exception {
+		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "x" + System.nanoTime() + "@example.com");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), JobDetailActivitys.class);
+		open.putExtra("JobId", "70002");
+		open.putExtra("mPageName", "SRP");
+		JobDetailActivitys jd = Robolectric.buildActivity(JobDetailActivitys.class, open).setup().get();
+		TextView apply = jd.findViewById(R.id.apply_btn);
+		TestUsers.idleUntil(() -> jd.getString(R.string.apply_txt).equalsIgnoreCase(apply.getText().toString()));
+		apply.performClick();
+		TestUsers.idleUntil(() -> {
+			Intent next = shadowOf(jd).peekNextStartedActivity();
+			while (next != null && !WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
+				shadowOf(jd).getNextStartedActivity();
+				next = shadowOf(jd).peekNextStartedActivity();
+			}
+			return next != null;
+		});
+		Intent web = shadowOf(jd).getNextStartedActivity();
+		String url = web.getStringExtra("ExternalUrl");
+		assertTrue(url, url.startsWith("https://careers.") && url.endsWith("/apply/70002"));
+
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+		assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview_compontent)).getLastLoadedUrl());
+		assertEquals(page.getString(R.string.apply_on_web), ((TextView) page.findViewById(R.id.heading_text)).getText().toString());
+		page.findViewById(R.id.menu_btn).performClick();
+		assertTrue(page.isFinishing());
+	}
+}
