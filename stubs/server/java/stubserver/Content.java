@@ -1,15 +1,23 @@
 // Part of the stand-in backend (see StubServer): the other hosts that HttpUrlManager names: the content
-// host's news lists and articles (news.json), the resume parser's check of an uploaded file, and the
-// skill-test list built from the skills that the jobs ask for.
+// host's news lists and articles (news.json; each with a plain picture in its category's colour, sent
+// inline as a data: URL), the resume parser's check of an uploaded file, and the skill-test list built
+// from the skills that the jobs ask for.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.LinkedHashSet;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -22,6 +30,7 @@ final class Content {
 
 	private final Data data;
 	private final long loaded = System.currentTimeMillis();
+	private final Map<String, String> pictures = new HashMap<>();
 
 	Content(Data data) {
 		this.data = data;
@@ -38,6 +47,26 @@ final class Content {
 	private static String idOf(String path) {
 		String last = path.substring(path.lastIndexOf('/') + 1);
 		return last.endsWith(".cms") ? last.substring(0, last.length() - 4) : last;
+	}
+
+	/** A plain 160x90 PNG in the colour of the news item's category, as a data: URL. */
+	private synchronized String picture(JsonElement n) {
+		String category = Data.str(n, "category");
+		return pictures.computeIfAbsent(category, c -> {
+			Color color = "IT".equals(c) ? new Color(0x1565C0) : "NON_IT".equals(c) ? new Color(0x2E7D32) : new Color(0xEF6C00);
+			BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = image.createGraphics();
+			g.setColor(color);
+			g.fillRect(0, 0, 160, 90);
+			g.dispose();
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			try {
+				javax.imageio.ImageIO.write(image, "png", png);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			return "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
+		});
 	}
 
 	private String pubDate(JsonElement n) {
@@ -58,7 +87,7 @@ final class Content {
 		for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
 			JsonElement n = all.get(i);
 			out.add(Data.obj("news_id", Data.str(n, "id"), "title", Data.str(n, "title"), "category", Data.str(n, "category"),
-					"image", "", "news_url", "/json_articleshow/" + Data.str(n, "id") + ".cms", "pubDate", pubDate(n)));
+					"image", picture(n), "news_url", "/json_articleshow/" + Data.str(n, "id") + ".cms", "pubDate", pubDate(n)));
 		}
 		return Data.obj("response", out, "error", all.size() == 0 ? "1" : "0");
 	}
@@ -67,7 +96,7 @@ final class Content {
 		String id = idOf(r.path);
 		for (JsonElement n : data.news) {
 			if (Data.str(n, "id").equals(id)) {
-				return Data.obj("response", Data.obj("title", Data.str(n, "title"), "category", Data.str(n, "category"), "image", "",
+				return Data.obj("response", Data.obj("title", Data.str(n, "title"), "category", Data.str(n, "category"), "image", picture(n),
 						"feed_description", n.getAsJsonObject().get("body").deepCopy(), "pubDate", pubDate(n)));
 			}
 		}

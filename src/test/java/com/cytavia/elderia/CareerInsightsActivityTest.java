@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,8 @@ public class CareerInsightsActivityTest {
 		TextView title = article.findViewById(R.id.txtcarr_insgt_title);
 		TestUsers.idleUntil(() -> title.getText().length() > 0);
 		assertEquals(tapped, title.getText().toString());
+		ImageView banner = article.findViewById(R.id.bannerImage);
+		TestUsers.idleUntil(() -> banner.getDrawable() != null);
 		ViewPager jobs = article.findViewById(R.id.horizontalPager);
 		assertTrue(jobs.getAdapter().getCount() > 1);
 		TextView job = jobs.findViewById(R.id.sub_head_text);
