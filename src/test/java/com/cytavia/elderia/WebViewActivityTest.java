@@ -42,9 +42,9 @@ public class WebViewActivityTest {
 		open.putExtra("JobId", "70002");
 		open.putExtra("mPageName", "SRP");
 		JobDetailActivitys jd = Robolectric.buildActivity(JobDetailActivitys.class, open).setup().get();
-		TextView apply = jd.findViewById(R.id.apply_btn);
-		TestUsers.idleUntil(() -> jd.getString(R.string.apply_txt).equalsIgnoreCase(apply.getText().toString()));
-		apply.performClick();
+		TestUsers.idleUntil(() -> jd.findViewById(R.id.apply_btn) != null
+				&& jd.getString(R.string.apply_txt).equalsIgnoreCase(((TextView) jd.findViewById(R.id.apply_btn)).getText().toString()));
+		jd.findViewById(R.id.apply_btn).performClick();
 		TestUsers.idleUntil(() -> {
 			Intent next = shadowOf(jd).peekNextStartedActivity();
 			while (next != null && !WebViewActivity.class.getName().equals(next.getComponent().getClassName())) {
