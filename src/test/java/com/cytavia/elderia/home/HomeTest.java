@@ -124,8 +124,9 @@ public class HomeTest {
 
 		Home home = openHome().get();
 		TestUsers.idleUntil(() -> badge(home, 2) != null && badge(home, 3) != null);
+		// the applications left unread mails and resume views, so the badge is the sum of both folders
+		assertTrue(counts.get("j").getAsInt() > 0 && counts.get("rv").getAsInt() > 0);
 		assertEquals(String.valueOf(counts.get("j").getAsInt() + counts.get("rv").getAsInt()), badge(home, 2));
-		assertEquals("4", badge(home, 2));
 		assertEquals(String.valueOf(unreadAlerts), badge(home, 3));
 	}
 

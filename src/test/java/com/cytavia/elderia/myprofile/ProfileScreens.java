@@ -117,16 +117,17 @@ public final class ProfileScreens {
 
 	/** The text of the newest message that the server sent the user and that holds the words (an e-mail or SMS). */
 	public String sentMessage(String words) throws IOException {
-		for (int id = 1; id < 20; id++) {
-			JsonObject m = TestUsers.get("/candidate/inbox-message.html?tokenId=" + URLEncoder.encode(token, StandardCharsets.UTF_8) + "&objectId=m" + id);
-			if (m.has("activityLog")) {
-				String text = m.getAsJsonObject("activityLog").getAsJsonObject("erd").get("content").getAsString();
-				if (text.contains(words)) {
-					return text;
-				}
-			}
+		String found = null;
+		JsonObject m;
+		for (int id = 1; (m = TestUsers.get("/candidate/inbox-message.html?tokenId=" + URLEncoder.encode(token, StandardCharsets.UTF_8)
+				+ "&objectId=m" + id)).has("activityLog"); id++) {
+			String text = m.getAsJsonObject("activityLog").getAsJsonObject("erd").get("templatemsg").getAsString();
+			found = text.contains(words) ? text : found;
 		}
-		throw new AssertionError("no message with " + words);
+		if (found == null) {
+			throw new AssertionError("no message with " + words);
+		}
+		return found;
 	}
 
 	/** The basic information that the server now holds for the user. */

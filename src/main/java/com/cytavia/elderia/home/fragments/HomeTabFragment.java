@@ -290,8 +290,12 @@ public class HomeTabFragment extends Fragment {
                             if (fragment != null) {
                                 fragment.setArguments(mBundle);
                                 // commitAllowingStateLoss lets the add go through even if the
-                                // response arrives after the activity saved its state.
-                                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.gangularFragment, fragment).commitAllowingStateLoss();
+                                // response arrives after the activity saved its state. A tab switch already asked
+                                // for goes first, and the card is added only while this tab is the one shown (its
+                                // container leaves the screen with it).
+                                getActivity().getSupportFragmentManager().executePendingTransactions();
+                                if (isResumed())
+                                    getActivity().getSupportFragmentManager().beginTransaction().add(R.id.gangularFragment, fragment).commitAllowingStateLoss();
                             }
                         }
                     }
@@ -735,7 +739,11 @@ public class HomeTabFragment extends Fragment {
     }
 
     private void initJobsAdapter(){
-
+        // A tab switch already asked for goes first; once this tab is no longer shown its slots are gone.
+        getFragmentManager().executePendingTransactions();
+        if (!isResumed()) {
+            return;
+        }
         final int jobSize;
         View vwBar1 = mParentView.findViewById(R.id.vwfrmbar1);
         View vwBar2 = mParentView.findViewById(R.id.vwfrmbar2);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -163,6 +164,30 @@ public class HomeTabFragmentTest {
 		empty.performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof MyProfileFragment);
+	}
+
+	@Test
+	public void aTabOpenedWhileHomeRefreshesShowsAndHomeFillsWhenOpenedAgain() throws Exception {
+		String email = "x" + System.nanoTime() + "@example.com";
+		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), email);
+		Home home = openHome();
+		TextView count = home.findViewById(R.id.recommended_jobs_count);
+		TextView progress = home.findViewById(R.id.progress_text);
+		TestUsers.idleUntil(() -> count.getText().length() > 0 && progress.getText().length() > 0);
+		progress.setText("");
+		// pull to refresh, and the profile tab is opened before the answers (which bring the quick-fill card) arrive
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+		home.findViewById(R.id.navigation_profile).performClick();
+		TestUsers.idleUntil(() -> progress.getText().length() > 0 && home.findViewById(R.id.user_email) != null
+				&& email.equals(((TextView) home.findViewById(R.id.user_email)).getText().toString()));
+		assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof MyProfileFragment);
+
+		home.findViewById(R.id.navigation_home).performClick();
+		TestUsers.idleUntil(() -> home.findViewById(R.id.frameLayout1) != null
+				&& home.findViewById(R.id.frameLayout1).findViewById(R.id.sub_head_text) != null
+				&& ((ViewGroup) home.findViewById(R.id.gangularFragment)).getChildCount() > 0);
 	}
 
 	@Test
