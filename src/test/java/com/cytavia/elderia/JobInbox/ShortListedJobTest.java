@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -70,8 +71,11 @@ public class ShortListedJobTest {
 		String onServer = TestUsers.get("/candidate/shortlistedjobs.json?token=" + token + "&source=TJANDRD").toString();
 		assertTrue(onServer, onServer.contains("\"addId\":\"70005\"") && onServer.contains("\"addId\":\"70012\""));
 
-		controller.pause().resume();
+		// The first load was sent before the upload: wait for its answer so that it can't land after the reload.
 		ListView list = shortlisted(home).getView().findViewById(R.id.data_list);
+		View empty = shortlisted(home).getView().findViewById(R.id.empty);
+		TestUsers.idleUntil(() -> list.getAdapter() != null || empty.getVisibility() == View.VISIBLE);
+		controller.pause().resume();
 		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		list.getAdapter().getView(1, null, list);
 		list.performItemClick(null, 1, 1);
