@@ -114,6 +114,10 @@ final class Accounts {
 		return String.valueOf(millis - epoch2011);
 	}
 
+	synchronized void logout(String token) {
+		tokens.remove(token);
+	}
+
 	synchronized User byToken(String token) {
 		return token == null || token.isEmpty() ? null : tokens.get(token);
 	}
@@ -123,7 +127,7 @@ final class Accounts {
 	}
 
 	/** The token is Base64 of "loginId:loginSrlNo:expiryMillis", the layout Utility.decodeToken reads. */
-	private String newToken(User u) {
+	String newToken(User u) {
 		u.loginSrl++;
 		long expiry = System.currentTimeMillis() + 30 * DAY;
 		String t = Base64.getEncoder().encodeToString((u.email + ":" + u.loginSrl + ":" + expiry).getBytes(StandardCharsets.UTF_8));
@@ -413,7 +417,10 @@ final class Accounts {
 	}
 
 	private synchronized Object forgotPassword(Req r) {
-		User u = byEmail(r.get("login", "emailId", "email", "userId"));
+		return forgotPassword(byEmail(r.get("login", "emailId", "email", "userId")));
+	}
+
+	synchronized String forgotPassword(User u) {
 		if (u == null) {
 			return "false";
 		}

@@ -15,7 +15,7 @@ public class HttpConnect {
         String content = "";
         try {
 
-            URL url = new URL(url_str);
+            URL url = new URL(com.cytavia.webservice.HttpUrlManager.withBaseUrl(url_str));
             android.util.Log.i("Request URL", url_str);
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             // make a HTTP request

@@ -54,7 +54,7 @@ public class HttpRetriever {
 		HttpClient mClient;
 		String strURL_https = s;
 
-		get = new HttpGet(strURL_https);
+		get = new HttpGet(com.cytavia.webservice.HttpUrlManager.withBaseUrl(strURL_https));
 
 		try {
 			mClient = new DefaultHttpClient();

@@ -1020,7 +1020,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
     }
     private String getRefID(String key) {
 
-		SharedPreferences mPrefs = getSharedPreferences("refererPrefs",MODE_WORLD_READABLE);
+		SharedPreferences mPrefs = getSharedPreferences("refererPrefs",MODE_PRIVATE);
 		String myIDStr = mPrefs.getString(key, "");
 		
 		return myIDStr;
@@ -1035,7 +1035,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
 	private void SaveRefFlurryState(String key, String value) {
 
 		SharedPreferences mPrefs = getSharedPreferences("saveFlurryS",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor myPrefsEditor = mPrefs.edit();
 		myPrefsEditor.putString(key, value);
 		myPrefsEditor.commit();
@@ -1047,7 +1047,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
 	 */
 	private String getRefFlurryState() {
 		SharedPreferences mPrefs = getSharedPreferences("saveFlurryS",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		String myIDStr = mPrefs.getString(Save_Flurry_State, "");
 		return myIDStr;
 	}

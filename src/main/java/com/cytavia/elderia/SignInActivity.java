@@ -278,7 +278,7 @@ public class SignInActivity extends BaseActivity {
 	private String getRefID(String NameStr) {
 		
 		SharedPreferences prefs = getSharedPreferences("refererPrefs",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String restoredText = prefs.getString(NameStr, "");
 		return restoredText;
 	}
@@ -286,7 +286,7 @@ public class SignInActivity extends BaseActivity {
 	//Save the Flurry Prefence
 	private void SaveRefFlurryState(String NameStr,String saveValue) {
 		SharedPreferences myPrefs = getSharedPreferences("saveFlurryS",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		  Editor prefsEditor = myPrefs.edit();
 		  prefsEditor.putString(NameStr, saveValue);
 		  prefsEditor.commit();
@@ -296,7 +296,7 @@ public class SignInActivity extends BaseActivity {
 	private String getRefFlurryState() {
 		
 		SharedPreferences prefs = getSharedPreferences("saveFlurryS",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		String restoredText = prefs.getString(Save_Flurry_State, "");
 		return restoredText;
 	}
@@ -513,6 +513,7 @@ public class SignInActivity extends BaseActivity {
 												new Intent(), 0));
 						registrationIntent.putExtra(INTETNT_EXTRA[1],
 								INTENT_EXTRA_SENDER_NAME);
+						registrationIntent.setPackage("com.google.android.gsf");
 						final ComponentName componentName = startService(registrationIntent);
 						if (componentName != null) {
 							Log.d("EldeRia",

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cytavia.exception.NetworkExceptionHandler;
 import com.cytavia.exception.ParsingExceptionHandler;
 import com.cytavia.elderia.R;
+import com.cytavia.webservice.HttpUrlManager;
 import com.util.Log;
 
 import java.io.BufferedReader;
@@ -42,7 +43,7 @@ public class HttpConnectionUtilities {
 
 	public JSONObject getJSonObject(String url)
 			throws NetworkExceptionHandler, ParsingExceptionHandler {
-		HttpGet httpGet = new HttpGet(url);
+		HttpGet httpGet = new HttpGet(HttpUrlManager.withBaseUrl(url));
 		HttpClient httpClient = new DefaultHttpClient();
 		InputStream inputStream;
 		try {
@@ -87,7 +88,7 @@ public class HttpConnectionUtilities {
 
 	public JSONArray getJSonArray(String url) throws NetworkExceptionHandler,
 			ParsingExceptionHandler {
-		HttpGet httpGet = new HttpGet(url);
+		HttpGet httpGet = new HttpGet(HttpUrlManager.withBaseUrl(url));
 		HttpClient httpClient = new DefaultHttpClient();
 		InputStream inputStream;
 		try {
@@ -142,7 +143,7 @@ public class HttpConnectionUtilities {
 			trimmedURL = url;
 		}
 		InputStream inputStream;
-		HttpGet httpGet = new HttpGet(trimmedURL);
+		HttpGet httpGet = new HttpGet(HttpUrlManager.withBaseUrl(trimmedURL));
 		HttpClient httpClient = new DefaultHttpClient();
 		Object jObject = null;
 		try {
@@ -239,7 +240,7 @@ public class HttpConnectionUtilities {
 
 	public String getServerResponse(URL url, String data) throws IOException {
 
-		URLConnection conn = url.openConnection();
+		URLConnection conn = new URL(HttpUrlManager.withBaseUrl(url.toString())).openConnection();
 		conn.setDoOutput(true);
 		OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 
@@ -265,7 +266,7 @@ public class HttpConnectionUtilities {
 
 	public void saveMobileTrackData(String TrackUrl) {
 		HttpClient client = new DefaultHttpClient();
-		HttpGet post = new HttpGet(TrackUrl);
+		HttpGet post = new HttpGet(HttpUrlManager.withBaseUrl(TrackUrl));
 		try {
 			HttpResponse response = client.execute(post);
 			Log.v("STATUS",
@@ -334,7 +335,7 @@ public class HttpConnectionUtilities {
 		InputStream istr = null;
 		String strURL_https = u;
 		HttpClient httpClient = null;
-		HttpGet httpGet = new HttpGet(strURL_https);
+		HttpGet httpGet = new HttpGet(HttpUrlManager.withBaseUrl(strURL_https));
 		try {
 			httpClient = new DefaultHttpClient();
 		} catch (Exception e) {
@@ -357,7 +358,7 @@ public class HttpConnectionUtilities {
 	
 	public InputStream getInputStream(String url)
 			throws NetworkExceptionHandler, ParsingExceptionHandler {
-		HttpGet httpGet = new HttpGet(url);
+		HttpGet httpGet = new HttpGet(HttpUrlManager.withBaseUrl(url));
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);

@@ -1,0 +1,150 @@
+// Part of the stand-in backend (see StubServer): the /mobile/*.html paths that the older screens build
+// themselves (SplashScreen, SignInActivity, ManagePasswordActivity, RegistrationActivity, the old home,
+// menu, job detail and message centre) and the forgot-password form of the older sign-in. They work on
+// the same users, tokens, jobs, shortlists and applications as the keyed API of Accounts and Jobs.
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+final class Legacy {
+
+	private static final String M = "/mobile/";
+	/** The newest app version code; SplashScreen gets the store link when it sends an older one. */
+	static final int LATEST_APP_VERSION = 1;
+	static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.cytavia.elderia";
+	/** Whether the older splash sends a user who never signed in to the sign-in screen first. */
+	static final boolean SHOW_REGISTRATION = true;
+	/** The key of the app's com.util.EncDec, which encrypts the login of the older forgot-password form. */
+	private static final String ENC_KEY = "YOUR_DES_KEY";
+
+	private static final String[] PROFILE_KEYS = {"address1", "areaOfSpec", "bc", "birthDay", "birthMonth", "birthYear", "blog",
+			"curEmpEndMonth", "curEmpEndYear", "curEmpStartMonth", "curEmpStartYear", "curIndustry", "degree2", "degree2Spec",
+			"description", "docArray", "email3", "employmentType", "error", "experience", "gender", "googleDocs", "gtalk",
+			"highestQualSpec", "indiatimesUser", "indusChild", "indusSel", "inst2Other", "institute", "institute2", "linkedin",
+			"locOther", "locOther1", "msn", "nationality", "otherAreaOfSpec", "otherFuncArea", "otherIndus", "otherInst",
+			"otherRole", "password", "peerPower", "prefLoc", "presLevel", "religion", "resulstSize", "roleSel", "slideshare",
+			"smsCheck", "source", "status", "telCode", "telNumber", "telStdCode", "website", "yahoo", "yearOfPass1",
+			"yearOfPass2", "youtube"};
+
+	private final Accounts accounts;
+	private final Jobs jobs;
+
+	Legacy(Accounts accounts, Jobs jobs) {
+		this.accounts = accounts;
+		this.jobs = jobs;
+	}
+
+	void register(Map<String, StubServer.Route> routes) {
+		routes.put(M + "upgrade", r -> r.getInt(0, "version") < LATEST_APP_VERSION ? STORE_URL + "\n" : "0\n");
+		routes.put(M + "showRegistrationScreen.html", r -> SHOW_REGISTRATION + "\n");
+		routes.put(M + "saveMobileTrackData.html", r -> Data.obj("status", r.get("uniqueId").isEmpty() ? "false" : "true"));
+		routes.put(M + "validateUser.html", this::validateUser);
+		routes.put(M + "getUserProfileSecure.html", this::profile);
+		routes.put(M + "logoutUser.html", this::logout);
+		routes.put(M + "changePasswordAPI.html", this::changePassword);
+		routes.put("/candidate/forgetMobPassWord.html", r -> accounts.forgotPassword(accounts.byEmail(decrypt(r.get("login")))));
+	}
+
+	private Object validateUser(Req r) {
+		Accounts.User u = accounts.byEmail(r.get("userId"));
+		if (u == null || !u.password.equals(Accounts.plus(r.get("password")))) {
+			return Data.obj("agent", "N", "validUser", "false", "token", "", "activeResumeId", "");
+		}
+		synchronized (accounts) {
+			u.lastLogin = System.currentTimeMillis();
+			return Data.obj("agent", "N", "validUser", "true", "token", accounts.newToken(u), "activeResumeId", String.valueOf(u.adId));
+		}
+	}
+
+	private Object profile(Req r) throws Exception {
+		if (accounts.byToken(r.token()) == null) {
+			return Data.obj("error", "Invalid or expired token");
+		}
+		return accounts.withUser(r, this::legacyProfile);
+	}
+
+	/** The profile as the older screens' ProfileItem reads it: every key present, dates as date objects. */
+	JsonObject legacyProfile(Accounts.User u) {
+		JsonObject p = u.profile;
+		JsonObject o = new JsonObject();
+		for (String k : PROFILE_KEYS) {
+			o.addProperty(k, "");
+		}
+		String fa = Accounts.functionalAreas(u).isEmpty() ? "" : Accounts.functionalAreas(u).get(0);
+		String mobile = Data.str(p, "mobileNumber");
+		JsonObject emp = p.has("employmentDetailList") ? p.getAsJsonArray("employmentDetailList").get(0).getAsJsonObject() : new JsonObject();
+		String[][] values = {{"adId", String.valueOf(u.adId)}, {"firstName", Data.str(p, "firstName")}, {"lastName", Data.str(p, "lastName")},
+				{"emailAdd", u.email}, {"loginName", u.email}, {"loginSrlNo", String.valueOf(u.loginSrl)},
+				{"cboWorkExpYear", Data.str(p, "workExpInYear").isEmpty() ? "0" : Data.str(p, "workExpInYear")},
+				{"cboWorkExpMonth", Data.str(p, "workExpInMonth").isEmpty() ? "0" : Data.str(p, "workExpInMonth")},
+				{"curLocation", Data.str(p, "curLocationName")}, {"funcArea", fa}, {"keySkills", Data.str(p, "skillSet")},
+				{"lacSalary", Data.str(p, "lacSalary").isEmpty() ? "0" : Data.str(p, "lacSalary")},
+				{"thousandSalary", Data.str(p, "thousandSalary").isEmpty() ? "0" : Data.str(p, "thousandSalary")},
+				{"mobCountCode", Data.str(p, "mobileCountryCode")}, {"mobNumber", mobile},
+				{"telOther", mobile.isEmpty() ? "" : Data.str(p, "mobileCountryCode") + "-" + mobile},
+				{"resumeTitle", Data.str(p, "title")}, {"curEmpDesignation", Data.str(p, "currentRole")},
+				{"curEmpName", Data.str(emp, "organizationName")}, {"highestQual", Data.str(p, "highestQualification")},
+				{"dbNetStatus", u.netStatus}, {"netStatus", u.netStatus}};
+		for (String[] kv : values) {
+			o.addProperty(kv[0], kv[1]);
+		}
+		o.add("lastLoginDate", date(u.lastLogin));
+		o.add("lastModifiedTime", date(u.resumeTime > 0 ? u.resumeTime : u.lastLogin));
+		return o;
+	}
+
+	/** A date in the fields of java.util.Date's JSON form (year from 1900, month from 0). */
+	static JsonObject date(long millis) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(millis);
+		return Data.obj("date", String.valueOf(c.get(Calendar.DAY_OF_MONTH)), "day", String.valueOf(c.get(Calendar.DAY_OF_WEEK) - 1),
+				"hours", String.valueOf(c.get(Calendar.HOUR_OF_DAY)), "minutes", String.valueOf(c.get(Calendar.MINUTE)),
+				"month", String.valueOf(c.get(Calendar.MONTH)), "seconds", String.valueOf(c.get(Calendar.SECOND)),
+				"time", String.valueOf(millis), "timezoneOffset", String.valueOf(-c.getTimeZone().getOffset(millis) / 60000),
+				"year", String.valueOf(c.get(Calendar.YEAR) - 1900));
+	}
+
+	private Object logout(Req r) {
+		if (accounts.byToken(r.token()) == null) {
+			return Data.obj("0", "Invalid or expired token");
+		}
+		accounts.logout(r.token());
+		return Data.obj("0", "Successfully Logged out");
+	}
+
+	private Object changePassword(Req r) throws Exception {
+		if (accounts.byToken(r.token()) == null) {
+			return Data.obj("success", "false", "error", "Invalid or expired token");
+		}
+		return accounts.withUser(r, u -> {
+			String password = Accounts.plus(r.get("newPassword"));
+			if (password.length() < 6 || password.contains(" ")) {
+				return Data.obj("success", "false", "error", "Password must be at least 6 characters long");
+			}
+			u.password = password;
+			return Data.obj("success", "true");
+		});
+	}
+
+	/** Reverses com.util.EncDec.encrypt with Utility.encryptWithSlashAndPlus's replacements. */
+	static String decrypt(String text) {
+		try {
+			String b64 = text.replace("__NEWLINE__", "").replace("__SLASH__", "/").replace("__PLUS__", "+").replace(" ", "+");
+			Cipher c = Cipher.getInstance("DES/ECB/PKCS5Padding");
+			c.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(
+					new DESKeySpec(ENC_KEY.replace("-", "").getBytes(StandardCharsets.UTF_8))));
+			return new String(c.doFinal(Base64.getMimeDecoder().decode(b64)), StandardCharsets.UTF_8);
+		} catch (Exception | Error e) {
+			return "";
+		}
+	}
+}
