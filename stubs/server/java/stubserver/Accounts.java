@@ -207,7 +207,7 @@ final class Accounts {
 
 	// ---------------------------------------------------------------- identity
 
-	private synchronized Object registerUser(Req r) {
+	synchronized Object registerUser(Req r) {
 		String email = r.get("emailAdd", "emailId").trim();
 		String password = plus(r.get("password"));
 		String retype = plus(r.get("retypePassword"));
@@ -228,7 +228,7 @@ final class Accounts {
 		if (!mobile.matches("\\d{6,15}") || (("+91".equals(code) || code.isEmpty()) && !mobile.matches("[789]\\d{9}"))) {
 			return Data.obj("telNumber", "Invalid mobile number");
 		}
-		if (!r.files.containsKey("upfile") && r.get("highestQualification", "categorisedDegree").isEmpty()) {
+		if (!r.files.containsKey("upfile") && r.get("highestQualification", "categorisedDegree").isEmpty() && !r.path.startsWith("/mobile/")) {
 			return Data.obj("resume", "Resume cannot be left blank");
 		}
 		User u = new User(email.toLowerCase(Locale.ROOT), nextAdId++);
@@ -251,7 +251,7 @@ final class Accounts {
 	}
 
 	/** The fields that registration and complete registration share. */
-	private void applyRegistrationFields(User u, Req r) {
+	void applyRegistrationFields(User u, Req r) {
 		JsonObject p = u.profile;
 		String fa = r.get("funcArea", "functionalAreaId");
 		if (!fa.isEmpty()) {

@@ -4,7 +4,9 @@
 // the same users, tokens, jobs, shortlists and applications as the keyed API of Accounts and Jobs.
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -35,10 +37,12 @@ final class Legacy {
 			"smsCheck", "source", "status", "telCode", "telNumber", "telStdCode", "website", "yahoo", "yearOfPass1",
 			"yearOfPass2", "youtube"};
 
+	private final Data data;
 	private final Accounts accounts;
 	private final Jobs jobs;
 
-	Legacy(Accounts accounts, Jobs jobs) {
+	Legacy(Data data, Accounts accounts, Jobs jobs) {
+		this.data = data;
 		this.accounts = accounts;
 		this.jobs = jobs;
 	}
@@ -51,6 +55,11 @@ final class Legacy {
 		routes.put(M + "getUserProfileSecure.html", this::profile);
 		routes.put(M + "logoutUser.html", this::logout);
 		routes.put(M + "changePasswordAPI.html", this::changePassword);
+		routes.put(M + "getFunctionalAreaMaster.html", r -> Data.el(data.named("functionalAreas")));
+		routes.put(M + "getFunctionalAreaOfSpecMaster.html", this::specialisations);
+		routes.put(M + "tjMobileRegisterUser.html", this::registerUser);
+		routes.put(M + "setEmploymentDetailsSecure.html", r -> saveSteps(r, false));
+		routes.put(M + "setRegistrationStep3.html", r -> saveSteps(r, true));
 		routes.put("/candidate/forgetMobPassWord.html", r -> accounts.forgotPassword(accounts.byEmail(decrypt(r.get("login")))));
 	}
 
@@ -77,7 +86,7 @@ final class Legacy {
 		JsonObject p = u.profile;
 		JsonObject o = new JsonObject();
 		for (String k : PROFILE_KEYS) {
-			o.addProperty(k, "");
+			o.addProperty(k, Data.str(p, k));
 		}
 		String fa = Accounts.functionalAreas(u).isEmpty() ? "" : Accounts.functionalAreas(u).get(0);
 		String mobile = Data.str(p, "mobileNumber");
@@ -132,6 +141,103 @@ final class Legacy {
 			}
 			u.password = password;
 			return Data.obj("success", "true");
+		});
+	}
+
+	/** The areas of specialisation of the functional area; with no known area ("Select" sends -1), those of all areas. */
+	private JsonObject specialisations(Req r) {
+		JsonObject all = data.flat("specialisations");
+		if (all.has(r.get("funcArea"))) {
+			return all.getAsJsonObject(r.get("funcArea"));
+		}
+		JsonObject out = new JsonObject();
+		for (Map.Entry<String, JsonElement> e : all.entrySet()) {
+			for (Map.Entry<String, JsonElement> s : e.getValue().getAsJsonObject().entrySet()) {
+				out.add(s.getKey(), s.getValue());
+			}
+		}
+		return out;
+	}
+
+	/** The older failure form: {"1":{"entry":[{"key":field,"value":message}]}}. */
+	private static JsonObject failure(String key, String message) {
+		return Data.obj("1", Data.obj("entry", Data.el(java.util.List.of(Data.obj("key", key, "value", message)))));
+	}
+
+	/** Step one of the older registration: the form's key JSON, funcArea and resumeText, as the keyed registration takes them. */
+	private Object registerUser(Req r) {
+		JsonObject k;
+		try {
+			k = JsonParser.parseString(r.get("key")).getAsJsonObject();
+		} catch (RuntimeException e) {
+			return failure("key", "Invalid registration data");
+		}
+		String location = Data.str(k, "location").trim();
+		String locId = "";
+		for (Map.Entry<String, String> e : data.named("locations").entrySet()) {
+			locId = e.getValue().equalsIgnoreCase(location) ? e.getKey() : locId;
+		}
+		String[][] map = {{"emailAdd", "email"}, {"password", "password"}, {"retypePassword", "password"}, {"mobCountCode", "tel_code"},
+				{"mobNumber", "mobile"}, {"firstName", "first_name"}, {"cboWorkExpYear", "exp_yrs"}, {"cboWorkExpMonth", "exp_months"},
+				{"skillSet", "key_skills"}};
+		for (String[] m : map) {
+			r.params.put(m[0], Data.str(k, m[1]).trim());
+		}
+		r.params.put(locId.isEmpty() ? "curLocOther" : "curLocation", locId.isEmpty() ? location : locId);
+		r.params.put("lacSalary", String.valueOf(Data.num(k, "salary_lacs") / 100000));
+		r.params.put("thousandSalary", String.valueOf(Data.num(k, "salary_thousand") / 1000));
+		if (!r.get("resumeText").isEmpty()) {
+			r.files.put("upfile", new Req.Part("resume.txt", "text/plain", r.get("resumeText").getBytes(StandardCharsets.UTF_8)));
+		}
+		JsonObject out = (JsonObject) accounts.registerUser(r);
+		if (!out.has("tokenId")) {
+			Map.Entry<String, JsonElement> e = out.entrySet().iterator().next();
+			return failure(e.getKey(), e.getValue().getAsString());
+		}
+		Accounts.User u = accounts.byToken(out.get("tokenId").getAsString());
+		synchronized (accounts) {
+			u.profile.addProperty("lastName", Data.str(k, "last_name").trim());
+		}
+		return Data.obj("status", "success", "tokenValue", out.get("tokenId").getAsString(), "activeResumeId", u.adId);
+	}
+
+	/** Steps two (employers, under the older profile's names) and three (education, headline, area, preferred location). */
+	private Object saveSteps(Req r, boolean three) throws Exception {
+		if (accounts.byToken(r.token()) == null) {
+			return failure("token", "Invalid or expired token");
+		}
+		JsonObject k;
+		try {
+			k = JsonParser.parseString(r.get("key")).getAsJsonObject();
+		} catch (RuntimeException e) {
+			return failure("key", "Invalid registration data");
+		}
+		return accounts.withUser(r, u -> {
+			if (!three) {
+				if (Data.str(k, "curEmpName").trim().isEmpty()) {
+					return failure("curEmpName", "Company name cannot be left blank");
+				}
+				for (Map.Entry<String, JsonElement> e : k.entrySet()) {
+					if (e.getKey().startsWith("curEmp") || e.getKey().startsWith("prevEmp")) {
+						u.profile.addProperty(e.getKey(), e.getValue().getAsString());
+					}
+				}
+				r.params.put("currCompName", Data.str(k, "curEmpName"));
+				r.params.put("curEmpDesignation", Data.str(k, "curEmpDesignation"));
+				r.params.put("currentRole", Data.str(k, "curEmpDesignation"));
+			} else {
+				if (Data.str(k, "resume_headline").trim().isEmpty()) {
+					return failure("resume_headline", "Resume headline cannot be left blank");
+				}
+				r.params.put("title", Data.str(k, "resume_headline").trim());
+				r.params.put("highestQualification", Data.str(k, "high_education"));
+				r.params.put("funcAreaSpecId", r.get("aos"));
+				u.profile.addProperty("yearOfPass1", Data.str(k, "year_of_passing"));
+				u.profile.addProperty("prefLoc", r.get("prefLoc"));
+				u.profile.addProperty("areaOfSpec", Data.str(data.flat("specialisations").get(r.get("funcArea")), r.get("aos")));
+			}
+			accounts.applyRegistrationFields(u, r);
+			return Data.obj("status", "success");
 		});
 	}
 

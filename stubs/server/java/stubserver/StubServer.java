@@ -48,7 +48,7 @@ public final class StubServer {
 		Reviews reviews = new Reviews(data, accounts);
 		jobs.reviews = reviews;
 		reviews.register(routes);
-		new Legacy(accounts, jobs).register(routes);
+		new Legacy(data, accounts, jobs).register(routes);
 		new Content(data).register(routes, prefixRoutes);
 
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

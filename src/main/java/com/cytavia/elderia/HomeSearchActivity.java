@@ -156,6 +156,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
         Intent intent = new Intent(INTENT_C2DM_ACTION);
         intent.putExtra(INTETNT_EXTRA[0], PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent(), 0));
         intent.putExtra(INTETNT_EXTRA[1], INTENT_EXTRA_SENDER_NAME);
+        intent.setPackage("com.google.android.gsf");
         ComponentName componentName = startService(intent);
 
         if (componentName != null) {

@@ -1782,6 +1782,7 @@ public class RegistrationActivity extends BaseActivity {
 							intent.putExtra(SignInActivity.INTETNT_EXTRA[0], PendingIntent.getBroadcast(getApplicationContext(), 0,
 									new Intent(), 0));
 							intent.putExtra(SignInActivity.INTETNT_EXTRA[1], "push.sender@mail.example");
+							intent.setPackage("com.google.android.gsf");
 							ComponentName componentName = startService(intent);
 							if(componentName != null)
 								Log.d("EldeRia", "Service Component name for c2dm is "+componentName.getPackageName());

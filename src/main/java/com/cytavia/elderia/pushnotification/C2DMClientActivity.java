@@ -51,6 +51,7 @@ public class C2DMClientActivity extends Activity implements
 		Intent intent = new Intent(INTENT_C2DM_ACTION);
 		intent.putExtra(INTETNT_EXTRA[0], PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent(), 0));
 		intent.putExtra(INTETNT_EXTRA[1], INTENT_EXTRA_SENDER_NAME);
+		intent.setPackage("com.google.android.gsf");
 		ComponentName name = startService(intent);
 		if(name != null){
 			Log.d(TAG, "Component name is "+name.getPackageName());
