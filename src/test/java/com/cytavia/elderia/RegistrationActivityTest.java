@@ -54,7 +54,7 @@ public class RegistrationActivityTest {
 	}
 
 	@Test
-	public void stepOneRegistersTheUserAndOpensStepTwo() throws Exception {
+	public void threeStepsRegisterTheUserWithEmployerAndEducation() throws Exception {
 		RegistrationActivity a = open();
 		Spinner fa = a.findViewById(R.id.reg_func_area);
 		for (int i = 0; i < fa.getAdapter().getCount(); i++) {
@@ -87,6 +87,28 @@ public class RegistrationActivityTest {
 		assertEquals("Bengaluru", profile.get("curLocation").getAsString());
 		assertEquals("1", profile.get("funcArea").getAsString());
 		assertEquals("true", TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("validUser").getAsString());
+
+		fill(a, R.id.reg_company_name, "Acme Soft");
+		fill(a, R.id.reg_designation, "Developer");
+		((Spinner) a.findViewById(R.id.reg_time_from_month_spinner)).setSelection(1);
+		((Spinner) a.findViewById(R.id.reg_time_from_year_spinner)).setSelection(2);
+		ShadowLooper.idleMainLooper();
+		a.findViewById(R.id.reg_btn_submit_at_center).performClick();
+		TestUsers.idleUntil(() -> a.getString(R.string.exp_details_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.registration_layout_three).getVisibility());
+
+		fill(a, R.id.reg_pref_location, "Bengaluru");
+		fill(a, R.id.reg_resume_headline, "Java Developer");
+		((Spinner) a.findViewById(R.id.reg_highest_education)).setSelection(1);
+		((Spinner) a.findViewById(R.id.reg_step3_area_func_area)).setSelection(1);
+		((Spinner) a.findViewById(R.id.reg_year_of_passing)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		a.findViewById(R.id.reg_btn_save3).performClick();
+		TestUsers.idleUntil(a::isFinishing);
+		profile = TestUsers.get("/mobile/getUserProfileSecure.html?source=TJANDRD&token=" + token);
+		assertEquals("Acme Soft", profile.get("curEmpName").getAsString());
+		assertEquals("Java Developer", profile.get("resumeTitle").getAsString());
+		assertEquals("Bengaluru", profile.get("prefLoc").getAsString());
 	}
 
 	@Test
