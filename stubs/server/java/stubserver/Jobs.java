@@ -331,7 +331,7 @@ final class Jobs {
 		return accounts.withUser(r, u -> applyFor(u, job(r.get("jobId", "adId", "jobTxtAdId"))));
 	}
 
-	private JsonObject applyFor(Accounts.User u, JsonObject j) {
+	JsonObject applyFor(Accounts.User u, JsonObject j) {
 		if (j == null || !live(j)) {
 			return Data.obj("id", "-1", "extJobUrl", "", "message", j == null ? "Job not found" : "This job has expired");
 		}

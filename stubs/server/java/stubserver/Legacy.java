@@ -60,6 +60,17 @@ final class Legacy {
 		routes.put(M + "tjMobileRegisterUser.html", this::registerUser);
 		routes.put(M + "setEmploymentDetailsSecure.html", r -> saveSteps(r, false));
 		routes.put(M + "setRegistrationStep3.html", r -> saveSteps(r, true));
+		routes.put(M + "saveJobSecure.html", r -> onUser(r, u -> saveJob(u, r)));
+		routes.put(M + "deleteSavedjobsSecure.html", r -> onUser(r, u -> u.shortlisted.remove(r.getInt(-1, "adId"))
+				? Data.obj("status", "1", "message", "Job Successfully deleted") : Data.obj("status", "0", "message", "Job was not saved")));
+		routes.put(M + "getSavedJobsSecure.html", r -> onUser(r, u -> jobPage(u, new java.util.ArrayList<>(u.shortlisted), r.getInt(1, "pageNo"),
+				r.getInt(20, "resultperPage"), "appliedStatus")));
+		routes.put(M + "getAppliedJobsSecure.html", r -> onUser(r, u -> jobPage(u, new java.util.ArrayList<>(u.applied.keySet()), r.getInt(1, "pageNo"),
+				r.getInt(20, "count"), "appliedJobStatus")));
+		routes.put(M + "getListResumeSecure.html", r -> onUser(r, u -> Data.el(java.util.List.of(Data.obj("adId", String.valueOf(u.adId),
+				"netStatus", Integer.parseInt(u.netStatus), "savedResumePath", u.resume != null ? "resume_" + u.adId + ".txt" : "",
+				"descriptionComment", Data.str(u.profile, "title"), "title", Data.str(u.profile, "title").isEmpty() ? "Resume " + u.adId : Data.str(u.profile, "title"))))));
+		routes.put(M + "applyJobSecure.html", r -> onUser(r, u -> applyJob(u, r)));
 		routes.put("/candidate/forgetMobPassWord.html", r -> accounts.forgotPassword(accounts.byEmail(decrypt(r.get("login")))));
 	}
 
@@ -88,6 +99,13 @@ final class Legacy {
 		for (String k : PROFILE_KEYS) {
 			o.addProperty(k, Data.str(p, k));
 		}
+		for (int i = 1; i <= 4; i++) {
+			for (String k : new String[] {"prevEmpDesignation", "prevEmpEndMonth", "prevEmpEndYear", "prevEmpName", "prevEmpStartMonth", "prevEmpStartYear"}) {
+				o.addProperty(k + i, Data.str(p, k + i));
+			}
+		}
+		// The older profile sends the preferred locations as the text of a JSON array.
+		o.addProperty("prefLoc", Data.str(p, "prefLoc").isEmpty() ? "[]" : Data.str(p, "prefLoc"));
 		String fa = Accounts.functionalAreas(u).isEmpty() ? "" : Accounts.functionalAreas(u).get(0);
 		String mobile = Data.str(p, "mobileNumber");
 		JsonObject emp = p.has("employmentDetailList") ? p.getAsJsonArray("employmentDetailList").get(0).getAsJsonObject() : new JsonObject();
@@ -155,6 +173,55 @@ final class Legacy {
 			for (Map.Entry<String, JsonElement> s : e.getValue().getAsJsonObject().entrySet()) {
 				out.add(s.getKey(), s.getValue());
 			}
+		}
+		return out;
+	}
+
+	/** Runs the call for the user of the token; without one, the older screens' session error. */
+	private Object onUser(Req r, Accounts.UserCall call) throws Exception {
+		if (accounts.byToken(r.token()) == null) {
+			return Data.obj("status", "-1", "message", "Invalid or expired token", "0", "Invalid or expired token");
+		}
+		return accounts.withUser(r, call);
+	}
+
+	private JsonObject saveJob(Accounts.User u, Req r) {
+		JsonObject j = jobs.job(r.get("adId"));
+		if (j == null) {
+			return Data.obj("status", "1", "message", "Job not found");
+		}
+		if (!u.shortlisted.add(j.get("adId").getAsInt())) {
+			return Data.obj("status", "1", "message", "Job already saved");
+		}
+		return Data.obj("status", "0", "message", "Job Saved Successfully");
+	}
+
+	private JsonObject applyJob(Accounts.User u, Req r) {
+		JsonObject j = jobs.job(r.get("jobid", "jobId", "adId"));
+		if (j != null && u.applied.containsKey(j.get("adId").getAsInt())) {
+			return Data.obj("actualCount", "0", "JobClosed", "Job Already Applied");
+		}
+		JsonObject out = jobs.applyFor(u, j);
+		if (!"0".equals(Data.str(out, "id"))) {
+			return Data.obj("actualCount", "0", "JobClosed", "JobClosed");
+		}
+		return Data.obj("actualCount", "1", "message", Data.str(out, "message"));
+	}
+
+	/** A page of saved or applied jobs: [{"totalJobcount", "secureJobList"}], or [] when there are none. */
+	private Object jobPage(Accounts.User u, java.util.List<Integer> ids, int page, int perPage, String statusKey) {
+		com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+		perPage = Math.max(1, perPage);
+		for (int i = Math.max(0, (page - 1) * perPage); i < Math.min(ids.size(), page * perPage); i++) {
+			JsonObject j = jobs.job(String.valueOf(ids.get(i)));
+			boolean applied = u.applied.containsKey(ids.get(i));
+			list.add(Data.obj("adId", String.valueOf(ids.get(i)), "title", Data.str(j, "title"), "companyName", Data.str(j, "companyName"),
+					"locationStr", Data.str(j, "jobLocation"), "skill", String.join(", ", Jobs.skills(j)), "workExp", Data.str(j, "expMin"),
+					"workExp2", Data.str(j, "expMax"), statusKey, "appliedJobStatus".equals(statusKey) ? "Applied" : applied ? "Y" : "N"));
+		}
+		com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+		if (!ids.isEmpty()) {
+			out.add(Data.obj("totalJobcount", String.valueOf(ids.size()), "secureJobList", list));
 		}
 		return out;
 	}
@@ -233,7 +300,13 @@ final class Legacy {
 				r.params.put("highestQualification", Data.str(k, "high_education"));
 				r.params.put("funcAreaSpecId", r.get("aos"));
 				u.profile.addProperty("yearOfPass1", Data.str(k, "year_of_passing"));
-				u.profile.addProperty("prefLoc", r.get("prefLoc"));
+				java.util.List<String> pref = new java.util.ArrayList<>();
+				for (String l : r.get("prefLoc").split(",")) {
+					if (!l.trim().isEmpty()) {
+						pref.add(l.trim());
+					}
+				}
+				u.profile.addProperty("prefLoc", Data.el(pref).toString());
 				u.profile.addProperty("areaOfSpec", Data.str(data.flat("specialisations").get(r.get("funcArea")), r.get("aos")));
 			}
 			accounts.applyRegistrationFields(u, r);

@@ -108,7 +108,7 @@ public class RegistrationActivityTest {
 		profile = TestUsers.get("/mobile/getUserProfileSecure.html?source=TJANDRD&token=" + token);
 		assertEquals("Acme Soft", profile.get("curEmpName").getAsString());
 		assertEquals("Java Developer", profile.get("resumeTitle").getAsString());
-		assertEquals("Bengaluru", profile.get("prefLoc").getAsString());
+		assertEquals("[\"Bengaluru\"]", profile.get("prefLoc").getAsString());
 	}
 
 	@Test

@@ -1,0 +1,92 @@
+package com.cytavia.elderia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.TestServer;
+import stubserver.TestUsers;
+
+/** L6: the older menu opens the profile, saved jobs and applied jobs of the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuActivityTest {
+
+	private String token;
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	private void signIn() throws Exception {
+		String email = "x" + System.nanoTime() + "@example.com";
+		TestUsers.register(email, "secret1", true);
+		token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
+		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putString("token", token).putString("LoginName", "Asha").commit();
+	}
+
+	private static <T extends Activity> T openFromMenu(int position, Class<T> screen) {
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		GridView grid = menu.findViewById(R.id.mainmenu_gridview);
+		grid.performItemClick(null, position, position);
+		Intent next = shadowOf(menu).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	@Test
+	public void profileSavedJobsAndAppliedJobsShowTheUsersData() throws Exception {
+		signIn();
+		for (String id : new String[] {"70001", "70002", "70003"}) {
+			TestUsers.get("/mobile/saveJobSecure.html?source=TJANDRD&bc=INT&token=" + token + "&adId=" + id);
+		}
+		for (String id : new String[] {"70004", "70005"}) {
+			assertEquals("1", TestUsers.get("/mobile/applyJobSecure.html?source=TJANDRD&bc=INT&token=" + token + "&jobid=" + id
+					+ "&resumeId=1").get("actualCount").getAsString());
+		}
+
+		MyProfileActivity profile = openFromMenu(0, MyProfileActivity.class);
+		TestUsers.idleUntil(() -> ((TextView) profile.findViewById(R.id.pf_name)).getText().toString().startsWith("Asha"));
+		assertEquals("Java", ((TextView) profile.findViewById(R.id.pf_keyskills)).getText().toString());
+
+		SavedJobsActivity saved = openFromMenu(2, SavedJobsActivity.class);
+		ListView savedList = saved.findViewById(R.id.search_listview);
+		TestUsers.idleUntil(() -> savedList.getAdapter() != null && savedList.getAdapter().getCount() >= 3);
+
+		JobsAppliedActivity applied = openFromMenu(3, JobsAppliedActivity.class);
+		ListView appliedList = applied.findViewById(R.id.search_listview);
+		TestUsers.idleUntil(() -> appliedList.getAdapter() != null && appliedList.getAdapter().getCount() >= 2);
+	}
+
+	@Test
+	public void savedJobsAskForASignInWhenSignedOut() {
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		GridView grid = menu.findViewById(R.id.mainmenu_gridview);
+		grid.performItemClick(null, 2, 2);
+		assertEquals(null, shadowOf(menu).getNextStartedActivity());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(menu.getString(R.string.login_required_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+}
