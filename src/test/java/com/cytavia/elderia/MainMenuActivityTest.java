@@ -78,6 +78,28 @@ public class MainMenuActivityTest {
 		JobsAppliedActivity applied = openFromMenu(3, JobsAppliedActivity.class);
 		ListView appliedList = applied.findViewById(R.id.search_listview);
 		TestUsers.idleUntil(() -> appliedList.getAdapter() != null && appliedList.getAdapter().getCount() >= 2);
+
+		// The resume service request is prefilled from the profile seen above.
+		ResumeServiceActivity service = openFromMenu(6, ResumeServiceActivity.class);
+		android.widget.Spinner fa = service.findViewById(R.id.reg_func_area);
+		TestUsers.idleUntil(() -> "IT Software".equals(fa.getSelectedItem()));
+		assertEquals("9876543210", ((TextView) service.findViewById(R.id.umobile)).getText().toString());
+		service.findViewById(R.id.mp_btn_submit).performClick();
+		TestUsers.idleUntil(() -> "Request sent for resume service".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertTrue(service.isFinishing());
+	}
+
+	@Test
+	public void logOutFromTheMenuEndsTheSessionOnTheServer() throws Exception {
+		signIn();
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		menu.findViewById(R.id.menuhbtn).performClick();
+		android.view.ViewGroup items = (android.view.ViewGroup) shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView();
+		items.getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals(HomeSearchActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(TestUsers.get("/mobile/getUserProfileSecure.html?source=TJANDRD&token=" + token).has("error"));
 	}
 
 	@Test
