@@ -286,7 +286,7 @@ final class Jobs {
 
 	// ---------------------------------------------------------------- details and apply
 
-	private Object details(Req r) {
+	Object details(Req r) {
 		JsonObject j = job(r.get("jobId", "adId"));
 		if (j == null) {
 			return Data.obj("status", "404", "message", "Job not found");
@@ -503,7 +503,7 @@ final class Jobs {
 		return out;
 	}
 
-	private Object similar(Req r) {
+	Object similar(Req r) {
 		JsonObject base = job(r.get("jobId", "adId"));
 		if (base == null) {
 			return Data.obj("recSearchResult", new JsonArray());

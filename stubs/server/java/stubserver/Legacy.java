@@ -71,6 +71,8 @@ final class Legacy {
 				"netStatus", Integer.parseInt(u.netStatus), "savedResumePath", u.resume != null ? "resume_" + u.adId + ".txt" : "",
 				"descriptionComment", Data.str(u.profile, "title"), "title", Data.str(u.profile, "title").isEmpty() ? "Resume " + u.adId : Data.str(u.profile, "title"))))));
 		routes.put(M + "applyJobSecure.html", r -> onUser(r, u -> applyJob(u, r)));
+		routes.put(M + "getJobDetails.html", this::jobDetails);
+		routes.put(M + "getSimilarJobsSecure.html", this::similarJobs);
 		routes.put("/candidate/forgetMobPassWord.html", r -> accounts.forgotPassword(accounts.byEmail(decrypt(r.get("login")))));
 	}
 
@@ -224,6 +226,37 @@ final class Legacy {
 			out.add(Data.obj("totalJobcount", String.valueOf(ids.size()), "secureJobList", list));
 		}
 		return out;
+	}
+
+	/** The job's details flat, under the names the older job detail screen reads. */
+	private Object jobDetails(Req r) {
+		r.params.put("jobId", r.get("jobid", "jobId", "adId"));
+		JsonObject out = (JsonObject) jobs.details(r);
+		if (!out.has("jobDetails")) {
+			return Data.obj("error", Data.str(out, "message"));
+		}
+		JsonObject bean = out.getAsJsonObject("jobDetails").getAsJsonObject("jobDetailBean").deepCopy();
+		bean.addProperty("salaryFormat", Data.str(bean, "salaryDisplay"));
+		bean.addProperty("compDescComment", Data.str(bean, "hiringCompDetail"));
+		bean.addProperty("postdate", Data.str(bean, "postingDate"));
+		bean.addProperty("encLink", Data.str(bean, "adId"));
+		bean.addProperty("lblTelOff", "");
+		bean.addProperty("lblTelOther", "");
+		return bean;
+	}
+
+	/** Jobs like the given one, as the older job detail screen's similar jobs list reads them. */
+	private Object similarJobs(Req r) {
+		r.params.put("jobId", r.get("jobid", "jobId"));
+		Accounts.User u = accounts.byToken(r.token());
+		com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+		for (JsonElement e : ((JsonObject) jobs.similar(r)).getAsJsonArray("recSearchResult")) {
+			JsonObject s = e.getAsJsonObject();
+			boolean applied = u != null && u.applied.containsKey(Integer.parseInt(Data.str(s, "adId")));
+			list.add(Data.obj("addId", Data.str(s, "adId"), "title", Data.str(s, "Title2"), "companyName", Data.str(s, "companyName"),
+					"location", Data.str(s, "Location"), "keySkill", Data.str(s, "KeySkill"), "appliedStatus", applied ? "Y" : "N"));
+		}
+		return Data.obj("errorCode", list.size() == 0 ? 1 : 0, "totalJobcount", list.size(), "recommendedJobsList", list);
 	}
 
 	/** The older failure form: {"1":{"entry":[{"key":field,"value":message}]}}. */

@@ -1,0 +1,101 @@
+package com.cytavia.elderia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.TestServer;
+import stubserver.TestUsers;
+
+/** L5: the older job detail, opened from the saved jobs list: details, similar jobs, apply, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class JobDetailActivityTest {
+
+	private String token;
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+		String email = "x" + System.nanoTime() + "@example.com";
+		TestUsers.register(email, "secret1", true);
+		token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
+		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putString("token", token).putString("LoginName", "Asha").commit();
+		for (String id : new String[] {"70001", "70002"}) {
+			TestUsers.get("/mobile/saveJobSecure.html?source=TJANDRD&bc=INT&token=" + token + "&adId=" + id);
+		}
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	private JobDetailActivity openFirstSavedJob() {
+		SavedJobsActivity saved = Robolectric.buildActivity(SavedJobsActivity.class).setup().get();
+		ListView list = saved.findViewById(R.id.search_listview);
+		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		list.performItemClick(null, 0, 0);
+		Intent next = shadowOf(saved).getNextStartedActivity();
+		assertEquals(JobDetailActivity.class.getName(), next.getComponent().getClassName());
+		JobDetailActivity jd = Robolectric.buildActivity(JobDetailActivity.class, next).setup().get();
+		TestUsers.idleUntil(() -> ((TextView) jd.findViewById(R.id.jd_job_desc)).getText().length() > 0
+				&& ((ViewGroup) jd.findViewById(R.id.similar_job_layout)).getChildCount() > 1);
+		return jd;
+	}
+
+	private boolean holds(String path, String key, String id) throws Exception {
+		java.net.URL url = new java.net.URL(System.getProperty(TestServer.BASE_URL_PROPERTY) + path
+				+ "?source=TJANDRD&pageNo=1&count=20&resultperPage=20&token=" + token);
+		String body;
+		try (java.io.InputStream in = url.openStream()) {
+			body = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+		for (JsonElement e : com.google.gson.JsonParser.parseString(body).getAsJsonArray()) {
+			for (JsonElement j : e.getAsJsonObject().getAsJsonArray("secureJobList")) {
+				if (id.equals(j.getAsJsonObject().get(key).getAsString())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void savedJobShowsDetailsAndSimilarJobsAndCanBeAppliedTo() throws Exception {
+		JobDetailActivity jd = openFirstSavedJob();
+		String id = ((TextView) jd.findViewById(R.id.jd_jobid)).getText().toString();
+		jd.findViewById(R.id.job_detail_apply).performClick();
+		TestUsers.idleUntil(() -> "You have successfully applied for this job".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(holds("/mobile/getAppliedJobsSecure.html", "adId", id));
+	}
+
+	@Test
+	public void deletingTheSavedJobRemovesItOnTheServer() throws Exception {
+		JobDetailActivity jd = openFirstSavedJob();
+		String id = ((TextView) jd.findViewById(R.id.jd_jobid)).getText().toString();
+		jd.findViewById(R.id.job_detail_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Job Successfully deleted".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!holds("/mobile/getSavedJobsSecure.html", "adId", id));
+	}
+}
