@@ -81,12 +81,19 @@ public class JobDetailActivityTest {
 	}
 
 	@Test
-	public void savedJobShowsDetailsAndSimilarJobsAndCanBeAppliedTo() throws Exception {
+	public void savedJobShowsDetailsAndSimilarJobsAndCanBeAppliedToAndShared() throws Exception {
 		JobDetailActivity jd = openFirstSavedJob();
 		String id = ((TextView) jd.findViewById(R.id.jd_jobid)).getText().toString();
 		jd.findViewById(R.id.job_detail_apply).performClick();
 		TestUsers.idleUntil(() -> "You have successfully applied for this job".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(holds("/mobile/getAppliedJobsSecure.html", "adId", id));
+
+		jd.findViewById(R.id.job_detail_email).performClick();
+		Intent chooser = shadowOf(jd).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Click here to view Job Details and Apply."));
 	}
 
 	@Test
