@@ -66,6 +66,17 @@ final class Jobs {
 		return out;
 	}
 
+	/** The live jobs, in file order. */
+	List<JsonObject> live() {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject j : jobs.values()) {
+			if (live(j)) {
+				out.add(j);
+			}
+		}
+		return out;
+	}
+
 	private static boolean live(JsonObject j) {
 		return j.get("live").getAsBoolean();
 	}

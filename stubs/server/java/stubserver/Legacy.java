@@ -73,6 +73,8 @@ final class Legacy {
 		routes.put(M + "applyJobSecure.html", r -> onUser(r, u -> applyJob(u, r)));
 		routes.put(M + "getJobDetails.html", this::jobDetails);
 		routes.put(M + "getSimilarJobsSecure.html", this::similarJobs);
+		routes.put(M + "getRecommendedJobsSecure.html", r -> onUser(r, u -> recommended(u, r)));
+		routes.put(M + "getCluster.html", this::industryCluster);
 		routes.put("/candidate/forgetMobPassWord.html", r -> accounts.forgotPassword(accounts.byEmail(decrypt(r.get("login")))));
 	}
 
@@ -192,10 +194,11 @@ final class Legacy {
 		if (j == null) {
 			return Data.obj("status", "1", "message", "Job not found");
 		}
+		// The screens take a saved job's message as a notice, so a new save answers none.
 		if (!u.shortlisted.add(j.get("adId").getAsInt())) {
-			return Data.obj("status", "1", "message", "Job already saved");
+			return Data.obj("status", "1", "message", "Sorry, this Ad cannot be clipped. It has already been clipped.");
 		}
-		return Data.obj("status", "0", "message", "Job Saved Successfully");
+		return Data.obj("status", "0", "message", "");
 	}
 
 	private JsonObject applyJob(Accounts.User u, Req r) {
@@ -257,6 +260,39 @@ final class Legacy {
 					"location", Data.str(s, "Location"), "keySkill", Data.str(s, "KeySkill"), "appliedStatus", applied ? "Y" : "N"));
 		}
 		return Data.obj("errorCode", list.size() == 0 ? 1 : 0, "totalJobcount", list.size(), "recommendedJobsList", list);
+	}
+
+	/** The jobs matching the profile, a page (pageNo from 0, resultSize) at a time. */
+	private JsonObject recommended(Accounts.User u, Req r) {
+		java.util.List<JsonObject> all = jobs.matching(u, 100);
+		int size = Math.max(1, r.getInt(10, "resultSize"));
+		int page = Math.max(0, r.getInt(0, "pageNo"));
+		com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+		for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
+			JsonObject j = all.get(i);
+			list.add(Data.obj("addId", Data.str(j, "adId"), "title", Data.str(j, "title"), "companyName", Data.str(j, "companyName"),
+					"experience", Data.str(j, "experience"), "keySkill", String.join(", ", Jobs.skills(j)), "link", "/job/" + Data.str(j, "adId"),
+					"location", Data.str(j, "jobLocation"), "appliedStatus", "N"));
+		}
+		return Data.obj("totalJobcount", String.valueOf(all.size()), "recommendedJobsList", list);
+	}
+
+	/** The live jobs counted per industry, in the key/value entry form of the older home's cluster list. */
+	private JsonObject industryCluster(Req r) {
+		Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+		for (JsonObject j : jobs.live()) {
+			counts.merge(Data.str(j, "industryId"), 1, Integer::sum);
+		}
+		com.google.gson.JsonArray entries = new com.google.gson.JsonArray();
+		for (Map.Entry<String, Integer> e : counts.entrySet()) {
+			String name = Data.str(data.masters.get("industries"), e.getKey());
+			com.google.gson.JsonArray inner = new com.google.gson.JsonArray();
+			inner.add(Data.obj("key", "count", "value", String.valueOf(e.getValue())));
+			inner.add(Data.obj("key", "name", "value", name));
+			inner.add(Data.obj("key", "actualName", "value", name));
+			entries.add(Data.obj("key", e.getKey(), "value", Data.obj("entry", inner)));
+		}
+		return Data.obj("faCluster", Data.obj("entry", entries));
 	}
 
 	/** The older failure form: {"1":{"entry":[{"key":field,"value":message}]}}. */
