@@ -75,6 +75,19 @@ final class Legacy {
 		routes.put(M + "getSimilarJobsSecure.html", this::similarJobs);
 		routes.put(M + "getRecommendedJobsSecure.html", r -> onUser(r, u -> recommended(u, r)));
 		routes.put(M + "getCluster.html", this::industryCluster);
+		routes.put("/naf/getGroupingByFolder.html", r -> onUser(r, this::folderCounts));
+		routes.put("/naf/getFolderNotifications.html", r -> onUser(r, u -> folderPage(u, r)));
+		routes.put("/naf/getParticularNotificationForAFolder.html", r -> onUser(r, u -> {
+			for (Accounts.Message m : u.messages) {
+				if (m.id.equals(r.get("id"))) {
+					m.read = true;
+					return note(m, -1, true);
+				}
+			}
+			return Data.obj("error", "No such message");
+		}));
+		routes.put("/naf/deleteNotification.html", r -> accounts.byToken(r.token()) == null ? "false"
+				: String.valueOf(accounts.withUser(r, u -> u.messages.removeIf(m -> m.id.equals(r.get("id"))))));
 		routes.put("/candidate/forgetMobPassWord.html", r -> accounts.forgotPassword(accounts.byEmail(decrypt(r.get("login")))));
 	}
 
@@ -293,6 +306,53 @@ final class Legacy {
 			entries.add(Data.obj("key", e.getKey(), "value", Data.obj("entry", inner)));
 		}
 		return Data.obj("faCluster", Data.obj("entry", entries));
+	}
+
+	/** The older message centre's folders, each {"folder": count}, for the user's messages. */
+	private Object folderCounts(Accounts.User u) {
+		Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+		for (String f : new String[] {"j", "ja", "jas", "cs", "rv", "broadcast"}) {
+			counts.put(f, 0);
+		}
+		for (Accounts.Message m : u.messages) {
+			counts.computeIfPresent(m.folder, (k, v) -> v + 1);
+		}
+		com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+		for (Map.Entry<String, Integer> e : counts.entrySet()) {
+			out.add(Data.obj(e.getKey(), e.getValue()));
+		}
+		return out;
+	}
+
+	/** One page (p from 1, pc a page) of a folder's messages, newest first, inside an outer array. */
+	private Object folderPage(Accounts.User u, Req r) {
+		java.util.List<Accounts.Message> in = new java.util.ArrayList<>();
+		for (Accounts.Message m : u.messages) {
+			if (m.folder.equals(r.get("folder"))) {
+				in.add(0, m);
+			}
+		}
+		int size = Math.max(1, r.getInt(15, "pc"));
+		int page = Math.max(1, r.getInt(1, "p"));
+		com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+		for (int i = (page - 1) * size; i < Math.min(in.size(), page * size); i++) {
+			list.add(note(in.get(i), in.size(), false));
+		}
+		com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+		out.add(list);
+		return out;
+	}
+
+	private JsonObject note(Accounts.Message m, int total, boolean withContent) {
+		JsonObject o = Data.obj("id_", m.id, "rf", m.read ? "y" : "n", "s", m.subject, "fo", m.folder, "ct", accounts.ct(m.time),
+				"en", m.company, "ji", m.job != null ? Data.str(m.job, "adId") : "");
+		if (total >= 0) {
+			o.addProperty("nc", String.valueOf(total));
+		}
+		if (withContent) {
+			o.addProperty("co", m.text);
+		}
+		return o;
 	}
 
 	/** The older failure form: {"1":{"entry":[{"key":field,"value":message}]}}. */

@@ -1,0 +1,86 @@
+package com.cytavia.elderia.message.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cytavia.elderia.R;
+import com.cytavia.elderia.SplashScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.TestServer;
+import stubserver.TestUsers;
+
+/** L7: the older message centre: folder grid, a folder's list, a message, its deletion. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+	private String token;
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	private int recruiterMessages() throws Exception {
+		java.net.URL url = new java.net.URL(System.getProperty(TestServer.BASE_URL_PROPERTY)
+				+ "/naf/getFolderNotifications.html?src=TJANDRD&folder=j&p=1&pc=15&loginId=" + token);
+		try (java.io.InputStream in = url.openStream()) {
+			return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8))
+					.getAsJsonArray().get(0).getAsJsonArray().size();
+		}
+	}
+
+	@Test
+	public void recruiterFolderListsMessagesOpensOneAndDeletesIt() throws Exception {
+		String email = "x" + System.nanoTime() + "@example.com";
+		TestUsers.register(email, "secret1", true);
+		token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
+		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putString("token", token).putString("LoginName", "Asha").commit();
+		for (String id : new String[] {"70001", "70002"}) {
+			TestUsers.get("/mobile/applyJobSecure.html?source=TJANDRD&bc=INT&token=" + token + "&jobid=" + id + "&resumeId=1");
+		}
+		assertEquals(2, recruiterMessages());
+
+		MessageGridActivity grid = Robolectric.buildActivity(MessageGridActivity.class).setup().get();
+		((GridView) grid.findViewById(R.id.mainmenu_gridview)).performItemClick(null, 4, 4);
+		Intent next = shadowOf(grid).getNextStartedActivity();
+		assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
+
+		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
+		ListView messages = list.findViewById(R.id.message_listview);
+		TestUsers.idleUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() >= 2);
+		messages.performItemClick(null, 0, 0);
+		next = shadowOf(list).getNextStartedActivity();
+		assertEquals(MessageDetail.class.getName(), next.getComponent().getClassName());
+
+		MessageDetail detail = Robolectric.buildActivity(MessageDetail.class, next).setup().get();
+		TestUsers.idleUntil(() -> ((TextView) detail.findViewById(R.id.message_subject)).getText().toString().startsWith("Thank you for applying"));
+		detail.findViewById(R.id.delete_message).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> MessageDetail.DELETE_SUCCESS.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, recruiterMessages());
+	}
+}
