@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.SplashScreen;
+import com.cytavia.elderia.message.dto.MessageGridItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,13 +66,19 @@ public class MessageCentreTest {
 		assertEquals(2, recruiterMessages());
 
 		MessageGridActivity grid = Robolectric.buildActivity(MessageGridActivity.class).setup().get();
-		((GridView) grid.findViewById(R.id.mainmenu_gridview)).performItemClick(null, 4, 4);
+		GridView folders = grid.findViewById(R.id.mainmenu_gridview);
+		// The recruiters folder (fifth cell) counts the two messages.
+		TestUsers.idleUntil(() -> ((MessageGridItem) folders.getAdapter().getItem(4)).msgCount == 2);
+		folders.performItemClick(null, 4, 4);
 		Intent next = shadowOf(grid).getNextStartedActivity();
 		assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
 
 		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next).setup().get();
 		ListView messages = list.findViewById(R.id.message_listview);
 		TestUsers.idleUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() >= 2);
+		// The screens share one MessageManager, which takes one request at a time: let the list's settle.
+		long settle = System.currentTimeMillis() + 1000;
+		TestUsers.idleUntil(() -> System.currentTimeMillis() > settle);
 		messages.performItemClick(null, 0, 0);
 		next = shadowOf(list).getNextStartedActivity();
 		assertEquals(MessageDetail.class.getName(), next.getComponent().getClassName());
