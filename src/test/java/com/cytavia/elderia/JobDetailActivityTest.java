@@ -104,5 +104,8 @@ public class JobDetailActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestUsers.idleUntil(() -> "Job Successfully deleted".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(!holds("/mobile/getSavedJobsSecure.html", "adId", id));
+		// The screen moves on to the other saved job.
+		TestUsers.idleUntil(() -> !id.equals(((TextView) jd.findViewById(R.id.jd_jobid)).getText().toString())
+				&& ((TextView) jd.findViewById(R.id.jd_job_desc)).getText().length() > 0);
 	}
 }
