@@ -97,6 +97,11 @@ public class RegistrationActivityTest {
 		TestUsers.idleUntil(() -> a.getString(R.string.exp_details_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.registration_layout_three).getVisibility());
 
+		// The areas of specialisation come from the server for the chosen functional area.
+		Spinner aos = a.findViewById(R.id.reg_step3_area_func_area);
+		TestUsers.idleUntil(() -> aos.getAdapter() != null && aos.getAdapter().getCount() > 1);
+		long settle = System.currentTimeMillis() + 1000;
+		TestUsers.idleUntil(() -> System.currentTimeMillis() > settle);
 		fill(a, R.id.reg_pref_location, "Bengaluru");
 		fill(a, R.id.reg_resume_headline, "Java Developer");
 		((Spinner) a.findViewById(R.id.reg_highest_education)).setSelection(1);
