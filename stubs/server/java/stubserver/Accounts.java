@@ -119,6 +119,10 @@ final class Accounts {
 		return String.valueOf(millis - epoch2011);
 	}
 
+	synchronized void logout(String token) {
+		tokens.remove(token);
+	}
+
 	synchronized User byToken(String token) {
 		return token == null || token.isEmpty() ? null : tokens.get(token);
 	}
@@ -128,7 +132,7 @@ final class Accounts {
 	}
 
 	/** The token is Base64 of "loginId:loginSrlNo:expiryMillis", the layout Utility.decodeToken reads. */
-	private String newToken(User u) {
+	String newToken(User u) {
 		u.loginSrl++;
 		long expiry = System.currentTimeMillis() + 30 * DAY;
 		String t = Base64.getEncoder().encodeToString((u.email + ":" + u.loginSrl + ":" + expiry).getBytes(StandardCharsets.UTF_8));
@@ -218,7 +222,7 @@ final class Accounts {
 
 	// ---------------------------------------------------------------- identity
 
-	private synchronized Object registerUser(Req r) {
+	synchronized Object registerUser(Req r) {
 		String email = r.get("emailAdd", "emailId").trim();
 		String password = plus(r.get("password"));
 		String retype = plus(r.get("retypePassword"));
@@ -239,7 +243,7 @@ final class Accounts {
 		if (!mobile.matches("\\d{6,15}") || (("+91".equals(code) || code.isEmpty()) && !mobile.matches("[789]\\d{9}"))) {
 			return Data.obj("telNumber", "Invalid mobile number");
 		}
-		if (!r.files.containsKey("upfile") && r.get("highestQualification", "categorisedDegree").isEmpty()) {
+		if (!r.files.containsKey("upfile") && r.get("highestQualification", "categorisedDegree").isEmpty() && !r.path.startsWith("/mobile/")) {
 			return Data.obj("resume", "Resume cannot be left blank");
 		}
 		User u = new User(email.toLowerCase(Locale.ROOT), nextAdId++);
@@ -265,7 +269,7 @@ final class Accounts {
 	}
 
 	/** The fields that registration and complete registration share. */
-	private void applyRegistrationFields(User u, Req r) {
+	void applyRegistrationFields(User u, Req r) {
 		JsonObject p = u.profile;
 		String fa = r.get("funcArea", "functionalAreaId");
 		if (!fa.isEmpty()) {
@@ -438,7 +442,10 @@ final class Accounts {
 	}
 
 	private synchronized Object forgotPassword(Req r) {
-		User u = byEmail(r.get("login", "emailId", "email", "userId"));
+		return forgotPassword(byEmail(r.get("login", "emailId", "email", "userId")));
+	}
+
+	synchronized String forgotPassword(User u) {
 		if (u == null) {
 			return "false";
 		}

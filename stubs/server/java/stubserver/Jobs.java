@@ -66,6 +66,17 @@ final class Jobs {
 		return out;
 	}
 
+	/** The live jobs, in file order. */
+	List<JsonObject> live() {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject j : jobs.values()) {
+			if (live(j)) {
+				out.add(j);
+			}
+		}
+		return out;
+	}
+
 	private static boolean live(JsonObject j) {
 		return j.get("live").getAsBoolean();
 	}
@@ -297,7 +308,7 @@ final class Jobs {
 
 	// ---------------------------------------------------------------- details and apply
 
-	private Object details(Req r) {
+	Object details(Req r) {
 		JsonObject j = job(r.get("jobId", "adId"));
 		if (j == null) {
 			throw new java.util.NoSuchElementException("Job not found");
@@ -531,7 +542,7 @@ final class Jobs {
 		return out;
 	}
 
-	private Object similar(Req r) {
+	Object similar(Req r) {
 		JsonObject base = job(r.get("jobId", "adId"));
 		if (base == null) {
 			return Data.obj("recSearchResult", new JsonArray());

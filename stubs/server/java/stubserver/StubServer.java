@@ -49,6 +49,7 @@ public final class StubServer {
 		Reviews reviews = new Reviews(data, accounts);
 		jobs.reviews = reviews;
 		reviews.register(routes);
+		new Legacy(data, accounts, jobs).register(routes);
 		new Content(data).register(routes, prefixRoutes);
 		new Leads().register(routes);
 

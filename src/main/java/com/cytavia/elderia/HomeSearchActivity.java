@@ -156,6 +156,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
         Intent intent = new Intent(INTENT_C2DM_ACTION);
         intent.putExtra(INTETNT_EXTRA[0], PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent(), 0));
         intent.putExtra(INTETNT_EXTRA[1], INTENT_EXTRA_SENDER_NAME);
+        intent.setPackage("com.google.android.gsf");
         ComponentName componentName = startService(intent);
 
         if (componentName != null) {
@@ -1020,7 +1021,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
     }
     private String getRefID(String key) {
 
-		SharedPreferences mPrefs = getSharedPreferences("refererPrefs",MODE_WORLD_READABLE);
+		SharedPreferences mPrefs = getSharedPreferences("refererPrefs",MODE_PRIVATE);
 		String myIDStr = mPrefs.getString(key, "");
 		
 		return myIDStr;
@@ -1035,7 +1036,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
 	private void SaveRefFlurryState(String key, String value) {
 
 		SharedPreferences mPrefs = getSharedPreferences("saveFlurryS",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor myPrefsEditor = mPrefs.edit();
 		myPrefsEditor.putString(key, value);
 		myPrefsEditor.commit();
@@ -1047,7 +1048,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
 	 */
 	private String getRefFlurryState() {
 		SharedPreferences mPrefs = getSharedPreferences("saveFlurryS",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		String myIDStr = mPrefs.getString(Save_Flurry_State, "");
 		return myIDStr;
 	}
