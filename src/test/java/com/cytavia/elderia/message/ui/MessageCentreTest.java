@@ -63,12 +63,14 @@ public class MessageCentreTest {
 		for (String id : new String[] {"70001", "70002"}) {
 			TestUsers.get("/mobile/applyJobSecure.html?source=TJANDRD&bc=INT&token=" + token + "&jobid=" + id + "&resumeId=1");
 		}
-		assertEquals(2, recruiterMessages());
+		// Each apply brings a thank-you; a company with another opening also sends an invitation.
+		int sent = recruiterMessages();
+		assertTrue(sent >= 2);
 
 		MessageGridActivity grid = Robolectric.buildActivity(MessageGridActivity.class).setup().get();
 		GridView folders = grid.findViewById(R.id.mainmenu_gridview);
-		// The recruiters folder (fifth cell) counts the two messages.
-		TestUsers.idleUntil(() -> ((MessageGridItem) folders.getAdapter().getItem(4)).msgCount == 2);
+		// The recruiters folder (fifth cell) counts the messages.
+		TestUsers.idleUntil(() -> ((MessageGridItem) folders.getAdapter().getItem(4)).msgCount == sent);
 		folders.performItemClick(null, 4, 4);
 		Intent next = shadowOf(grid).getNextStartedActivity();
 		assertEquals(MessageListActivity.class.getName(), next.getComponent().getClassName());
@@ -84,10 +86,10 @@ public class MessageCentreTest {
 		assertEquals(MessageDetail.class.getName(), next.getComponent().getClassName());
 
 		MessageDetail detail = Robolectric.buildActivity(MessageDetail.class, next).setup().get();
-		TestUsers.idleUntil(() -> ((TextView) detail.findViewById(R.id.message_subject)).getText().toString().startsWith("Thank you for applying"));
+		TestUsers.idleUntil(() -> ((TextView) detail.findViewById(R.id.message_subject)).getText().toString().matches("(?s)(Thank you for applying|New opening): .+"));
 		detail.findViewById(R.id.delete_message).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestUsers.idleUntil(() -> MessageDetail.DELETE_SUCCESS.equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, recruiterMessages());
+		assertEquals(sent - 1, recruiterMessages());
 	}
 }
