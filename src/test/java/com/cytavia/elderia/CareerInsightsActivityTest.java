@@ -59,7 +59,7 @@ public class CareerInsightsActivityTest {
 		assertEquals(CareerInsightsDetailActivity.class.getName(), detail.getComponent().getClassName());
 		CareerInsightsDetailActivity article = Robolectric.buildActivity(CareerInsightsDetailActivity.class, detail).setup().get();
 		TextView title = article.findViewById(R.id.txtcarr_insgt_title);
-		TestUsers.idleUntil(() -> title.getText().length() > 0);
+		TestUsers.idleUntil(() -> !"Title".contentEquals(title.getText())); // the layout's own text until the answer
 		assertEquals(tapped, title.getText().toString());
 		ImageView banner = article.findViewById(R.id.bannerImage);
 		TestUsers.idleUntil(() -> banner.getDrawable() != null);

@@ -71,7 +71,7 @@ public class CompanyReviewsTest {
 
 		JbReviewDetails review = Robolectric.buildActivity(JbReviewDetails.class, detail).setup().get();
 		TextView heading = review.findViewById(R.id.header_textview);
-		TestUsers.idleUntil(() -> heading.getText().length() > 0);
+		TestUsers.idleUntil(() -> !"Review".contentEquals(heading.getText())); // the layout's own text until the answer
 		assertEquals("Long hours before releases", heading.getText().toString());
 		assertEquals("Ask questions", ((TextView) review.findViewById(R.id.advice_joinee)).getText().toString());
 
@@ -91,7 +91,7 @@ public class CompanyReviewsTest {
 		Intent detail = new Intent(RuntimeEnvironment.getApplication(), JbReviewDetails.class).putExtra("commentID", id);
 		JbReviewDetails review = Robolectric.buildActivity(JbReviewDetails.class, detail).setup().get();
 		TextView heading = review.findViewById(R.id.header_textview);
-		TestUsers.idleUntil(() -> heading.getText().length() > 0);
+		TestUsers.idleUntil(() -> !"Review".contentEquals(heading.getText())); // the layout's own text until the answer
 
 		review.findViewById(R.id.upvote_textview).performClick();
 		Intent next = shadowOf(review).getNextStartedActivity();

@@ -67,7 +67,7 @@ public class InterviewDetailTest {
 		assertEquals(questionId, detail.getStringExtra("commentID"));
 		JbInterviewDetail interview = Robolectric.buildActivity(JbInterviewDetail.class, detail).setup().get();
 		TextView question = interview.findViewById(R.id.question_textview);
-		TestUsers.idleUntil(() -> question.getText().length() > 0);
+		TestUsers.idleUntil(() -> !"Question".contentEquals(question.getText())); // the layout's own text until the answer
 		return interview;
 	}
 

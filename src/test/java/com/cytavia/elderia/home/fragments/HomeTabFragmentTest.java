@@ -92,8 +92,9 @@ public class HomeTabFragmentTest {
 		TextView applied = home.findViewById(R.id.jobs_applied_count);
 		TextView similar = home.findViewById(R.id.similar_profile_count);
 		TextView progress = home.findViewById(R.id.progress_text);
-		TestUsers.idleUntil(() -> count.getText().length() > 0 && applied.getText().length() > 0
-				&& similar.getText().length() > 0 && progress.getText().length() > 0);
+		// the layout shows "(0)", "0", "0" and "0%" until each of the four answers arrived
+		TestUsers.idleUntil(() -> !"(0)".contentEquals(count.getText()) && !"0".contentEquals(applied.getText())
+				&& !"0".contentEquals(similar.getText()) && !"0%".contentEquals(progress.getText()));
 		assertTrue(now.size() > 3);
 		assertEquals("(" + now.size() + ")", count.getText().toString());
 		assertEquals((now.size() - 3) + " MORE JOBS", ((TextView) home.findViewById(R.id.all_recommended_count)).getText().toString());
@@ -124,7 +125,7 @@ public class HomeTabFragmentTest {
 		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "x" + System.nanoTime() + "@example.com");
 		Home home = openHome();
 		TextView count = home.findViewById(R.id.recommended_jobs_count);
-		TestUsers.idleUntil(() -> count.getText().length() > 0);
+		TestUsers.idleUntil(() -> !"(0)".contentEquals(count.getText())); // the layout's own text until the answer
 
 		home.findViewById(R.id.recommended_all_jobs_btn).performClick();
 		ShadowLooper.idleMainLooper();
@@ -173,7 +174,8 @@ public class HomeTabFragmentTest {
 		Home home = openHome();
 		TextView count = home.findViewById(R.id.recommended_jobs_count);
 		TextView progress = home.findViewById(R.id.progress_text);
-		TestUsers.idleUntil(() -> count.getText().length() > 0 && progress.getText().length() > 0);
+		// the layout shows "(0)" and "0%" until the first answers arrived
+		TestUsers.idleUntil(() -> !"(0)".contentEquals(count.getText()) && !"0%".contentEquals(progress.getText()));
 		progress.setText("");
 		// pull to refresh, and the profile tab is opened before the answers (which bring the quick-fill card) arrive
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
