@@ -1,0 +1,81 @@
+package com.cytavia.elderia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.TestServer;
+import stubserver.TestUsers;
+
+/** L9: the older home, its inbox tiles, the notifications and the profile screen on the server's data. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderHomeScreensTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	private static String signIn() throws Exception {
+		return TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "h" + System.nanoTime() + "@example.com");
+	}
+
+	@Test
+	public void homeShowsRecommendedJobsAndItsTileOpensTheInboxOnThatTab() throws Exception {
+		signIn();
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		ViewPager jobs = home.findViewById(R.id.job_view_pager);
+		TestUsers.idleUntil(() -> jobs.getAdapter() != null && jobs.getAdapter().getCount() > 1);
+		home.findViewById(R.id.recommend_job_relative).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(JobInboxActivity.class.getName(), next.getComponent().getClassName());
+		JobInboxActivity inbox = Robolectric.buildActivity(JobInboxActivity.class, next).setup().get();
+		assertEquals(1, ((ViewPager) inbox.findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	@Test
+	public void notificationsListTheServersItems() throws Exception {
+		String token = signIn();
+		TestUsers.post("/candidate/applyjob.json", "source=TJANDRD&tokenId=" + token + "&jobId=70001");
+		TestUsers.post("/candidate/applyjob.json", "source=TJANDRD&tokenId=" + token + "&jobId=70003");
+		NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+		TestUsers.idleUntil(() -> {
+			ListView list = screen.findViewById(R.id.notifications_list);
+			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 1;
+		});
+	}
+
+	@Test
+	public void notificationsAskForASignInWhenSignedOut() {
+		NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+		assertTrue(screen.isFinishing());
+		assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void profileShowsTheServersProfile() throws Exception {
+		String email = "p" + System.nanoTime() + "@example.com";
+		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), email);
+		com.cytavia.elderia.myprofile.MyProfileActivity profile = Robolectric.buildActivity(com.cytavia.elderia.myprofile.MyProfileActivity.class).setup().get();
+		TestUsers.idleUntil(() -> email.equals(((TextView) profile.findViewById(R.id.user_email)).getText().toString()));
+	}
+}
