@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
@@ -50,6 +51,21 @@ public class OlderHomeScreensTest {
 		assertEquals(JobInboxActivity.class.getName(), next.getComponent().getClassName());
 		JobInboxActivity inbox = Robolectric.buildActivity(JobInboxActivity.class, next).setup().get();
 		assertEquals(1, ((ViewPager) inbox.findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	@Test
+	public void homeRecruiterTileListsTheRecruitersMessagesAndResumeViews() throws Exception {
+		String token = signIn();
+		TestUsers.post("/candidate/applyjob.json", "source=TJANDRD&tokenId=" + token + "&jobId=70001");
+		TestUsers.post("/candidate/applyjob.json", "source=TJANDRD&tokenId=" + token + "&jobId=70003");
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		home.findViewById(R.id.recruiter_message_linear).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(RecruiterActionActivity.class.getName(), next.getComponent().getClassName());
+		RecruiterActionActivity actions = Robolectric.buildActivity(RecruiterActionActivity.class, next).setup().get();
+		RecyclerView messages = actions.findViewById(R.id.recruiter_msg_list);
+		RecyclerView views = actions.findViewById(R.id.profile_view_list);
+		TestUsers.idleUntil(() -> messages.getAdapter().getItemCount() > 1 && views.getAdapter().getItemCount() > 1);
 	}
 
 	@Test
