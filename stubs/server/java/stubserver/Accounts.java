@@ -1165,15 +1165,21 @@ final class Accounts {
 	private synchronized Object subscription(Req r) {
 		String device = r.get("di");
 		String reg = r.get("ri");
+		// The newer callers (HomeFragment, HomeTabFragment) name the id's type in rt and take "true" as subscribed; the
+		// older C2DM ones (C2DMReceiver/C2DMService, C2DMClientActivity) send no rt and take "success" as done.
+		boolean older = r.get("rt").isEmpty();
 		if (device.isEmpty() || reg.isEmpty()) {
-			return "false";
+			return older ? "failure" : "false";
 		}
-		if ("unsub".equalsIgnoreCase(r.get("o"))) {
+		boolean unsub = "unsub".equalsIgnoreCase(r.get("o"));
+		if (unsub) {
 			subscriptions.remove(device);
 		} else {
 			subscriptions.put(device, reg + "|" + r.get("ti"));
 		}
-		// The app keeps the raw body and takes "true" as subscribed (HomeTabFragment then stops re-sending the token).
+		if (older) {
+			return unsub != subscriptions.containsKey(device) ? "success" : "failure";
+		}
 		return String.valueOf(subscriptions.containsKey(device));
 	}
 }

@@ -8,6 +8,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+
 import com.cytavia.elderia.message.dto.Message;
 import com.cytavia.elderia.message.ui.MessageGridActivity;
 import com.cytavia.elderia.message.ui.MessageListActivity;
@@ -17,6 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.TestServer;
+import stubserver.TestUsers;
 
 /** L12: an older C2DM message becomes a notification that opens the message centre on that message. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +51,33 @@ public class C2DMReceiverTest {
 		Intent list = shadowOf(grid).getNextStartedActivity();
 		assertEquals(MessageListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("Thank you for applying", ((Message) list.getSerializableExtra("payload")).subject);
+	}
+
+	@Test
+	public void registrationIdIsSubscribedOnTheServerAndKept() throws Exception {
+		TestServer.start();
+		try {
+			Context app = RuntimeEnvironment.getApplication();
+			Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "7c1e0b2a9d4f3e65");
+			Intent registration = new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-abc");
+			new C2DMReceiver().onReceive(app, registration);
+			Intent subscribe = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			assertEquals(C2DMService.class.getName(), subscribe.getComponent().getClassName());
+			Robolectric.buildIntentService(C2DMService.class, subscribe).create().handleIntent();
+
+			// The server holds the subscription: its own endpoint, in the older form, can take it back.
+			String unsub = System.getProperty(TestServer.BASE_URL_PROPERTY) + "/naf/subscription.html?o=unsub&di=7c1e0b2a9d4f3e65&dt=and&ri=reg-abc";
+			TestUsers.idleUntil(() -> {
+				try {
+					return "success".equals(new String(new URL(unsub).openStream().readAllBytes(), StandardCharsets.UTF_8).trim());
+				} catch (java.io.IOException e) {
+					return false;
+				}
+			});
+			// C2DMService took the server's answer as a success and kept the id.
+			assertEquals("reg-abc", PreferenceManager.getDefaultSharedPreferences(app).getString("authentication", null));
+		} finally {
+			TestServer.stop();
+		}
 	}
 }
