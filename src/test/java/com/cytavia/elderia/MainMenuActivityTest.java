@@ -111,4 +111,22 @@ public class MainMenuActivityTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals(menu.getString(R.string.login_required_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
+
+	@Test
+	public void savedSearchesListTheStoredSearchesAndOpenTheirResults() {
+		// Nothing in the app writes this store (its writer is not in the code); the entries go in through its own class.
+		java.util.ArrayList<String> stored = new java.util.ArrayList<String>();
+		stored.add("Java#?$#?$?$#$#?/mobile/searchJobs.html?kw=Java");
+		stored.add("Nurse#?$#?$?$#$#?/mobile/searchJobs.html?kw=Nurse");
+		new com.cytavia.helper.SerializationUtility(RuntimeEnvironment.getApplication()).searialize(stored);
+
+		SavedSearchsActivity saved = openFromMenu(1, SavedSearchsActivity.class);
+		ListView list = saved.findViewById(R.id.saved_searches_listview);
+		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals("Nurse", list.getAdapter().getItem(1));
+		list.performItemClick(null, 1, 1);
+		Intent results = shadowOf(saved).getNextStartedActivity();
+		assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+		assertEquals("/mobile/searchJobs.html?kw=Nurse", results.getStringExtra("savedSearches"));
+	}
 }
