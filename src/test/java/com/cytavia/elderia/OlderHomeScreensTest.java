@@ -88,10 +88,14 @@ public class OlderHomeScreensTest {
 	}
 
 	@Test
-	public void profileShowsTheServersProfile() throws Exception {
+	public void homeProfileMeterOpensTheProfileWithTheServersData() throws Exception {
 		String email = "p" + System.nanoTime() + "@example.com";
 		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), email);
-		com.cytavia.elderia.myprofile.MyProfileActivity profile = Robolectric.buildActivity(com.cytavia.elderia.myprofile.MyProfileActivity.class).setup().get();
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		home.findViewById(R.id.progress_bar).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(com.cytavia.elderia.myprofile.MyProfileActivity.class.getName(), next.getComponent().getClassName());
+		com.cytavia.elderia.myprofile.MyProfileActivity profile = Robolectric.buildActivity(com.cytavia.elderia.myprofile.MyProfileActivity.class, next).setup().get();
 		TestUsers.idleUntil(() -> email.equals(((TextView) profile.findViewById(R.id.user_email)).getText().toString()));
 	}
 }
