@@ -69,7 +69,7 @@ public class OlderHomeScreensTest {
 	}
 
 	@Test
-	public void notificationsListTheServersItems() throws Exception {
+	public void notificationsListTheServersItemsAndATapMarksReadAndOpensItsScreen() throws Exception {
 		String token = signIn();
 		TestUsers.post("/candidate/applyjob.json", "source=TJANDRD&tokenId=" + token + "&jobId=70001");
 		TestUsers.post("/candidate/applyjob.json", "source=TJANDRD&tokenId=" + token + "&jobId=70003");
@@ -77,6 +77,32 @@ public class OlderHomeScreensTest {
 		TestUsers.idleUntil(() -> {
 			ListView list = screen.findViewById(R.id.notifications_list);
 			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 1;
+		});
+		ListView list = screen.findViewById(R.id.notifications_list);
+		boolean tapped = false;
+		for (int i = 0; i < list.getAdapter().getCount() && !tapped; i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.notification_head)).getText().toString().startsWith("Thank you for applying")) {
+				row.findViewById(R.id.main_linear).performClick();
+				tapped = true;
+			}
+		}
+		assertTrue(tapped);
+		Intent next = shadowOf(screen).getNextStartedActivity();
+		assertEquals(RecruiterActionActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(next.getBooleanExtra("isRecruiterMessage", false));
+		TestUsers.idleUntil(() -> {
+			try {
+				for (com.google.gson.JsonElement e : TestUsers.get("/naf/inbox/getGroupingByFolderForApp.html?loginId=" + token)
+						.getAsJsonObject("messages").getAsJsonArray("j")) {
+					if (e.getAsJsonObject().get("s").getAsString().startsWith("Thank you for applying")) {
+						return "y".equals(e.getAsJsonObject().get("rf").getAsString());
+					}
+				}
+				return false;
+			} catch (java.io.IOException e) {
+				return false;
+			}
 		});
 	}
 
