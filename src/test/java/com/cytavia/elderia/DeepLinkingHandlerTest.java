@@ -51,8 +51,11 @@ public class DeepLinkingHandlerTest {
 		assertEquals(Home.class.getName(), shadowOf(handler).getNextStartedActivity().getComponent().getClassName());
 
 		JobDetailActivitys detail = Robolectric.buildActivity(JobDetailActivitys.class, job).setup().get();
-		TextView title = detail.findViewById(R.id.job_title);
-		TestUsers.idleUntil(() -> "QA Engineer".equals(title.getText().toString()));
+		// The layout is set only when the job arrives, so the title is looked up each time.
+		TestUsers.idleUntil(() -> {
+			TextView title = detail.findViewById(R.id.job_title);
+			return title != null && "QA Engineer".equals(title.getText().toString());
+		});
 	}
 
 	@Test
