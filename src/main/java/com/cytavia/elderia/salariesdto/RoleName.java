@@ -1,22 +1,17 @@
 package com.cytavia.elderia.salariesdto;
 
 import android.os.Parcel;
-import android.os.Parcelable;
+
+import com.cytavia.elderia.jobbuzz.dtos.Facet;
 
 /**
  * One role filter of a salary search (id, name, count of results); passed to the filter screen
  * in a parcelable list.
  */
-public class RoleName implements Parcelable {
-
-	private String id;
-	private String name;
-	private long count;
+public class RoleName extends Facet {
 
 	protected RoleName(Parcel in) {
-		id = in.readString();
-		name = in.readString();
-		count = in.readLong();
+		super(in);
 	}
 
 	public static final Creator<RoleName> CREATOR = new Creator<RoleName>() {
@@ -30,28 +25,4 @@ public class RoleName implements Parcelable {
 			return new RoleName[size];
 		}
 	};
-
-	public String getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public long getCount() {
-		return count;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(id);
-		dest.writeString(name);
-		dest.writeLong(count);
-	}
 }

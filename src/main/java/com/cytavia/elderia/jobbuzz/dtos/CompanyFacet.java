@@ -1,22 +1,15 @@
 package com.cytavia.elderia.jobbuzz.dtos;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
  * One company facet of an interview search (id, name, count of results); passed to the filter
  * screen in a parcelable list.
  */
-public class CompanyFacet implements Parcelable {
-
-	private String id;
-	private String name;
-	private long count;
+public class CompanyFacet extends Facet {
 
 	protected CompanyFacet(Parcel in) {
-		id = in.readString();
-		name = in.readString();
-		count = in.readLong();
+		super(in);
 	}
 
 	public static final Creator<CompanyFacet> CREATOR = new Creator<CompanyFacet>() {
@@ -30,28 +23,4 @@ public class CompanyFacet implements Parcelable {
 			return new CompanyFacet[size];
 		}
 	};
-
-	public String getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public long getCount() {
-		return count;
-	}
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(id);
-		dest.writeString(name);
-		dest.writeLong(count);
-	}
 }
