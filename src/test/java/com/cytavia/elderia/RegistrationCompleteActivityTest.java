@@ -132,8 +132,18 @@ public class RegistrationCompleteActivityTest {
 	/** Fills every field the form shows for an account that has no resume yet (the terms come accepted). */
 	private static void fill(RegistrationCompleteActivity complete) throws IOException {
 		((TextView) complete.findViewById(R.id.name_edit)).setText("Asha Rao");
-		complete.findViewById(R.id.specification_text).performClick();
-		TestUsers.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MultiSelectionDialog);
+		// The tap asks the server for the area's specialisations; until the form knows the area it only shows a toast.
+		long[] nextTap = {0};
+		TestUsers.idleUntil(() -> {
+			if (ShadowDialog.getLatestDialog() instanceof MultiSelectionDialog) {
+				return true;
+			}
+			if (System.currentTimeMillis() > nextTap[0]) {
+				nextTap[0] = System.currentTimeMillis() + 2000;
+				complete.findViewById(R.id.specification_text).performClick();
+			}
+			return false;
+		});
 		Dialog specialisations = ShadowDialog.getLatestDialog();
 		row(specialisations, "Testing").performClick();
 		specialisations.findViewById(R.id.done_btn).performClick();
