@@ -1172,14 +1172,17 @@ final class Accounts {
 			return older ? "failure" : "false";
 		}
 		boolean unsub = "unsub".equalsIgnoreCase(r.get("o"));
+		// An unsubscribe is done when the device was subscribed; a subscribe when the device now is.
+		boolean done;
 		if (unsub) {
-			subscriptions.remove(device);
+			done = subscriptions.remove(device) != null;
 		} else {
 			subscriptions.put(device, reg + "|" + r.get("ti"));
+			done = subscriptions.containsKey(device);
 		}
 		if (older) {
-			return unsub != subscriptions.containsKey(device) ? "success" : "failure";
+			return done ? "success" : "failure";
 		}
-		return String.valueOf(subscriptions.containsKey(device));
+		return String.valueOf(done);
 	}
 }

@@ -67,9 +67,11 @@ public class C2DMReceiverTest {
 
 			// The server holds the subscription: its own endpoint, in the older form, can take it back.
 			String unsub = System.getProperty(TestServer.BASE_URL_PROPERTY) + "/naf/subscription.html?o=unsub&di=7c1e0b2a9d4f3e65&dt=and&ri=reg-abc";
+			// Taken back once: unsubscribing again answers failure, and idleUntil asks once more at its end.
+			boolean[] taken = new boolean[1];
 			TestUsers.idleUntil(() -> {
 				try {
-					return "success".equals(new String(new URL(unsub).openStream().readAllBytes(), StandardCharsets.UTF_8).trim());
+					return taken[0] = taken[0] || "success".equals(new String(new URL(unsub).openStream().readAllBytes(), StandardCharsets.UTF_8).trim());
 				} catch (java.io.IOException e) {
 					return false;
 				}
