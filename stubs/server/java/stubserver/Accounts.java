@@ -88,10 +88,27 @@ final class Accounts {
 		final List<Message> messages = new ArrayList<>();
 		final Set<String> readAlerts = new LinkedHashSet<>();
 		final Set<Integer> followed = new LinkedHashSet<>();
+		/** Every resume uploaded, oldest first; the first is the profile's own ad (adId), each further one an ad of its own. */
+		final List<Resume> resumes = new ArrayList<>();
+		/** The resume (ad id) each application of the older apply went out with, by job. */
+		final Map<Integer, Integer> appliedWith = new LinkedHashMap<>();
 
 		User(String email, int adId) {
 			this.email = email;
 			this.adId = adId;
+		}
+	}
+
+	/** An uploaded resume: its ad id, the title it was sent with, the file. */
+	static final class Resume {
+		final int adId;
+		final String title;
+		final byte[] data;
+
+		Resume(int adId, String title, byte[] data) {
+			this.adId = adId;
+			this.title = title;
+			this.data = data;
 		}
 	}
 
@@ -340,8 +357,7 @@ final class Accounts {
 			p.add("employmentDetailList", list);
 		}
 		if (r.files.containsKey("upfile")) {
-			u.resume = r.files.get("upfile").data;
-			u.resumeTime = System.currentTimeMillis();
+			keepResume(u, r);
 			p.addProperty("resumeUploaded", true);
 			p.addProperty("docModifiedTimeStr", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(u.resumeTime));
 		}
@@ -538,8 +554,7 @@ final class Accounts {
 				}
 			}
 			if (r.files.containsKey("upfile")) {
-				u.resume = r.files.get("upfile").data;
-				u.resumeTime = System.currentTimeMillis();
+				keepResume(u, r);
 				u.profile.addProperty("resumeUploaded", true);
 				u.profile.addProperty("docModifiedTimeStr", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(u.resumeTime));
 			}
@@ -678,6 +693,13 @@ final class Accounts {
 			}
 		}
 		return Data.obj("adId", String.valueOf(u.adId), "skillValues", new ArrayList<>(gap), "keySkills", Data.str(u.profile, "skillSet"), "errMsg", "");
+	}
+
+	/** Keeps the request's uploaded resume (upfile, with its title) beside the user's others; it is the newest. */
+	void keepResume(User u, Req r) {
+		u.resume = r.files.get("upfile").data;
+		u.resumeTime = System.currentTimeMillis();
+		u.resumes.add(new Resume(u.resumes.isEmpty() ? u.adId : nextAdId++, r.get("title"), u.resume));
 	}
 
 	private JsonObject resumeDetails(User u) {

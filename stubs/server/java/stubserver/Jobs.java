@@ -410,8 +410,7 @@ final class Jobs {
 				p.addProperty("thousandSalary", r.get("thousandSalary"));
 			}
 			if (r.files.containsKey("upfile")) {
-				u.resume = r.files.get("upfile").data;
-				u.resumeTime = System.currentTimeMillis();
+				accounts.keepResume(u, r);
 				p.addProperty("resumeUploaded", true);
 			}
 			// Only the profile is updated here: on success the app sends the apply itself (TJ_APPLY).

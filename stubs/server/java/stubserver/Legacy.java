@@ -67,9 +67,7 @@ final class Legacy {
 				r.getInt(20, "resultperPage"), "appliedStatus")));
 		routes.put(M + "getAppliedJobsSecure.html", r -> onUser(r, u -> jobPage(u, new java.util.ArrayList<>(u.applied.keySet()), r.getInt(1, "pageNo"),
 				r.getInt(20, "count"), "appliedJobStatus")));
-		routes.put(M + "getListResumeSecure.html", r -> onUser(r, u -> Data.el(java.util.List.of(Data.obj("adId", String.valueOf(u.adId),
-				"netStatus", Integer.parseInt(u.netStatus), "savedResumePath", u.resume != null ? "resume_" + u.adId + ".txt" : "",
-				"descriptionComment", Data.str(u.profile, "title"), "title", Data.str(u.profile, "title").isEmpty() ? "Resume " + u.adId : Data.str(u.profile, "title"))))));
+		routes.put(M + "getListResumeSecure.html", r -> onUser(r, this::resumes));
 		routes.put(M + "applyJobSecure.html", r -> onUser(r, u -> applyJob(u, r)));
 		routes.put(M + "getJobDetails.html", this::jobDetails);
 		routes.put(M + "getSimilarJobsSecure.html", this::similarJobs);
@@ -214,6 +212,24 @@ final class Legacy {
 		return Data.obj("status", "0", "message", "");
 	}
 
+	/** Every resume of the user, oldest first; until one is uploaded, the profile's own (no file). */
+	private Object resumes(Accounts.User u) {
+		com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+		for (Accounts.Resume c : u.resumes) {
+			list.add(resume(u, c.adId, "resume_" + c.adId + ".txt", c.title));
+		}
+		if (list.size() == 0) {
+			list.add(resume(u, u.adId, "", ""));
+		}
+		return list;
+	}
+
+	private static JsonObject resume(Accounts.User u, int adId, String path, String title) {
+		String t = !title.isEmpty() ? title : !Data.str(u.profile, "title").isEmpty() ? Data.str(u.profile, "title") : "Resume " + adId;
+		return Data.obj("adId", String.valueOf(adId), "netStatus", Integer.parseInt(u.netStatus), "savedResumePath", path,
+				"descriptionComment", Data.str(u.profile, "title"), "title", t);
+	}
+
 	private JsonObject applyJob(Accounts.User u, Req r) {
 		JsonObject j = jobs.job(r.get("jobid", "jobId", "adId"));
 		if (j != null && u.applied.containsKey(j.get("adId").getAsInt())) {
@@ -223,6 +239,7 @@ final class Legacy {
 		if (!"0".equals(Data.str(out, "id"))) {
 			return Data.obj("actualCount", "0", "JobClosed", "JobClosed");
 		}
+		u.appliedWith.put(j.get("adId").getAsInt(), r.getInt(u.adId, "resumeId"));
 		return Data.obj("actualCount", "1", "message", Data.str(out, "message"));
 	}
 
@@ -236,6 +253,9 @@ final class Legacy {
 			list.add(Data.obj("adId", String.valueOf(ids.get(i)), "title", Data.str(j, "title"), "companyName", Data.str(j, "companyName"),
 					"locationStr", Data.str(j, "jobLocation"), "skill", String.join(", ", Jobs.skills(j)), "workExp", Data.str(j, "expMin"),
 					"workExp2", Data.str(j, "expMax"), statusKey, "appliedJobStatus".equals(statusKey) ? "Applied" : applied ? "Y" : "N"));
+			if (u.appliedWith.containsKey(ids.get(i))) {
+				list.get(list.size() - 1).getAsJsonObject().addProperty("resumeId", String.valueOf(u.appliedWith.get(ids.get(i))));
+			}
 		}
 		com.google.gson.JsonArray out = new com.google.gson.JsonArray();
 		if (!ids.isEmpty()) {

@@ -6,8 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.TestServer;
 import stubserver.TestUsers;
 
-/** L4: the older home: recommended jobs (opened and saved), jobs by industry for a guest, the search box. */
+/** L4: the older home: recommended jobs (opened and saved), jobs by industry for a guest, the search box, share, apply with a chosen resume. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchActivityTest {
 
@@ -38,11 +51,7 @@ public class HomeSearchActivityTest {
 
 	@Test
 	public void signedInHomeListsRecommendedJobsAndSavesOneFromItsDetail() throws Exception {
-		String email = "x" + System.nanoTime() + "@example.com";
-		TestUsers.register(email, "secret1", true);
-		String token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
-		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
-				.putString("token", token).putString("LoginName", "Asha").commit();
+		signIn("x" + System.nanoTime() + "@example.com", true);
 		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
 		ListView list = home.findViewById(R.id.recommended_list);
 		TestUsers.idleUntil(() -> list.getAdapter().getCount() >= 2);
@@ -80,5 +89,108 @@ public class HomeSearchActivityTest {
 		Intent next = shadowOf(home).getNextStartedActivity();
 		assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("java", next.getStringExtra("exactsearchterm"));
+	}
+
+	@Test
+	public void sharingARecommendedJobSendsItsLinkThroughTheChooser() throws Exception {
+		signIn("x" + System.nanoTime() + "@example.com", true);
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+		ListView list = home.findViewById(R.id.recommended_list);
+		TestUsers.idleUntil(() -> list.getAdapter().getCount() >= 2);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+		Intent chooser = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("Matching Job for you", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		Spanned text = (Spanned) send.getCharSequenceExtra(Intent.EXTRA_TEXT);
+		assertTrue(text.toString(), text.toString().contains("Job referred by your friend -Click here to view Job Details and Apply."));
+		assertTrue(text.toString(), text.toString().contains("Asha"));
+		String link = "http://m.jobsportal.example/mobile/JobDetails.html?" + ((RecommendedItem) list.getAdapter().getItem(1)).link;
+		boolean linked = false;
+		for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
+			linked |= link.equals(span.getURL());
+		}
+		assertTrue(link, linked);
+	}
+
+	@Test
+	public void applyingWithTheSecondOfTwoResumesIsHeldAndASecondApplyIsRefused() throws Exception {
+		String token = signIn("x" + System.nanoTime() + "@example.com", true);
+		uploadResume(token, "Java Developer");
+		uploadResume(token, "Team Lead");
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+		ListView list = home.findViewById(R.id.recommended_list);
+		TestUsers.idleUntil(() -> list.getChildCount() >= 1);
+		String jobId = ((RecommendedItem) list.getAdapter().getItem(0)).addId;
+
+		list.getChildAt(0).findViewById(R.id.applybtnicon).performClick();
+		TestUsers.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "Select a Resume".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		android.app.AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(2, chooser.getListView().getAdapter().getCount());
+		assertEquals("Team Lead", chooser.getListView().getAdapter().getItem(1).toString());
+		shadowOf(chooser).clickOnItem(1);
+		TestUsers.idleUntil(() -> "You have successfully applied for this job".equals(ShadowToast.getTextOfLatestToast()));
+
+		String resumeId = "";
+		for (JsonElement e : getArray("/mobile/getListResumeSecure.html?source=TJANDRD&token=" + token)) {
+			resumeId = "Team Lead".equals(e.getAsJsonObject().get("title").getAsString()) ? e.getAsJsonObject().get("adId").getAsString() : resumeId;
+		}
+		JsonObject held = getArray("/mobile/getAppliedJobsSecure.html?source=TJANDRD&pageNo=1&token=" + token).get(0).getAsJsonObject()
+				.getAsJsonArray("secureJobList").get(0).getAsJsonObject();
+		assertEquals(jobId, held.get("adId").getAsString());
+		assertEquals(resumeId, held.get("resumeId").getAsString());
+
+		list.getChildAt(0).findViewById(R.id.applybtnicon).performClick();
+		assertEquals(home.getString(R.string.already_applied), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void applyingWithAnIncompleteRegistrationAsksToCompleteIt() throws Exception {
+		signIn("x" + System.nanoTime() + "@example.com", false);
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+		ListView list = home.findViewById(R.id.recommended_list);
+		TestUsers.idleUntil(() -> list.getChildCount() >= 1);
+		list.getChildAt(0).findViewById(R.id.applybtnicon).performClick();
+		TestUsers.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && home.getString(R.string.registration_incomplete_msg)
+				.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+	}
+
+	/** Signs in as the older sign-in screen stores it (token and name), after registering the user. */
+	private static String signIn(String email, boolean complete) throws IOException {
+		TestUsers.register(email, "secret1", complete);
+		String token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
+		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putString("token", token).putString("LoginName", "Asha").commit();
+		return token;
+	}
+
+	/** Uploads a resume file with its title, as the resume editor of the profile posts it (multipart, part upfile). */
+	private static void uploadResume(String token, String title) throws IOException {
+		String b = "----resume" + System.nanoTime();
+		String body = "--" + b + "\r\nContent-Disposition: form-data; name=\"widgetName\"\r\n\r\nwordResumeWidget\r\n"
+				+ "--" + b + "\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\n" + title + "\r\n"
+				+ "--" + b + "\r\nContent-Disposition: form-data; name=\"tokenId\"\r\n\r\n" + token + "\r\n"
+				+ "--" + b + "\r\nContent-Disposition: form-data; name=\"upfile\"; filename=\"cv.txt\"\r\nContent-Type: text/plain\r\n\r\n"
+				+ "Asha, " + title + "\r\n--" + b + "--\r\n";
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(TestServer.BASE_URL_PROPERTY) + "/candidate/userwidget.json").openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+		try (OutputStream os = c.getOutputStream()) {
+			os.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+		c.getInputStream().close();
+	}
+
+	private static JsonArray getArray(String path) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(TestServer.BASE_URL_PROPERTY) + path).openConnection();
+		try (java.io.InputStream in = c.getInputStream()) {
+			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+		}
 	}
 }
