@@ -14,6 +14,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -864,8 +865,18 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 
     protected void setBodyView(int layoutResID) {
+        View header = menuHIcon;
         setContentView(layoutResID);
         menuHIcon = findViewById(R.id.menuhbtn);
+        // The header's menu button stays the one the screen set up (with its click listener) when the body is set again.
+        if (header != null && menuHIcon != null) {
+            ViewGroup bar = (ViewGroup) menuHIcon.getParent();
+            int at = bar.indexOfChild(menuHIcon);
+            ((ViewGroup) header.getParent()).removeView(header);
+            bar.removeViewAt(at);
+            bar.addView(header, at, menuHIcon.getLayoutParams());
+            menuHIcon = header;
+        }
     }
 
     protected void setMenuVisibility(boolean visible) {
