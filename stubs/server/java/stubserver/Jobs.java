@@ -168,8 +168,8 @@ final class Jobs {
 		String comp = r.get("compId").trim();
 		int expFrom = r.getInt(-1, "cboWorkExp1");
 		int expTo = r.getInt(expFrom, "cboWorkExpTo");
-		int low = r.getInt(-1, "txtLowSalary");
-		int high = r.getInt(-1, "txtHighSalary");
+		int low = lacs(r.getInt(-1, "txtLowSalary"));
+		int high = lacs(r.getInt(-1, "txtHighSalary"));
 		int week = r.getInt(-1, "postWeek");
 		String remote = r.get("remoteJob");
 		String bc = r.get("bc");
@@ -220,6 +220,11 @@ final class Jobs {
 		}
 		out.sort(Comparator.comparingInt(j -> j.get("postedDaysAgo").getAsInt()));
 		return out;
+	}
+
+	/** The salary clusters send lacs; the older advanced search sends rupees (100000 a lac). */
+	private static int lacs(int salary) {
+		return salary >= 1000 ? salary / 100000 : salary;
 	}
 
 	private Object search(Req r) {

@@ -60,7 +60,7 @@ public class SearchResultActivity extends BaseActivity {
     private int                         totalCalls;
     private VollyClient                 vollyClient;
     private String                      txtCompName, txtLowSalary, txtHighSalary, cboPresFuncArea, expClusterUsed;
-    private String                      txtKeywords, txtLocation;
+    private String                      txtKeywords, txtLocation, cboIndustry;
     private String                      cboWorkExp1 = "";
     private String                      cboWorkExpTo = "";
 
@@ -157,6 +157,33 @@ public class SearchResultActivity extends BaseActivity {
             if (extras.containsKey("txtKeywords")) {
                 txtKeywords = getIntent().getStringExtra("txtKeywords");
                 mString = txtKeywords.replace("+", " ") + " jobs";
+            }
+            // The older screens send the search box term encoded, and an industry, advanced or saved search as a query string.
+            String query = null;
+            if (extras.containsKey("encodedsearchterm")) {
+                txtKeywords = getIntent().getStringExtra("encodedsearchterm");
+                mString = getIntent().getStringExtra("exactsearchterm") + " jobs";
+            } else if (extras.containsKey("clusterterm")) {
+                query = Uri.decode(getIntent().getStringExtra("clusterterm"));
+                mString = getIntent().getStringExtra("clusterIndustryName") + " jobs";
+            } else if (extras.containsKey("encodedadvsearchterm")) {
+                query = "txtKeywords=" + Uri.decode(getIntent().getStringExtra("encodedadvsearchterm"));
+                mString = getIntent().getStringExtra("exactadvsearchterm");
+            } else if (extras.containsKey("savedSearches")) {
+                query = getIntent().getStringExtra("savedSearches");
+            }
+            if (query != null) {
+                Uri q = Uri.parse(query.contains("?") ? query : "?" + query);
+                txtKeywords = q.getQueryParameter("txtKeywords");
+                txtLocation = q.getQueryParameter("txtLocation");
+                cboWorkExp1 = q.getQueryParameter("cboWorkExp1") != null ? q.getQueryParameter("cboWorkExp1") : "";
+                cboPresFuncArea = q.getQueryParameter("cboPresFuncArea");
+                txtLowSalary = q.getQueryParameter("txtLowSalary");
+                txtHighSalary = q.getQueryParameter("txtHighSalary");
+                cboIndustry = q.getQueryParameter("cboIndustry");
+                if ("".equals(mString) && txtKeywords != null) {
+                    mString = txtKeywords + " jobs";
+                }
             }
             if (extras.containsKey("txtLocation")) {
                 txtLocation = getIntent().getStringExtra("txtLocation");
@@ -474,6 +501,9 @@ public class SearchResultActivity extends BaseActivity {
         params.add(new BasicNameValuePair("from", "parametricSearch"));
         params.add(new BasicNameValuePair("searchType", "json"));
         params.add(new BasicNameValuePair("source", "TJANDRD"));
+        if (cboIndustry != null && !"".equals(cboIndustry)) {
+            params.add(new BasicNameValuePair("cboIndustry", cboIndustry));
+        }
         if (prefManager.isLogin()) {
             String mAccessToken = prefManager.getString("TOKEN", "");
             params.add(new BasicNameValuePair("tokenId", mAccessToken));
@@ -507,7 +537,7 @@ public class SearchResultActivity extends BaseActivity {
                     totalCalls = (int) value;
                     if (listSize != 0) {
                         mEmptyView.setVisibility(View.GONE);
-                        mAdapter = new JobsAdapter(mThisActivity, mdataObject.getmSearchResultList(), mListener);
+                        mAdapter = new JobsAdapter(mThisActivity, new ArrayList<SearchResultDTO>(mSearchResultList), mListener);
                         mJobsList.setAdapter(mAdapter);
                         resultCluster = mdataObject.getResultCluster();
                     } else {
