@@ -47,8 +47,10 @@ public class SplashDynamicLinkTest {
 		assertEquals(JobDetailActivitys.class.getName(), next.getComponent().getClassName());
 		assertEquals("70009", next.getStringExtra("JobId"));
 		JobDetailActivitys jd = Robolectric.buildActivity(JobDetailActivitys.class, next).setup().get();
-		TextView title = jd.findViewById(R.id.job_title);
-		TestUsers.idleUntil(() -> title.getText().length() > 0);
-		assertEquals("Senior Sales Executive", title.getText().toString());
+		// The layout is set only when the job arrives, so the title is looked up each time.
+		TestUsers.idleUntil(() -> {
+			TextView title = jd.findViewById(R.id.job_title);
+			return title != null && "Senior Sales Executive".equals(title.getText().toString());
+		});
 	}
 }
