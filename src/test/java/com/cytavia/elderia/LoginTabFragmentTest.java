@@ -41,10 +41,11 @@ public class LoginTabFragmentTest {
 	@Test
 	public void registeredUserLogsInAndLandsOnHome() throws Exception {
 		String email = "login" + System.nanoTime() + "@example.com";
-		TestUsers.register(email, "secret1", true);
+		// The register tab sends a '+' of the password as the text %2B; the login tab sends it as it is typed.
+		TestUsers.register(email, "se%2Bcret1", true);
 		LoginActivity login = open("Landing");
 
-		submit(login, email, "secret1");
+		submit(login, email, "se+cret1");
 		TestUsers.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 
 		assertEquals(Home.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -68,6 +68,8 @@ public class RegistrationCompleteActivityTest {
 
 		Intent next = shadowOf(complete).getNextStartedActivity();
 		assertEquals(Home.class.getName(), next.getComponent().getClassName());
+		// Status 20 kept the applies at this screen; the completed account may apply.
+		assertTrue(AppPreference.getInstance(complete).isAppliedLogin());
 		JsonObject profile = TestUsers.get("/candidate/getuserprofile.json?source=TJANDRD&tokenId="
 				+ URLEncoder.encode(token, StandardCharsets.UTF_8)).getAsJsonObject("profileDetails");
 		assertEquals("11", profile.get("usrAdNetStatus").getAsString());
