@@ -165,10 +165,8 @@ public class SearchResultActivityNew extends BaseActivity {
             } else if (dataStr.contains("jobs-in-")) {
                 // path looks like "jobs-in-<location>/<keywords>"
                 searchStr = dataStr.substring(dataStr.lastIndexOf("jobs-in-"), dataStr.length()).replace("jobs-in-", "");
-                // A '/' must follow the location. Keywords keep the leading '/'. Example:
-                // "jobs-in-pune/java" gives location "pune" and keywords "/java".
                 txtLocation = searchStr.substring(0, searchStr.indexOf("/"));
-                txtKeywords = searchStr.substring(searchStr.indexOf("/"), searchStr.length());
+                txtKeywords = searchStr.substring(searchStr.indexOf("/") + 1, searchStr.length());
                 searchStr = txtKeywords + " Jobs " + " in " + txtLocation;
             }
 

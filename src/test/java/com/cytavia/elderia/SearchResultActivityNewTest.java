@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.TestServer;
 import stubserver.TestUsers;
 
-/** J10: the results screen (header count, paging), its filter and sort screen, and the empty and no-filter states. */
+/** J10: the results screen (header count, paging), its filter and sort screen, and the empty and no-filter states; J17: the search links. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityNewTest {
 
@@ -135,18 +135,38 @@ public class SearchResultActivityNewTest {
 		}
 	}
 
-	@Test
-	public void aSkillLinkOpensTheResultsForThatSkill() {
-		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.careerhub.example/jobskill/java"));
+	/** J17: the results a search link opens, resolved as the OS resolves it. */
+	private static SearchResultActivityNew link(String uri, String title) {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 		assertEquals(SearchResultActivityNew.class.getName(),
 				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
 		SearchResultActivityNew srp = Robolectric.buildActivity(SearchResultActivityNew.class, link).setup().get();
 		TestUsers.idleUntil(() -> header(srp).matches("\\d+ Jobs"));
-		assertEquals("java jobs", ((TextView) srp.findViewById(R.id.exp)).getText().toString());
+		assertEquals(title, ((TextView) srp.findViewById(R.id.exp)).getText().toString());
+		return srp;
+	}
+
+	@Test
+	public void aSkillLinkOpensTheResultsForThatSkill() {
+		SearchResultActivityNew srp = link("https://www.careerhub.example/jobskill/java", "java jobs");
 		assertEquals("2 Jobs", header(srp));
 		for (int i = 0; i < 2; i++) {
 			assertTrue(row(list(srp), i, R.id.skill_text).contains("Java"));
 		}
+	}
+
+	@Test
+	public void aJobsInLinkSearchesItsKeywordsInItsLocation() {
+		SearchResultActivityNew srp = link("https://www.careerhub.example/jobs-in-pune/tally", "tally Jobs  in pune");
+		assertEquals("1 Jobs", header(srp));
+		assertEquals("Senior Accountant", row(list(srp), 0, R.id.job_text));
+	}
+
+	@Test
+	public void aSearchPageLinkSearchesItsKeywords() {
+		SearchResultActivityNew srp = link("https://www.careerhub.example/candidate/parametricSearchResult.html?txtKeywords=Selenium", "Selenium jobs");
+		assertEquals("1 Jobs", header(srp));
+		assertEquals("QA Engineer", row(list(srp), 0, R.id.job_text));
 	}
 
 	@Test

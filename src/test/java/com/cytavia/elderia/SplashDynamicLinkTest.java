@@ -15,13 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.TestServer;
 import stubserver.TestUsers;
 
-/** J17: the dynamic link check of SplashActivity opens the linked job. */
+/** J17: a shared (dynamic) job link opens SplashActivity, whose dynamic link check opens the linked job. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashDynamicLinkTest {
 
@@ -38,7 +39,10 @@ public class SplashDynamicLinkTest {
 	@Test
 	public void aDynamicLinkToAJobOpensThatJob() {
 		String job = "https://www.careerhub.example/candidate/JobDetailView.html?adId=70009&bc=EXT&from=submit&searchName=inner";
-		Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.careerhub.example/?link=" + Uri.encode(job) + "&apn=com.cytavia.elderia"));
+		String domain = RuntimeEnvironment.getApplication().getString(R.string.dynamic_links_domain);
+		Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(domain + "/?link=" + Uri.encode(job) + "&apn=com.cytavia.elderia"));
+		assertEquals(SplashActivity.class.getName(),
+				RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0).activityInfo.name);
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, open).setup();
 		splash.pause().stop();
 		ShadowLooper.idleMainLooper();

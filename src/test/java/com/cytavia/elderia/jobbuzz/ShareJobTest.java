@@ -49,6 +49,14 @@ public class ShareJobTest {
 	}
 
 	@Test
+	public void jobIdLinksWithOneOrTwoJsBeforeTheJobIdOpenThatJob() {
+		JobDetailActivitys jd = open("https://www.careerhub.example/jobs/quality-inspector-jobid-70020-kolkata");
+		assertEquals("Quality Inspector", ((TextView) jd.findViewById(R.id.job_title)).getText().toString());
+		jd = open("https://www.careerhub.example/jobs/junior-production-engineer-jobid-70019-kolkata");
+		assertEquals("Junior Production Engineer", ((TextView) jd.findViewById(R.id.job_title)).getText().toString());
+	}
+
+	@Test
 	public void aSharedJobLinkOpensTheSameJob() {
 		JobDetailActivitys jd = open("https://www.careerhub.example/software-developer-jobid-70003-python");
 		assertEquals("Software Developer", ((TextView) jd.findViewById(R.id.job_title)).getText().toString());
