@@ -44,6 +44,7 @@ import com.cytavia.model.EmailVerificationDTO;
 import com.cytavia.model.topindustry.TOPIndustryCountDTO;
 import com.cytavia.elderia.jobbuzz.client.VollyClient;
 import com.cytavia.elderia.search.SearchActivity;
+import com.cytavia.elderia.stepAhead.StepAheadActivity;
 import com.cytavia.webservice.AsyncThreadListener;
 import com.cytavia.webservice.HttpServiceType;
 import com.cytavia.widgets.CircleImageView;
@@ -572,6 +573,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                 if (menuOut)
                     closeMenu();
                 DirectActivity(ShortListJobsActivity.class, null);
+            } else if (v == mStepAheadLinear) {
+                AnalyticsTracker.sendGAFlurryEvent(mThisActivity, getString(R.string.drawer), getString(R.string.drawer_stepAhead));
+
+                if (menuOut)
+                    closeMenu();
+                DirectActivity(StepAheadActivity.class, null);
             } else if (v == mNotificationButton) {
 
             } else if (v == mRateApp) {

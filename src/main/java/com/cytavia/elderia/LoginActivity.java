@@ -92,9 +92,10 @@ public class LoginActivity extends BaseActivity{
 	@Override
 	public void onAttachFragment(Fragment fragment) {
 		super.onAttachFragment(fragment);
-		// Keeps the most recently attached fragment. The back handling depends on it rather than
-		// on the visible tab.
-		this.instanceFragment = fragment;
+		// Keeps the most recently attached tab fragment (not the ones Play services attaches). The
+		// back handling depends on it rather than on the visible tab.
+		if (fragment instanceof LoginTabFragment || fragment instanceof RegisterTabFragment)
+			this.instanceFragment = fragment;
 	}
 	
 	@Override

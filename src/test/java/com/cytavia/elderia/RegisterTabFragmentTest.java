@@ -1,6 +1,7 @@
 package com.cytavia.elderia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,14 @@ public class RegisterTabFragmentTest {
 		String email = "reg" + System.nanoTime() + "@example.com";
 		LoginActivity login = openRegisterTab();
 		stepOne(login, "Asha Rao", email, "Secret+12", "+91", "9812345678");
+		login.findViewById(R.id.next_btn).performClick();
+		assertEquals(View.VISIBLE, login.findViewById(R.id.register_view_second).getVisibility());
+		// Back on step 2 returns to step 1 with what was typed; Next goes on again.
+		login.onBackPressed();
+		assertFalse(login.isFinishing());
+		assertEquals(View.VISIBLE, login.findViewById(R.id.register_view_first).getVisibility());
+		assertEquals(View.GONE, login.findViewById(R.id.register_view_second).getVisibility());
+		assertEquals(email, ((TextView) login.findViewById(R.id.email_edit)).getText().toString());
 		login.findViewById(R.id.next_btn).performClick();
 		assertEquals(View.VISIBLE, login.findViewById(R.id.register_view_second).getVisibility());
 

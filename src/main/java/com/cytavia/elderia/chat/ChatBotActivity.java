@@ -208,7 +208,7 @@ public class ChatBotActivity extends AppCompatActivity{
 						mAdapter.addjobs(searchResultList.getmSearchResultList(), mListener, startIndex, vSearchTxtKeywords);
 						ArrayList<String> arrayList = getHelpTextList(mSearchResultList);
 						startMarqueeView(arrayList);
-						mRecyclerView.smoothScrollToPosition(feedItemList.size() - 5);
+						mRecyclerView.smoothScrollToPosition(Math.max(feedItemList.size() - 5, 0));
 
 						ballPulseAnimLoaderUser(false);
 					} else {

@@ -1,6 +1,7 @@
 package com.cytavia.elderia.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -89,6 +90,14 @@ public class ChatBotActivityTest {
 		send(chat, "Apply 01");
 		TestUsers.idleUntil(() -> screen(chat).contains("Applied Successfully Junior Recruiter"));
 		assertTrue(TestUsers.get("/candidate/appliedjobs.json?tokenId=" + token).toString().contains("\"title\":\"Junior Recruiter\""));
+	}
+
+	@Test
+	public void aFirstSearchFindingOneJobListsIt() {
+		ChatBotActivity chat = Robolectric.buildActivity(ChatBotActivity.class).setup().get();
+		send(chat, "kotlin jobs");
+		TestUsers.idleUntil(() -> screen(chat).contains("01\nSenior Software Developer\nCrestline Software"));
+		assertFalse(screen(chat).contains("02\n"));
 	}
 
 	@Test

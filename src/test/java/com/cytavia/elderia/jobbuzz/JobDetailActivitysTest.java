@@ -55,6 +55,9 @@ public class JobDetailActivitysTest {
 		assertEquals("Junior Software Developer", ((TextView) jd.findViewById(R.id.job_title)).getText().toString());
 		assertEquals(View.VISIBLE, jd.findViewById(R.id.apply_view).getVisibility());
 		assertEquals(View.GONE, jd.findViewById(R.id.expireJobTitle).getVisibility());
+		// The job has no external page: Apply takes the row, View job gets no room.
+		assertTrue(jd.findViewById(R.id.apply_btn).getWidth() > 0);
+		assertEquals(0, jd.findViewById(R.id.view_job).getWidth());
 		// The "Job detail" tab: the fields of the job from the server.
 		String description = ((TextView) jd.findViewById(R.id.job_description)).getText().toString();
 		assertTrue(description, description.length() > 20);

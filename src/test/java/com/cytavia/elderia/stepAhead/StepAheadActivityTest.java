@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cytavia.elderia.LandingActivity;
 import com.cytavia.elderia.R;
 import com.google.gson.JsonObject;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.TestServer;
 import stubserver.TestUsers;
 
-/** Step Ahead (career services), started as the manifest allows: the services and the call-back request. */
+/** Step Ahead (career services), opened from the drawer's Step Ahead row: the services and the call-back request. */
 @RunWith(RobolectricTestRunner.class)
 public class StepAheadActivityTest {
 
@@ -83,7 +84,12 @@ public class StepAheadActivityTest {
 	@Test
 	public void callBackFormChecksNameAndMobileAndSendsNothing() throws Exception {
 		int before = TestUsers.get("/stubserver/cs-leads").get("count").getAsInt();
-		StepAheadActivity list = Robolectric.buildActivity(StepAheadActivity.class).setup().get();
+		// The Step Ahead row of the drawer of a BaseActivity screen opens the list.
+		LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+		landing.findViewById(R.id.boost_career_linear).performClick();
+		Intent next = shadowOf(landing).getNextStartedActivity();
+		assertEquals(StepAheadActivity.class.getName(), next.getComponent().getClassName());
+		StepAheadActivity list = Robolectric.buildActivity(StepAheadActivity.class, next).setup().get();
 		list.findViewById(R.id.request_call_btn).performClick();
 		Dialog form = ShadowDialog.getLatestDialog();
 		EditText name = form.findViewById(R.id.name);
