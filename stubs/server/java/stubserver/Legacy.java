@@ -445,6 +445,9 @@ final class Legacy {
 				if (Data.str(k, "resume_headline").trim().isEmpty()) {
 					return failure("resume_headline", "Resume headline cannot be left blank");
 				}
+				if (r.getInt(-1, "funcArea") < 0) {
+					return failure("funcArea", "Please select a functional area");
+				}
 				r.params.put("title", Data.str(k, "resume_headline").trim());
 				r.params.put("highestQualification", Data.str(k, "high_education"));
 				r.params.put("funcAreaSpecId", r.get("aos"));

@@ -2243,6 +2243,8 @@ public class RegistrationActivity extends BaseActivity {
 			mSelectedFunctionalArea = getActualValue(selectedFa,
 					(LinkedHashMap<String, Integer>) mFunctionalAreaHashMap);
 			mSelectedFunctionalAreaReg3 = mSelectedFunctionalArea;
+			// Step 3's spinner starts at this area, so laying it out does not reset the area to "Select".
+			mFunctionalAreaSpinner.setSelection(position);
 			Log.d("EldeRia", "selected fa key::" + mSelectedFunctionalArea);
 			String aosUrl = "http://m.jobsite.example/mobile/getFunctionalAreaOfSpecMaster.html?mod=India&funcArea="
 					+ mSelectedFunctionalAreaReg3;

@@ -17,6 +17,7 @@ import com.cytavia.adapters.AdapterListener;
 import com.cytavia.adapters.JobsAdapter;
 import com.cytavia.adapters.ListItemClickedButtonEnum;
 import com.cytavia.helper.AnalyticsTracker;
+import com.cytavia.helper.SerializationUtility;
 import com.cytavia.model.ApplyDTO;
 import com.cytavia.model.BaseDTO;
 import com.cytavia.model.SearchResultDTO;
@@ -84,6 +85,7 @@ public class SearchResultActivity extends BaseActivity {
     private String                      mRefineTxtKeywords, mCodeLocation;
     int                                 mresultCount = 0;
     private String                      mSearchId;
+    private String                      mSavedSearch;
     private JSONObject                  resultCluster;
     private int                         mLoginDone   = 1001;
     private Integer                     JobId;
@@ -163,11 +165,12 @@ public class SearchResultActivity extends BaseActivity {
             if (extras.containsKey("encodedsearchterm")) {
                 txtKeywords = getIntent().getStringExtra("encodedsearchterm");
                 mString = getIntent().getStringExtra("exactsearchterm") + " jobs";
+                mSavedSearch = "txtKeywords=" + txtKeywords;
             } else if (extras.containsKey("clusterterm")) {
-                query = Uri.decode(getIntent().getStringExtra("clusterterm"));
+                query = mSavedSearch = Uri.decode(getIntent().getStringExtra("clusterterm"));
                 mString = getIntent().getStringExtra("clusterIndustryName") + " jobs";
             } else if (extras.containsKey("encodedadvsearchterm")) {
-                query = "txtKeywords=" + Uri.decode(getIntent().getStringExtra("encodedadvsearchterm"));
+                query = mSavedSearch = "txtKeywords=" + Uri.decode(getIntent().getStringExtra("encodedadvsearchterm"));
                 mString = getIntent().getStringExtra("exactadvsearchterm");
             } else if (extras.containsKey("savedSearches")) {
                 query = getIntent().getStringExtra("savedSearches");
@@ -485,6 +488,14 @@ public class SearchResultActivity extends BaseActivity {
                 // The search is saved under mSearchId, and the button hides so it is not saved
                 // twice.
                 mDatabaseObj.SaveSearchedJob(mSearchId);
+                // The older screens pass no jobSearchId: their search goes to the list SavedSearchsActivity reads.
+                if (mSavedSearch != null) {
+                    SerializationUtility store = new SerializationUtility(mThisActivity);
+                    ArrayList<String> saved = store.arrayListDeSearialize();
+                    if (saved == null) saved = new ArrayList<String>();
+                    saved.add(mtitleString.getText() + "#?$#?$?$#$#?" + mSavedSearch);
+                    store.searialize(saved);
+                }
                 Utility.showToast(mThisActivity, getString(R.string.job_saved));
                 mSaveSearchBtn.setVisibility(View.GONE);
             }

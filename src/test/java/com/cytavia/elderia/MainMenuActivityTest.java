@@ -114,23 +114,20 @@ public class MainMenuActivityTest {
 
 	@Test
 	public void savedSearchesListTheStoredSearchesAndOpenTheirResults() {
-		// Nothing in the app writes this store (its writer is not in the code); the entries go in through its own class.
-		java.util.ArrayList<String> stored = new java.util.ArrayList<String>();
-		stored.add("Java#?$#?$?$#$#?/mobile/searchJobs.html?txtKeywords=Java");
-		stored.add("Executive in Kolkata#?$#?$?$#$#?/mobile/searchJobs.html?txtKeywords=Executive&txtLocation=Kolkata");
-		new com.cytavia.helper.SerializationUtility(RuntimeEnvironment.getApplication()).searialize(stored);
-
+		// Saved on the older results screen, as a signed-out user saves them.
+		for (String term : new String[] {"java", "Executive"}) {
+			SearchResultActivityTest.results(SearchResultActivityTest.searchBox(term)).findViewById(R.id.save_btn).performClick();
+		}
 		SavedSearchsActivity saved = openFromMenu(1, SavedSearchsActivity.class);
 		ListView list = saved.findViewById(R.id.saved_searches_listview);
 		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		assertEquals("Executive in Kolkata", list.getAdapter().getItem(1));
-		list.performItemClick(null, 1, 1);
+		assertEquals("Executive jobs", list.getAdapter().getItem(1));
+		list.performItemClick(null, 0, 0);
 		SearchResultActivity srp = SearchResultActivityTest.results(shadowOf(saved).getNextStartedActivity());
 		assertEquals("2 Jobs", SearchResultActivityTest.header(srp));
-		assertEquals("Executive jobs", SearchResultActivityTest.title(srp));
+		assertEquals("java jobs", SearchResultActivityTest.title(srp));
 		for (int i = 0; i < 2; i++) {
-			com.cytavia.model.SearchResultDTO job = SearchResultActivityTest.item(srp, i);
-			assertTrue(job.getTitle().contains("Executive") && job.getJobLocation().contains("Kolkata"));
+			assertTrue(SearchResultActivityTest.item(srp, i).getSkills().contains("Java"));
 		}
 	}
 }

@@ -114,6 +114,8 @@ public class RegistrationActivityTest {
 		assertEquals("Acme Soft", profile.get("curEmpName").getAsString());
 		assertEquals("Java Developer", profile.get("resumeTitle").getAsString());
 		assertEquals("[\"Bengaluru\"]", profile.get("prefLoc").getAsString());
+		// Step 3's functional area was left as step 1 set it.
+		assertEquals("1", profile.get("funcArea").getAsString());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class SearchResultActivityTest {
 	}
 
 	/** The intent that the older home's search box starts for the term. */
-	private static Intent searchBox(String term) {
+	static Intent searchBox(String term) {
 		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
 		((AutoCompleteTextView) home.findViewById(R.id.autocomplete_search)).setText(term);
 		home.findViewById(R.id.imgbtn_search).performClick();
