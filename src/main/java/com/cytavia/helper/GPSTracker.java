@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,7 +26,8 @@ import java.util.Locale;
  * The user's current city for location-based job lists and the search form. A location can be had
  * when the location permission is granted and the GPS or network provider is on; the fix is the
  * newer of the providers' last known locations, refreshed by one new fix when it arrives. The city
- * is the fix's locality from the Geocoder.
+ * is the fix's locality from the Geocoder. Without the permission the tracker asks for it with
+ * request 999, whose answer BaseActivity handles.
  */
 public class GPSTracker implements LocationListener {
 
@@ -51,6 +53,9 @@ public class GPSTracker implements LocationListener {
      */
     public Location getLocation() {
         mCanGetLocation = false;
+        if (!hasPermission()) {
+            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 999);
+        }
         if (mLocationManager == null || !hasPermission()) {
             return mLocation;
         }

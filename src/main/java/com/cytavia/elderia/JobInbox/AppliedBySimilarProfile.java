@@ -130,7 +130,7 @@ public final class AppliedBySimilarProfile extends Fragment {
 				// printed and the detail screen opens without a JobId.
 				try{
 				if(mModule.equalsIgnoreCase("JobInBox"))
-					args.putString("JobId", mAdaptercommon.jobIds.get(position).toString());
+					args.putString("JobId", mAdaptercommon.mSearchResult.get(position).getAddId().toString());
 
 			} catch(Exception e) {
 				e.printStackTrace();

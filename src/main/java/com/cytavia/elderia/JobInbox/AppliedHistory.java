@@ -122,9 +122,9 @@ public final class AppliedHistory extends Fragment {
                 try {
                     AnalyticsTracker.sendGAFlurryEvent((BaseActivity) getActivity(), getString(R.string.job_Inbox), getString(R.string.jI_JobsApplied_JobDetail));
                     Bundle bundle = new Bundle();
-                    // The row position indexes the adapter's jobIds list. Any lookup or launch
-                    // failure is caught, so a bad position only logs.
-                    bundle.putString("JobId", mAdapter.jobIds.get(position).toString());
+                    // The job of the tapped row's holder. Any lookup or launch failure, as on a
+                    // section header, is caught and only logs.
+                    bundle.putString("JobId", ((AppliedHistoryAdapter.ViewHolder) view.getTag()).jobObject.getJobId());
                     bundle.putString("mPageName", getResources().getString(R.string.applied_histroy));
                     bundle.putString("FeatureName", "TJANDRD");
                     ((BaseActivity) getActivity()).DirectActivity(JobDetailActivitys.class, bundle);

@@ -197,7 +197,7 @@ public final class JobAroundYou extends Fragment {
                         getString(R.string.job_Inbox),
                         getString(R.string.jI_JobAroundYou_JobDetail));
                 Bundle b = new Bundle();
-                b.putString("JobId", mAdapter.jobIds.get(position).toString());
+                b.putString("JobId", mAdapter.mSearchResult.get(position).getAddId().toString());
                 b.putString("mPageName", getResources().getString(R.string.job_around_txt));
                 b.putString("FeatureName", "TJANDRD_AROUNDYOU");
                 ((BaseActivity) getActivity()).DirectActivity(JobDetailActivitys.class, b);

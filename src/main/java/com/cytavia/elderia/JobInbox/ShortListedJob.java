@@ -148,8 +148,7 @@ public final class ShortListedJob extends Fragment {
 				JobList recommendedJobData = recommendedJobList.get(position);
 
 				Bundle bundle = new Bundle();
-				// The job id is taken from the adapter's jobIds at the clicked position.
-				bundle.putString("JobId", mAdapter.jobIds.get(position).toString());
+				bundle.putString("JobId", recommendedJobData.getAddId().toString());
 				bundle.putString("mPageName", getResources().getString(R.string.short_listed_txt));
 				bundle.putString("FeatureName", "TJANDRD_SHORTLISTED");
 				((BaseActivity) getActivity()).DirectActivity(JobDetailActivitys.class,bundle);

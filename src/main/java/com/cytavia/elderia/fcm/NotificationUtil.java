@@ -82,7 +82,7 @@ public class NotificationUtil {
 		stackBuilder.addNextIntent(intent);
 
 		PendingIntent pendingIntent = stackBuilder.getPendingIntent(requestID,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Uri soundUri = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

@@ -257,18 +257,23 @@ public class Home extends BaseActivity implements CommunicatorInterface {
     }
 
     /**
-     * Each call inflates a new badge view and adds it to the messages item.
+     * The first call inflates a badge view and adds it to the messages item; later calls update
+     * it. A count of 0 hides it.
      */
     public void setMessageCount(BottomNavigationView view, int count) {
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
         // Index 2 is the messages item, following the menu order that deSelectAll assumes. The
         // menu view is the navigation's first child.
         BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(2);
-        View badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, menuView, false);
-        RobotoMediumTextView mTextView = (RobotoMediumTextView) badge.findViewById(R.id.notificationscount);
+        RobotoMediumTextView mTextView = (RobotoMediumTextView) itemView.findViewById(R.id.notificationscount);
+        if (mTextView == null) {
+            View badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, menuView, false);
+            mTextView = (RobotoMediumTextView) badge.findViewById(R.id.notificationscount);
+            itemView.addView(badge);
+        }
 
         mTextView.setText("" + count);
-        itemView.addView(badge);
+        mTextView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     private LinearLayout uiblockview;
@@ -333,8 +338,8 @@ public class Home extends BaseActivity implements CommunicatorInterface {
     }
 
     /**
-     * A null count is treated as 0; for example J = 3 and Rv = null gives 3. No badge is added
-     * when the total is 0.
+     * A null count is treated as 0; for example J = 3 and Rv = null gives 3. A total of 0 hides
+     * the badge.
      */
     AsyncThreadListener bothCountListner = new AsyncThreadListener() {
         @Override
@@ -348,8 +353,7 @@ public class Home extends BaseActivity implements CommunicatorInterface {
                 if (bojServerOpprtunityListDTO.getRv() != null)
                     totalCount = totalCount + (bojServerOpprtunityListDTO.getRv());
 
-                if (totalCount > 0)
-                    setMessageCount(navigation, totalCount);
+                setMessageCount(navigation, totalCount);
             }
 
 
@@ -620,11 +624,9 @@ public class Home extends BaseActivity implements CommunicatorInterface {
                 for (int i = 0; i < mNotificationDataList.size(); i++) {
                     if (!mNotificationDataList.get(i).isRead())
                         count++;
-                    FeedConstants.UnReadedCount = count;
-                    if (FeedConstants.UnReadedCount != 0) {
-                        setNotificationCount(navigation);
-                    }
                 }
+                FeedConstants.UnReadedCount = count;
+                setNotificationCount(navigation);
                 // The header notification state is refreshed once after the list is processed,
                 // whatever the count.
                 updateNotificationCout("", R.drawable.main_menu, R.drawable.main_search, R.drawable.notification, true, true, true);
@@ -810,10 +812,14 @@ public class Home extends BaseActivity implements CommunicatorInterface {
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
         // Index 3 is the alert item in the menu order that deSelectAll assumes.
         BottomNavigationItemView itemView = (BottomNavigationItemView) menuView.getChildAt(3);
-        View badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, menuView, false);
-        RobotoMediumTextView mTextView = (RobotoMediumTextView) badge.findViewById(R.id.notificationscount);
+        RobotoMediumTextView mTextView = (RobotoMediumTextView) itemView.findViewById(R.id.notificationscount);
+        if (mTextView == null) {
+            View badge = LayoutInflater.from(this).inflate(R.layout.notification_badge, menuView, false);
+            mTextView = (RobotoMediumTextView) badge.findViewById(R.id.notificationscount);
+            itemView.addView(badge);
+        }
         mTextView.setText("" + FeedConstants.UnReadedCount);
-        itemView.addView(badge);
+        mTextView.setVisibility(FeedConstants.UnReadedCount > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -54,7 +54,7 @@ public class NotificationService1 extends IntentService {
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
 		// on each run.
 		pendingIntent = PendingIntent.getActivity(context, 0, mIntent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// Math.random() is in [0,1), so the index runs from 0 to length-1. For example, 0.99*5 =
 		// 4.95 gives index 4.
 		int randomNum = (int)(Math.random()*mMessage.length) + 0;
@@ -67,7 +67,7 @@ public class NotificationService1 extends IntentService {
 		Uri defaultSoundUri = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
-				this).setSmallIcon(R.drawable.application_icon)
+				this, "com.cytavia.elderia.ANDROID").setSmallIcon(R.drawable.application_icon)
 				.setContentTitle(subject)
 				.setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.tj))
 				.setContentText(message).setAutoCancel(true)

@@ -15,6 +15,7 @@ import com.cytavia.elderia.R;
 import com.cytavia.elderia.home.Home;
 import com.cytavia.elderia.jobbuzz.ApplyJobTest;
 import com.cytavia.elderia.jobbuzz.JobDetailActivitys;
+import com.cytavia.model.jobInbox.JobList;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.TestServer;
 import stubserver.TestUsers;
@@ -54,11 +56,22 @@ public class ShortListedJobTest {
 		return null;
 	}
 
+	/** The job id given to the next job detail that the screen started. */
+	private static String openedJob(Home home) {
+		Intent job = shadowOf(home).getNextStartedActivity();
+		while (job != null && !JobDetailActivitys.class.getName().equals(job.getComponent().getClassName())) {
+			job = shadowOf(home).getNextStartedActivity();
+		}
+		return job.getStringExtra("JobId");
+	}
+
 	@Test
-	public void theGuestsShortlistIsSentUpAndListedAndOpensAJob() throws Exception {
+	public void theGuestsShortlistIsSentUpAndListedAndEachRowOpensItsJob() throws Exception {
 		ApplyJobTest.open("70005").findViewById(R.id.shortlist_icon).performClick();
 		ApplyJobTest.open("70012").findViewById(R.id.shortlist_icon).performClick();
 		String token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "j" + System.nanoTime() + "@example.com");
+		// more jobs shortlisted than the list shows at once
+		TestUsers.post("/candidate/shortlistjobs.json", "tokenId=" + token + "&jobIdArray=70022,70024,70025,70026,70027,70028,70029,70036");
 
 		ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
 		Home home = controller.get();
@@ -76,13 +89,16 @@ public class ShortListedJobTest {
 		View empty = shortlisted(home).getView().findViewById(R.id.empty);
 		TestUsers.idleUntil(() -> list.getAdapter() != null || empty.getVisibility() == View.VISIBLE);
 		controller.pause().resume();
-		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		list.getAdapter().getView(1, null, list);
-		list.performItemClick(null, 1, 1);
-		Intent job = shadowOf(home).getNextStartedActivity();
-		while (job != null && !JobDetailActivitys.class.getName().equals(job.getComponent().getClassName())) {
-			job = shadowOf(home).getNextStartedActivity();
+		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+		// scrolled down, back up and down to the end: rows are drawn as they come into view, some more than once
+		for (int position : new int[] {4, 0, 9}) {
+			while (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+				list.scrollListBy(position < list.getFirstVisiblePosition() ? -list.getHeight() / 2 : list.getHeight() / 2);
+			}
 		}
-		assertEquals(JobDetailActivitys.class.getName(), job.getComponent().getClassName());
+		for (int p = list.getFirstVisiblePosition(); p <= list.getLastVisiblePosition(); p++) {
+			list.performItemClick(list.getChildAt(p - list.getFirstVisiblePosition()), p, p);
+			assertEquals(((JobList) list.getItemAtPosition(p)).getAddId(), openedJob(home));
+		}
 	}
 }

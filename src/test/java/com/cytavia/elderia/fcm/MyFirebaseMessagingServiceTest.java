@@ -72,6 +72,7 @@ public class MyFirebaseMessagingServiceTest {
 		Notification n = shadowOf(manager).getNotification(NotificationUtil.NOTIFICATION_ID_RM);
 		assertEquals("Northwind Systems", shadowOf(n).getContentTitle().toString());
 		assertEquals("We would like to talk to you", shadowOf(n).getContentText().toString());
+		assertTrue(shadowOf(n.contentIntent).isImmutable());
 
 		Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
 		Intent open = tap[tap.length - 1];

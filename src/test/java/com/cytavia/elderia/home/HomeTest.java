@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.util.AppPreference;
 
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -66,17 +67,20 @@ public class HomeTest {
 		return Robolectric.buildActivity(Home.class, next).setup();
 	}
 
-	/** The text of the badge last added to the bottom-navigation item at index, or null. */
+	/** The text of the badge shown on the bottom-navigation item at index, or null; an item holds one badge at most. */
 	private static String badge(Home home, int index) {
 		BottomNavigationView nav = home.findViewById(R.id.navigation);
 		ViewGroup item = (ViewGroup) ((BottomNavigationMenuView) nav.getChildAt(0)).getChildAt(index);
 		String text = null;
+		int badges = 0;
 		for (int i = 0; i < item.getChildCount(); i++) {
 			TextView t = item.getChildAt(i).findViewById(R.id.notificationscount);
 			if (t != null) {
-				text = t.getText().toString();
+				badges++;
+				text = t.getVisibility() == View.VISIBLE ? t.getText().toString() : null;
 			}
 		}
+		assertTrue(badges + " badges", badges <= 1);
 		return text;
 	}
 
@@ -115,19 +119,27 @@ public class HomeTest {
 		}
 		JsonObject counts = TestUsers.get("/candidate/getinboxmessagecount.json?tokenId=" + token).getAsJsonObject("groupingByFolder");
 		int unreadAlerts = 0;
+		StringBuilder ids = new StringBuilder();
 		for (Map.Entry<String, JsonElement> folder : TestUsers.get("/naf/inbox/getGroupingByFolderForApp.html?loginId=" + token)
 				.getAsJsonObject("messages").entrySet()) {
 			for (JsonElement n : folder.getValue().getAsJsonArray()) {
 				unreadAlerts += "n".equals(n.getAsJsonObject().get("rf").getAsString()) ? 1 : 0;
+				ids.append(n.getAsJsonObject().get("_id").getAsString()).append(',');
 			}
 		}
 
-		Home home = openHome().get();
+		ActivityController<Home> controller = openHome();
+		Home home = controller.get();
 		TestUsers.idleUntil(() -> badge(home, 2) != null && badge(home, 3) != null);
 		// the applications left unread mails and resume views, so the badge is the sum of both folders
 		assertTrue(counts.get("j").getAsInt() > 0 && counts.get("rv").getAsInt() > 0);
 		assertEquals(String.valueOf(counts.get("j").getAsInt() + counts.get("rv").getAsInt()), badge(home, 2));
 		assertEquals(String.valueOf(unreadAlerts), badge(home, 3));
+
+		// everything read elsewhere: the server counts 0, and on the next resume both badges go away
+		new URL(System.getProperty(TestServer.BASE_URL_PROPERTY) + "/naf/inbox/markMessagesAsRead.html?loginId=" + token + "&ids=" + ids).openStream().close();
+		controller.pause().resume();
+		TestUsers.idleUntil(() -> badge(home, 2) == null && badge(home, 3) == null);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.cytavia.elderia.LandingActivity;
 import com.cytavia.elderia.LoginActivity;
 import com.cytavia.elderia.NotificationActivity;
 import com.cytavia.elderia.R;
+import com.cytavia.elderia.fcm.NotificationUtil;
 import com.cytavia.elderia.home.Home;
 import com.cytavia.elderia.home.fragments.MyProfileFragment;
 import com.cytavia.elderia.notificationservice.profilecompleteness.NotificationReceiver;
@@ -62,6 +63,7 @@ public class LocalRemindersTest {
 		Notification n = shadowOf(notifications).getNotification(10001);
 		assertNotNull(n);
 		assertTrue(shadowOf(n).getContentText().toString().startsWith("Recruiter are not considering your job profile"));
+		assertTrue(shadowOf(n.contentIntent).isImmutable());
 		Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
 		Home home = Robolectric.buildActivity(Home.class, tap[tap.length - 1]).setup().get();
 		ShadowLooper.idleMainLooper();
@@ -90,6 +92,9 @@ public class LocalRemindersTest {
 
 		Notification n = shadowOf(notifications).getNotification(0);
 		assertEquals("EldeRia", shadowOf(n).getContentTitle().toString());
+		// the channel the app creates, so that Android 8+ shows it
+		assertEquals(NotificationUtil.ANDROID_CHANNEL_ID, n.getChannelId());
+		assertTrue(shadowOf(n.contentIntent).isImmutable());
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
 		NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class, tap).setup().get();

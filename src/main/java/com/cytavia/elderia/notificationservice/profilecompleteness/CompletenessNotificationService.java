@@ -42,7 +42,7 @@ public class CompletenessNotificationService {
 
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across calls and
 		// refreshes its extras.
-		PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		Resources res = context.getResources();
 		Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,6 +57,11 @@ public class HomeTabFragmentTest {
 
 	/** A logged-in user opens the app: the splash loads the profile and opens Home. */
 	static Home openHome() {
+		return startHome().get();
+	}
+
+	/** As openHome, with the controller that pauses and resumes Home. */
+	static ActivityController<Home> startHome() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		TestUsers.idleUntil(() -> {
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -63,7 +69,7 @@ public class HomeTabFragmentTest {
 		});
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(Home.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(Home.class, next).setup().get();
+		return Robolectric.buildActivity(Home.class, next).setup();
 	}
 
 	static JsonArray recommended(String token) throws Exception {

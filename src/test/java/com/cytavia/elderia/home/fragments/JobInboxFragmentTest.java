@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -14,6 +15,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -26,11 +28,13 @@ import com.cytavia.elderia.JobInbox.RecommedendJobs;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.home.Home;
 import com.cytavia.elderia.jobbuzz.JobDetailActivitys;
+import com.cytavia.model.jobInbox.JobList;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -43,9 +47,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.TestServer;
@@ -90,8 +96,9 @@ public class JobInboxFragmentTest {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
-	/** Clicks the row at position as the list shows it; returns the job id given to the job detail. */
+	/** Clicks the row at position as the list shows it, after the list drew its rows again (as on any change); returns the job id given to the job detail. */
 	private static String clickRow(Home home, ListView list, int position) {
+		((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 4000);
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -163,8 +170,10 @@ public class JobInboxFragmentTest {
 		assertEquals(3, similar.size());
 		Home home = HomeTabFragmentTest.openHome();
 		ListView list = openPage(home, 2, AppliedBySimilarProfile.class);
-		TestUsers.idleUntil(() -> rows(list) > 0);
-		assertTrue(similar.contains(clickRow(home, list, 1)));
+		TestUsers.idleUntil(() -> rows(list) == 3);
+		String opened = clickRow(home, list, 2);
+		assertTrue(similar.contains(opened));
+		assertEquals(((JobList) list.getItemAtPosition(2)).getAddId(), opened);
 	}
 
 	private void location(boolean permission, boolean gps, String city) {
@@ -214,21 +223,33 @@ public class JobInboxFragmentTest {
 		TestUsers.idleUntil(() -> rows(list) == pune.size());
 		View page = (View) list.getParent().getParent();
 		assertEquals(View.GONE, page.findViewById(R.id.gps_button).getVisibility());
-		assertTrue(ids(pune).contains(clickRow(home, list, 0)));
+		int last = pune.size() - 1;
+		assertEquals(pune.get(last).getAsJsonObject().get("addId").getAsString(), clickRow(home, list, last));
 	}
 
 	@Test
-	public void jobsAroundYouWithoutLocationPermissionOffersTheLocationSettings() throws Exception {
+	@Config(shadows = CityGeocoder.class)
+	public void jobsAroundYouAskForTheLocationPermissionAndFillOnceItIsGranted() throws Exception {
 		TestUsers.loggedIn(app, email());
 		location(false, true, "Pune");
-		Home home = HomeTabFragmentTest.openHome();
+		ActivityController<Home> controller = HomeTabFragmentTest.startHome();
+		Home home = controller.get();
 		ListView list = openPage(home, 3, JobAroundYou.class);
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, rows(list));
 		View button = ((View) list.getParent().getParent()).findViewById(R.id.gps_button);
 		assertEquals(View.VISIBLE, button.getVisibility());
-		button.performClick();
-		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+		ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+		assertEquals(999, asked.requestCode);
+		assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+		// the system's dialog pauses Home; the user allows, and Home gets the answer and resumes
+		controller.pause();
+		shadowOf(app).grantPermissions(asked.requestedPermissions);
+		home.onRequestPermissionsResult(999, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+		controller.resume();
+		TestUsers.idleUntil(() -> rows(list) > 0);
+		assertEquals(View.GONE, button.getVisibility());
 	}
 
 	@Test
@@ -241,6 +262,8 @@ public class JobInboxFragmentTest {
 		assertEquals(0, rows(list));
 		View button = ((View) list.getParent().getParent()).findViewById(R.id.gps_button);
 		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
 	}
 
 	@Test
