@@ -257,7 +257,7 @@ final class Accounts {
 		}
 		String code = plus(r.get("mobCountCode"));
 		String mobile = r.get("mobNumber", "mobileNumber").trim();
-		if (!mobile.matches("\\d{6,15}") || (("+91".equals(code) || code.isEmpty()) && !mobile.matches("[789]\\d{9}"))) {
+		if (!mobile.matches("\\d{6,15}") || (("+91".equals(code) || code.isEmpty()) && !mobile.matches("[6789]\\d{9}"))) {
 			return Data.obj("telNumber", "Invalid mobile number");
 		}
 		if (!r.files.containsKey("upfile") && r.get("highestQualification", "categorisedDegree").isEmpty() && !r.path.startsWith("/mobile/")) {
@@ -350,7 +350,8 @@ final class Accounts {
 		String company = r.get("currCompName", "curEmpName");
 		if (!company.isEmpty()) {
 			JsonObject emp = Data.obj("organizationName", company, "designation", r.get("curEmpDesignation"),
-					"employmentType", r.get("employmentType"), "isCurrentEmployer", 1,
+					"employmentType", r.get("employmentType"), "employmentTypeVal", Data.str(data.masters.get("employmentStatus"), r.get("employmentType")),
+					"isCurrentEmployer", 1,
 					"lacSalary", r.get("lacSalary"), "thousandSalary", r.get("thousandSalary"));
 			JsonArray list = new JsonArray();
 			list.add(emp);
@@ -514,6 +515,8 @@ final class Accounts {
 			p.addProperty("usrAdNetStatus", u.netStatus);
 			// A resume older than 90 days asks for a new one before an apply (InterventionActivity).
 			p.addProperty("applyInterventionRequired", u.resumeTime != 0 && System.currentTimeMillis() - u.resumeTime > 90L * 24 * 60 * 60 * 1000);
+			// The employment-type choosers of the preference and experience screens.
+			p.add("typesOfEmployment", data.flat("employmentStatus").deepCopy());
 			if (!p.has("employmentDetailList")) {
 				// A profile without employers has an empty list, not none.
 				p.add("employmentDetailList", new JsonArray());
@@ -545,6 +548,7 @@ final class Accounts {
 						u.profile.add(e.getKey(), e.getValue().deepCopy());
 					}
 				}
+				categoryNames(u.profile, changes);
 			} else {
 				// Multipart or form: plain fields (the resume upload sends title and the file).
 				for (Map.Entry<String, String> e : r.params.entrySet()) {
@@ -567,6 +571,48 @@ final class Accounts {
 		});
 	}
 
+	/** The job category screen sends the ids of its choices only; their names come from the masters. */
+	private void categoryNames(JsonObject p, JsonObject changes) {
+		if (changes.has("functionalAreaId")) {
+			p.add("functionalAreaName", Data.el(names(p, "functionalAreaId", id -> data.named("functionalAreas").getOrDefault(id, ""))));
+		}
+		if (changes.has("funcAreaSpecId")) {
+			// One element, the names joined with commas, as that screen splits it.
+			p.add("funcAreaSpecName", Data.el(List.of(String.join(",", names(p, "funcAreaSpecId", id -> grouped("specialisations", id))))));
+		}
+		if (changes.has("currentIndustryId")) {
+			List<String> industries = names(p, "currentIndustryId", id -> Data.str(data.flat("industries"), id));
+			p.add("currentIndustryName", Data.el(industries));
+			// Under the group that the industry master lists them in.
+			p.add("currentIndustryMapValues", Data.obj("Industries", industries));
+		}
+		if (changes.has("currentRoleMapId")) {
+			// "<faId>-0-<roleId>", as the role master keys a role.
+			p.addProperty("currentRole", String.join(",", names(p, "currentRoleMapId", id -> grouped("roles", id.substring(id.lastIndexOf('-') + 1)))));
+		}
+	}
+
+	/** The names of the ids in a profile field: an array of ids, or of ids separated by spaces (the specialisations). */
+	private static List<String> names(JsonObject p, String key, java.util.function.UnaryOperator<String> name) {
+		List<String> out = new ArrayList<>();
+		for (String id : Data.str(p, key).replace("[", "").replace("]", "").replace("\"", "").split("[,\\s]+")) {
+			if (!id.isEmpty()) {
+				out.add(name.apply(id));
+			}
+		}
+		return out;
+	}
+
+	/** The name of an id in a master grouped by functional area (specialisations, roles). */
+	private String grouped(String master, String id) {
+		for (Map.Entry<String, JsonElement> e : data.flat(master).entrySet()) {
+			if (e.getValue().getAsJsonObject().has(id)) {
+				return Data.str(e.getValue(), id);
+			}
+		}
+		return "";
+	}
+
 	private Object userPics(Req r) throws Exception {
 		return withUser(r, u -> {
 			Req.Part pic = r.files.get("userPics");
@@ -574,7 +620,8 @@ final class Accounts {
 				return Data.obj("result", "failure", "profileUrl", u.profileUrl, "invalid", "No picture was sent");
 			}
 			u.photo = pic.data;
-			u.profileUrl = "/photo/" + u.adId + "_" + System.currentTimeMillis() + ".jpg";
+			// A path under the app's own image host, which ends in "/".
+			u.profileUrl = "photo/" + u.adId + "_" + System.currentTimeMillis() + ".jpg";
 			return Data.obj("result", "success", "profileUrl", u.profileUrl);
 		});
 	}
@@ -637,8 +684,8 @@ final class Accounts {
 	JsonObject progress(User u) {
 		JsonObject p = u.profile;
 		Object[][] widgets = {
-				{"EmailVerify", 10, u.emailVerified, "Verify your e-mail address"},
-				{"MobileVerify", 10, u.mobileVerified, "Verify your mobile number"},
+				{"EmailVerify", 5, u.emailVerified, "Verify your e-mail address"},
+				{"MobileVerify", 5, u.mobileVerified, "Verify your mobile number"},
 				{"personalInfoWidget", 10, filled(p, "firstName") && filled(p, "gender") && filled(p, "dateOfBirth"), "Add your personal details"},
 				{"skillsResumeWidget", 15, filled(p, "skillSet"), "Add your key skills"},
 				{"wordResumeWidget", 10, filled(p, "resumeUploaded"), "Upload your resume"},
@@ -647,7 +694,10 @@ final class Accounts {
 				{"jobCategoryIndustryWidget", 10, filled(p, "functionalAreaId") && filled(p, "currentIndustryId"), "Add your functional area and industry"},
 				{"locationWidget", 5, filled(p, "curLocationId"), "Add your current location"},
 				{"preferenceWidget", 5, filled(p, "prefLocationId") || filled(p, "preferredRoles"), "Add your job preferences"},
-				{"otherDetailsWidget", 5, filled(p, "languageDetails"), "Add the languages you know"}};
+				{"otherDetailsWidget", 5, filled(p, "languageDetails"), "Add the languages you know"},
+				// Pending while that alert is off: jobalert "0" and mobalert "1" are on, as the mailer settings read them.
+				{"Jasubscription", 5, "0".equals(Data.str(u.mailer, "jobalert")), "Subscribe to job alerts"},
+				{"Smssubscription", 5, "1".equals(Data.str(u.mailer, "mobalert")), "Subscribe to SMS alerts"}};
 		int done = 0;
 		int order = 1;
 		List<String> remaining = new ArrayList<>();
@@ -700,6 +750,9 @@ final class Accounts {
 		u.resume = r.files.get("upfile").data;
 		u.resumeTime = System.currentTimeMillis();
 		u.resumes.add(new Resume(u.resumes.isEmpty() ? u.adId : nextAdId++, r.get("title"), u.resume));
+		// The resume's text, as the resume screen shows it (HTML).
+		u.profile.addProperty("txtDescription", new String(u.resume, StandardCharsets.UTF_8)
+				.replace("&", "&amp;").replace("<", "&lt;").replace("\n", "<br>"));
 	}
 
 	private JsonObject resumeDetails(User u) {

@@ -51,7 +51,7 @@ public class RegisterTabFragmentTest {
 	public void newAccountWithoutAResumeIsOnTheServerAndCompletionOpens() throws Exception {
 		String email = "reg" + System.nanoTime() + "@example.com";
 		LoginActivity login = openRegisterTab();
-		stepOne(login, "Asha Rao", email, "Secret+12", "+91", "9812345678");
+		stepOne(login, "Asha Rao", email, "Secret+12", "+91", "6812345678"); // the form takes 6 to 9 first
 		login.findViewById(R.id.next_btn).performClick();
 		assertEquals(View.VISIBLE, login.findViewById(R.id.register_view_second).getVisibility());
 
@@ -86,6 +86,12 @@ public class RegisterTabFragmentTest {
 		assertEquals("IT Software", profile.getAsJsonArray("functionalAreaName").get(0).getAsString());
 		assertEquals("Python,", profile.get("skillSet").getAsString());
 		assertEquals("+91", profile.get("mobileCountryCode").getAsString());
+
+		// J6: the completion screen shows the employment the tab sent (type 0) by its name.
+		RegistrationCompleteActivity complete = Robolectric.buildActivity(RegistrationCompleteActivity.class, next).setup().get();
+		TextView employment = complete.findViewById(R.id.employee_text);
+		TestUsers.idleUntil(() -> employment.getText().length() > 0);
+		assertEquals("Full Time Employed", employment.getText().toString());
 	}
 
 	@Test

@@ -147,7 +147,7 @@ public class RegistrationCompleteActivityTest {
 		Dialog specialisations = ShadowDialog.getLatestDialog();
 		row(specialisations, "Testing").performClick();
 		specialisations.findViewById(R.id.done_btn).performClick();
-		RegisterTabFragmentTest.choose(complete, R.id.employee_text, "Employed");
+		RegisterTabFragmentTest.choose(complete, R.id.employee_text, "Full Time Employed");
 		((TextView) complete.findViewById(R.id.lacs_edit)).setText("6");
 		((TextView) complete.findViewById(R.id.thousands_edit)).setText("50");
 		((TextView) complete.findViewById(R.id.company_edit)).setText("Acme");

@@ -121,6 +121,14 @@ public class EditEducationAndResumeTest {
 		JsonObject saved = profile.serverProfile();
 		assertEquals("Java Developer, 3 years", saved.get("title").getAsString());
 		assertTrue(saved.get("resumeUploaded").getAsBoolean());
+
+		// The profile tab reloads the profile; its resume opens the resume's text.
+		profile.backToProfile(screen, R.id.resume_title, "Java Developer, 3 years");
+		profile.home.findViewById(R.id.resume_summary).performClick();
+		Intent open = shadowOf(profile.home).getNextStartedActivity();
+		MyResumeDescription description = Robolectric.buildActivity(MyResumeDescription.class, open).setup().get();
+		assertEquals("Asha\nJava developer, 3 years: Spring, SQL, REST.\nB.Tech 2019.",
+				((TextView) description.findViewById(R.id.resume_descrption_textView)).getText().toString().trim());
 	}
 
 	@Test

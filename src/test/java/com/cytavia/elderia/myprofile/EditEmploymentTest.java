@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cytavia.elderia.R;
 import com.google.gson.JsonArray;
@@ -58,12 +59,16 @@ public class EditEmploymentTest {
 		((EditText) screen.findViewById(R.id.summary_years_edit)).setText("7");
 		((EditText) screen.findViewById(R.id.months_edit)).setText("4");
 		((EditText) screen.findViewById(R.id.lacs_edit)).setText("12");
+		screen.findViewById(R.id.employee_text).performClick();
+		String type = ProfileScreens.pick(1); // the profile's types of employment
 		ProfileScreens.save(screen, R.id.login_btn);
 		JsonObject saved = profile.serverProfile();
 		assertEquals(7, saved.get("workExpInYear").getAsInt());
 		assertEquals(4, saved.get("workExpInMonth").getAsInt());
 		assertEquals("12", saved.get("lacSalary").getAsString());
 		profile.backToProfile(screen, R.id.total_experience, "7.4");
+		assertEquals("Part Time Employed", type);
+		assertEquals(type, ((TextView) profile.home.findViewById(R.id.current_emp_status)).getText().toString());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cytavia.elderia.R;
 import com.google.gson.JsonObject;
@@ -61,17 +62,24 @@ public class EditLocationsAndCategoriesTest {
 		screen.findViewById(R.id.industry).performClick();
 		String industry = ProfileScreens.pick(0);
 		ProfileScreens.done();
+		screen.findViewById(R.id.functional_area).performClick();
+		String area = ProfileScreens.pick(1);
 		screen.findViewById(R.id.specialization).performClick();
-		ProfileScreens.pick(0);
+		String specialisation = ProfileScreens.pick(0);
 		ProfileScreens.done();
 		screen.findViewById(R.id.role).performClick();
 		String role = ProfileScreens.pick(0);
 		ProfileScreens.save(screen, R.id.login_btn);
-		JsonObject saved = profile.serverProfile();
-		assertEquals(1, saved.getAsJsonArray("currentIndustryId").size());
-		assertEquals(1, saved.getAsJsonArray("funcAreaSpecId").size());
-		assertEquals(1, saved.getAsJsonArray("currentRoleMapId").size());
-		assertTrue(industry.length() > 0 && role.length() > 0);
+		// The screen sends ids only; the profile tab reloads the profile and shows the names.
+		profile.backToProfile(screen, R.id.user_current_role, role);
+		assertEquals(role, text(R.id.user_current_role));
+		assertEquals(area, text(R.id.user_functional_area));
+		assertEquals(specialisation, text(R.id.user_specialzation).trim());
+		assertTrue(text(R.id.user_Industry), text(R.id.user_Industry).endsWith("~" + industry));
+	}
+
+	private String text(int id) {
+		return ((TextView) profile.home.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -90,11 +98,16 @@ public class EditLocationsAndCategoriesTest {
 		((EditText) screen.findViewById(R.id.lacs_edit)).setText("6");
 		((EditText) screen.findViewById(R.id.thousands_edit)).setText("50");
 		((EditText) screen.findViewById(R.id.role_edit)).setText("Team Lead");
+		screen.findViewById(R.id.employee_text).performClick();
+		String type = ProfileScreens.pick(4); // the profile's types of employment
 		ProfileScreens.save(screen, R.id.submit_btn);
 		JsonObject saved = profile.serverProfile();
 		assertEquals("Team Lead", saved.get("preferredRoles").getAsString());
 		assertEquals("6", saved.get("lacSalary").getAsString());
 		assertEquals("50", saved.get("thousandSalary").getAsString());
+		profile.backToProfile(screen, R.id.user_pref_role, "Team Lead");
+		assertEquals("Contractual", type);
+		assertEquals(type, text(R.id.user_emp_type));
 	}
 
 	@Test

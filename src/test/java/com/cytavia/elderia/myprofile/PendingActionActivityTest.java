@@ -57,6 +57,9 @@ public class PendingActionActivityTest {
 		}
 		assertEquals(View.GONE, pending.findViewById(R.id.cardLocation).getVisibility());
 		assertEquals(View.GONE, pending.findViewById(R.id.cardEducation).getVisibility());
+		// A new account: job alerts off, SMS alerts on.
+		assertEquals(View.VISIBLE, pending.findViewById(R.id.crdvwjobalert_sbus).getVisibility());
+		assertEquals(View.GONE, pending.findViewById(R.id.crdvwalert_sms_sbus).getVisibility());
 	}
 
 	@Test

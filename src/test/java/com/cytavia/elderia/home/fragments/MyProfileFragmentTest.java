@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cytavia.elderia.FeedConstants;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.home.Home;
 import com.cytavia.elderia.myprofile.ProfileScreens;
@@ -75,6 +76,19 @@ public class MyProfileFragmentTest {
 		assertEquals(profile.serverProfile().get("curLocationName").getAsString(), text(R.id.user_current_location));
 	}
 
+	@Test
+	public void jobAlertCardShowsWhileJobAlertsAreOffAndSubscribes() {
+		// A new account has job alerts off and SMS alerts on.
+		View jobAlerts = home.findViewById(R.id.crdvwjobalert_sbus);
+		TestUsers.idleUntil(() -> jobAlerts.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, home.findViewById(R.id.crdvwalert_sms_sbus).getVisibility());
+		int before = Integer.parseInt(text(R.id.progress_text).replaceAll("\\D", ""));
+		home.findViewById(R.id.job_alert_subscribe).performClick();
+		// The reloaded profile counts the subscription and lists the card no more.
+		TestUsers.idleUntil(() -> text(R.id.progress_text).equals((before + 5) + "% "));
+		assertEquals(View.GONE, jobAlerts.getVisibility());
+	}
+
 	/** Taps the photo, picks the image in the gallery and returns the crop screen that the app opened on it. */
 	private Intent pickPhoto(File image) {
 		Application app = (Application) profile.context;
@@ -115,6 +129,8 @@ public class MyProfileFragmentTest {
 		AppPreference preference = AppPreference.getInstance(profile.context);
 		TestUsers.idleUntil(() -> !preference.getString("profile_img_url", "").isEmpty());
 		assertEquals(profile.serverBasicInfo().get("profileUrl").getAsString(), preference.getString("profile_img_url", ""));
+		// The address the app loads the photo from: its image host and the path, one slash between.
+		assertTrue(FeedConstants.profileImageUrl, FeedConstants.profileImageUrl.matches("https://ws\\.jobportal\\.example/photo/[^/]+\\.jpg"));
 	}
 
 	@Test
