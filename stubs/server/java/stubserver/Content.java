@@ -157,7 +157,8 @@ final class Content {
 					}
 					String slug = skill.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
 					// No images are held: the card shows its placeholder for the image address.
-					list.add(Data.obj("name", skill, "url", "/skilltest/" + slug,
+					// The test opens in a WebView, which takes a whole URL: here, on this server's host.
+					list.add(Data.obj("name", skill, "url", "http://" + r.host + "/skilltest/" + slug,
 							"total_submission", String.valueOf(counts[0] * 40), "total_developers", String.valueOf(counts[0] * 25),
 							"image_url", "/skilltest/" + slug + ".png"));
 				}

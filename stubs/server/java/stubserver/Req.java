@@ -38,6 +38,8 @@ final class Req {
 	/** The JSON body when the body is a JSON object, else null. */
 	JsonObject json;
 	String rawBody = "";
+	/** The Host header: the host and port that the client reached this server on. */
+	String host = "";
 
 	private Req(String method, String path) {
 		this.method = method;
@@ -48,6 +50,7 @@ final class Req {
 		String rawPath = ex.getRequestURI().getRawPath();
 		Req r = new Req(ex.getRequestMethod().toUpperCase(Locale.ROOT), decode(rawPath == null ? "/" : rawPath));
 		r.addQuery(ex.getRequestURI().getRawQuery());
+		r.host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
 		byte[] body = readAll(ex.getRequestBody());
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		type = type == null ? "" : type;

@@ -153,7 +153,8 @@ final class Reviews {
 		float[] sum = new float[5];
 		int n = 0;
 		for (JsonObject r : reviewsOf(companyId)) {
-			float[] one = {num(r, "rattingSalary"), num(r, "rattingCulture"), num(r, "rattingWorkLife"), num(r, "rattingCareer")};
+			// In the order the screens read them: salary, work-life balance, culture, career growth.
+			float[] one = {num(r, "rattingSalary"), num(r, "rattingWorkLife"), num(r, "rattingCulture"), num(r, "rattingCareer")};
 			float all = 0;
 			for (int i = 0; i < 4; i++) {
 				sum[i + 1] += one[i];
@@ -386,7 +387,7 @@ final class Reviews {
 		float overall = (num(rv, "rattingSalary") + num(rv, "rattingCulture") + num(rv, "rattingWorkLife") + num(rv, "rattingCareer")) / 4;
 		String rec = overall >= 3.5f ? "recommends" : overall >= 2.5f ? "mixed-feelings" : "does-not-recommend";
 		JsonArray ratings = new JsonArray();
-		for (String[] k : new String[][] {{"Salary", "rattingSalary"}, {"Culture", "rattingCulture"}, {"Work-life balance", "rattingWorkLife"},
+		for (String[] k : new String[][] {{"Salary", "rattingSalary"}, {"Work-life balance", "rattingWorkLife"}, {"Culture", "rattingCulture"},
 				{"Career growth", "rattingCareer"}}) {
 			ratings.add(Data.obj("name", k[0], "value", Data.str(rv, k[1])));
 		}
@@ -686,7 +687,9 @@ final class Reviews {
 		for (JsonObject q : questions.values()) {
 			boolean ok = comps.isEmpty() || comps.contains(q.get("companyId").getAsInt());
 			ok &= roleFilter.isEmpty() || Data.has(roleFilter, Data.str(q, "role"));
-			ok &= text.isEmpty() || Data.has(Data.str(q, "question") + " " + Data.str(q, "role"), text);
+			// The text is a company or designation, or a skill picked from the suggestions.
+			ok &= text.isEmpty() || Data.has(Data.str(q, "question") + " " + Data.str(q, "role") + " "
+					+ Data.str(companies.get(q.get("companyId").getAsInt()), "name") + " " + Data.str(q, "skills"), text);
 			if (!skills.isEmpty()) {
 				boolean any = false;
 				for (JsonElement s : q.getAsJsonArray("skills")) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cytavia.elderia.fragments.RecommendedSkillTestFragment;
@@ -15,6 +16,7 @@ import com.cytavia.elderia.jobbuzz.JbReviewDetails;
 import com.cytavia.elderia.jobbuzz.swipcontrol.SwipeFlingAdapterView;
 import com.util.AppPreference;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -98,5 +100,12 @@ public class HomeCardDecksTest {
 		Intent question = shadowOf(home).getNextStartedActivity();
 		assertEquals(JbInterviewDetail.class.getName(), question.getComponent().getClassName());
 		assertTrue(home.getFragmentManager().findFragmentById(R.id.tg_skill_test) instanceof RecommendedSkillTestFragment);
+
+		// A skill test opens in the WebView at the whole address that the server gives, on its host.
+		TextView test = deck(home, R.id.tg_skill_test).getSelectedView().findViewById(R.id.test_Name);
+		test.performClick();
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertEquals(System.getProperty(TestServer.BASE_URL_PROPERTY) + "/skilltest/" + test.getText().toString().toLowerCase(Locale.ROOT),
+				shadowOf((WebView) page.findViewById(R.id.webview_compontent)).getLastLoadedUrl());
 	}
 }

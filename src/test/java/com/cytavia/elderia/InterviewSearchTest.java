@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytavia.model.SkillRow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,14 +74,11 @@ public class InterviewSearchTest {
 		post(author, "Northwind Systems", "Software Engineer", "Design a URL shortener.", "SQL");
 		post(author, "Bluepeak Finance", "Data Engineer", "Write a query for the top earners.", "SQL");
 
-		SearchActivity search = searchIn(R.id.mInterviews, "Engineer");
-		Intent results = shadowOf(search).getNextStartedActivity();
-		assertEquals(SearchResultInterviewActivity.class.getName(), results.getComponent().getClassName());
-		SearchResultInterviewActivity list = Robolectric.buildActivity(SearchResultInterviewActivity.class, results).setup().get();
+		// The screen asks for a company or designation: here a company.
+		SearchActivity search = searchIn(R.id.mInterviews, "Northwind");
+		SearchResultInterviewActivity list = results(search, 2);
 		TextView header = list.findViewById(R.id.heading_text);
-		TestUsers.idleUntil(() -> header.getText().toString().startsWith("3 "));
 		RecyclerView rows = list.findViewById(R.id.recyclerview);
-		assertEquals(3, rows.getAdapter().getItemCount());
 
 		list.findViewById(R.id.filter_btn).performClick();
 		Intent filterIntent = shadowOf(list).getNextStartedActivity();
@@ -86,8 +86,37 @@ public class InterviewSearchTest {
 		tick(filter, "SQL");
 		filter.findViewById(R.id.mApplyButton).performClick();
 		shadowOf(list).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-		TestUsers.idleUntil(() -> header.getText().toString().startsWith("2 "));
-		assertEquals(2, rows.getAdapter().getItemCount());
+		TestUsers.idleUntil(() -> header.getText().toString().startsWith("1 "));
+		assertEquals(1, rows.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aSkillPickedFromTheSuggestionsFindsItsQuestions() throws Exception {
+		String author = TestUsers.register("author" + System.nanoTime() + "@example.com", "secret1", true);
+		post(author, "Northwind Systems", "Software Engineer", "What is a deadlock?", "Java");
+		post(author, "Bluepeak Finance", "Data Engineer", "Write a query for the top earners.", "SQL");
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		search.findViewById(R.id.mInterviews).performClick();
+		AutoCompleteTextView box = search.findViewById(R.id.search_job_type);
+		box.setText("Jav");
+		TestUsers.idleUntil(() -> box.getAdapter() != null && box.getAdapter().getCount() > 0);
+		for (int i = 0; i < box.getAdapter().getCount(); i++) {
+			if ("Java".equals(((SkillRow) box.getAdapter().getItem(i)).getSkillName())) {
+				box.getAdapter().getView(i, null, new ListView(search)).performClick();
+			}
+		}
+		results(search, 1);
+	}
+
+	/** The results screen that the search opened, once it shows that many questions. */
+	private static SearchResultInterviewActivity results(SearchActivity search, int count) {
+		Intent results = shadowOf(search).getNextStartedActivity();
+		assertEquals(SearchResultInterviewActivity.class.getName(), results.getComponent().getClassName());
+		SearchResultInterviewActivity list = Robolectric.buildActivity(SearchResultInterviewActivity.class, results).setup().get();
+		TextView header = list.findViewById(R.id.heading_text);
+		TestUsers.idleUntil(() -> header.getText().toString().startsWith(count + " "));
+		assertEquals(count, ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+		return list;
 	}
 
 	@Test

@@ -63,6 +63,8 @@ public class CompanyReviewsTest {
 		assertEquals(2, list.getAdapter().getItemCount());
 		RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
 		assertEquals("Long hours before releases", ((TextView) first.itemView.findViewById(R.id.header_textview)).getText().toString());
+		assertEquals("3/5", ((TextView) first.itemView.findViewById(R.id.worklife_rate_textview)).getText().toString());
+		assertEquals("4/5", ((TextView) first.itemView.findViewById(R.id.culture_rate_textview)).getText().toString());
 
 		first.itemView.performClick();
 		Intent detail = shadowOf(company).getNextStartedActivity();
@@ -74,6 +76,8 @@ public class CompanyReviewsTest {
 		TestUsers.idleUntil(() -> !"Review".contentEquals(heading.getText())); // the layout's own text until the answer
 		assertEquals("Long hours before releases", heading.getText().toString());
 		assertEquals("Ask questions", ((TextView) review.findViewById(R.id.advice_joinee)).getText().toString());
+		assertEquals("3/5", ((TextView) review.findViewById(R.id.worklife_rate_textview)).getText().toString());
+		assertEquals("4/5", ((TextView) review.findViewById(R.id.culture_rate_textview)).getText().toString());
 
 		TextView upvote = review.findViewById(R.id.upvote_textview);
 		upvote.performClick();

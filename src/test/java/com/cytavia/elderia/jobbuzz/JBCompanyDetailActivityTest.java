@@ -54,7 +54,7 @@ public class JBCompanyDetailActivityTest {
 		String author = TestUsers.register("author" + System.nanoTime() + "@example.com", "secret1", true);
 		for (String role : new String[] {"Tester", "Java Developer"}) {
 			TestUsers.post("/companyreviews/jb-out/jas/postReview.json?token=" + author, "{\"cardNo\":3,\"employerType\":\"Current\",\"companyId\":\"501\","
-					+ "\"role\":\"" + role + "\",\"rattingSalary\":\"4\",\"rattingCulture\":\"4\",\"rattingWorkLife\":\"4\",\"rattingCareer\":\"4\","
+					+ "\"role\":\"" + role + "\",\"rattingSalary\":\"4\",\"rattingCulture\":\"5\",\"rattingWorkLife\":\"3\",\"rattingCareer\":\"4\","
 					+ "\"reviewTitle\":\"Good projects and mentors\",\"salary\":\"10\",\"salaryCurrency\":\"INR\"}");
 		}
 		String token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "b2" + System.nanoTime() + "@example.com");
@@ -63,6 +63,8 @@ public class JBCompanyDetailActivityTest {
 		ViewPager pager = activity.findViewById(R.id.pager);
 		assertEquals(5, pager.getAdapter().getCount());
 		assertEquals("Bengaluru", ((TextView) activity.findViewById(R.id.headquater_textview)).getText().toString());
+		assertEquals("3.0/5", ((TextView) activity.findViewById(R.id.worklife_rating)).getText().toString());
+		assertEquals("5.0/5", ((TextView) activity.findViewById(R.id.culture_rating)).getText().toString());
 
 		pager.setCurrentItem(3); // jobs: one row per job function of the company's live jobs
 		TestUsers.idleUntil(() -> list(activity, JobFragment.class) != null && list(activity, JobFragment.class).getAdapter() != null);
