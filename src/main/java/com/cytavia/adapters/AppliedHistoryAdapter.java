@@ -48,6 +48,7 @@ public class AppliedHistoryAdapter
      */
     public void generateDataset(LinkedHashMap<String, ArrayList<DataNames>> values) {
         clear();
+        jobIds.clear();
         if(values == null || values.isEmpty())
             return;
         final int sectionsNumber = values.size();
@@ -131,8 +132,9 @@ public class AppliedHistoryAdapter
             // Visibility is reset on every bind because recycled views keep the state of the row
             // they last showed.
             holder.starImageView.setVisibility(View.GONE);
-            // This runs on every bind, so the same id is added again each time its row is redrawn.
-            jobIds.add(dataNames.getJobId());
+            // This runs on every bind, so an id is added only if it is not already present.
+            if (!jobIds.contains(dataNames.getJobId()))
+                jobIds.add(dataNames.getJobId());
             holder.mPostedDay.setVisibility(View.GONE);
             holder.mDateText.setVisibility(View.VISIBLE);
 
