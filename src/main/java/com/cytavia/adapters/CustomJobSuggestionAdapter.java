@@ -28,10 +28,10 @@ public class CustomJobSuggestionAdapter
     }
 
     /**
-     * Items are read from finalList, while getCount comes from the superclass over the same list.
+     * Items and getCount both come from the superclass over its current (possibly filtered) list.
      */
     public String getItem(int position) {
-        return finalList.get(position);
+        return super.getItem(position);
     }
 
     public View getView(int position, View v, ViewGroup parent) {
