@@ -118,12 +118,14 @@ public class JobInboxAdapter1 extends BaseAdapter {
             holder.mExperienceText.setText(item.getExperience());
             holder.mLocationText.setText(item.getLocation());
             // Comma separators become pipes, e.g. "java,sql" shows as "java|sql". A null skill
-            // string throws and ends the binding.
-            holder.mSkillsText.setText(item.getKeySkill().replace(",","|"));
+            // string shows as empty text.
+            holder.mSkillsText.setText(item.getKeySkill() == null ? "" : item.getKeySkill().replace(",","|"));
             holder.isShortListed =item.getClippedAdid();
 
-            if (holder.isShortListed){
+            if (Boolean.TRUE.equals(holder.isShortListed)){
                 holder.starImageView.setImageResource(R.drawable.star_filled);
+            } else {
+                holder.starImageView.setImageResource(android.R.drawable.btn_star);
             }
             
             // An id is appended on every bind, including rebinds while scrolling. The list can
