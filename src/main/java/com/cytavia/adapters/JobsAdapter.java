@@ -82,11 +82,13 @@ public class JobsAdapter extends BaseAdapter {
         holder.mJobText.setText(mData.getTitle());
         holder.mExperienceText.setText(mData.getExperience());
         holder.mLocationText.setText(mData.getJobLocation());
-        // Blank or null skills leave the previous text on a recycled row. HTML tags are stripped
+        // Blank or null skills clear the text on a recycled row. HTML tags are stripped
         // before display.
         if (mData.getSkills() != null && !"".equals(mData.getSkills().trim())) {
             String result = Utility.stripHTMLTags(mData.getSkills()).trim();
             holder.mSkillText.setText(result);
+        } else {
+            holder.mSkillText.setText("");
         }
         holder.position = position;
 
@@ -111,7 +113,7 @@ public class JobsAdapter extends BaseAdapter {
         }
 
         // The date is parsed with Date(String). A day difference of 0 shows "12h", and 5 shows
-        // "5d". A missing date leaves the previous text.
+        // "5d". A missing date clears the text.
         if (mData.getPostdate() != null && !"".equals(mData.getPostdate())) {
             Date dateEx = new Date(mData.getPostdate());
             ManagedDate mManagedDate = new ManagedDate(dateEx);
@@ -120,6 +122,8 @@ public class JobsAdapter extends BaseAdapter {
                 postDate = "12h";
             }
             holder.mpostdate.setText(postDate);
+        } else {
+            holder.mpostdate.setText("");
         }
 
         //Remote job
@@ -131,6 +135,9 @@ public class JobsAdapter extends BaseAdapter {
                 holder.remoteJobLayout.setVisibility(View.GONE);
                 holder.remoteJob.setText("");
             }
+        } else {
+            holder.remoteJobLayout.setVisibility(View.GONE);
+            holder.remoteJob.setText("");
         }
 
         // This final copy lets the anonymous listener pass the holder, so the callback can update
