@@ -63,16 +63,18 @@ public abstract class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHol
             LetterTileProvider mTileProvider = new LetterTileProvider(mContext);
             Bitmap letterTile = mTileProvider.getLetterTile(msearchresult.get(position).getEmployerName().substring(0,1), msearchresult.get(position).getEmployerName().substring(0,1), tileSize, tileSize);
             viewHolder.mTileView.setImageBitmap(letterTile);
-            // Fields are only ever hidden here, never shown again. setIsRecyclable(false) below
+            // Subject, time and company are hidden when empty and shown again when present. setIsRecyclable(false) below
             // keeps a holder from being reused for another row.
             if (!(msearchresult.get(position).getSubject() != null && !"".equals(msearchresult.get(position).getSubject().trim()))) {
                 viewHolder.company_data.setVisibility(View.GONE);
             } else {
+                viewHolder.company_data.setVisibility(View.VISIBLE);
                 viewHolder.company_data.setText(msearchresult.get(position).getSubject());
             }
             if (!(msearchresult.get(position).getCreationTime() != null && !"".equals(msearchresult.get(position).getCreationTime().trim()))) {
                 viewHolder.mTimeText.setVisibility(View.GONE);
             } else {
+                viewHolder.mTimeText.setVisibility(View.VISIBLE);
                 // The creation time must be a numeric string. Anything else throws
                 // NumberFormatException, which is caught below.
                 long creationtime = ManagedDate.getRecruiterActionCorrectTime(Long.parseLong(msearchresult.get(position).getCreationTime()));
@@ -94,6 +96,7 @@ public abstract class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHol
             if (!(msearchresult.get(position).getEmployerName() != null && !"".equals(msearchresult.get(position).getEmployerName().trim()))) {
                 viewHolder.mCompanyText.setVisibility(View.GONE);
             } else {
+                viewHolder.mCompanyText.setVisibility(View.VISIBLE);
                 viewHolder.mCompanyText.setText(msearchresult.get(position).getEmployerName());
             }
             viewHolder.mMainLinear.setOnClickListener(new View.OnClickListener() {
@@ -106,8 +109,8 @@ public abstract class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHol
             viewHolder.setIsRecyclable(false);
             // Opened from a notification: open the first message right away
             if(mfromNotification && position == 0) {
-                // This runs each time row 0 is bound while the flag is set, not only the first
-                // time.
+                // The flag is cleared so this runs only the first time row 0 is bound.
+                mfromNotification = false;
                 mListener.onListItemButtonClick(0, ListItemClickedButtonEnum.RECRUITER_MESSAGE_CLICK, msearchresult.get(0));
             }
         } catch (Exception e) {
