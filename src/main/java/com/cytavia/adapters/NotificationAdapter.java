@@ -82,8 +82,8 @@ public class NotificationAdapter extends BaseAdapter {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// Codes are compared case-insensitively. A null type throws here. Any other type sets no
-		// icon, so a reused row keeps the icon it had before.
+		// Codes are compared case-insensitively. A null type throws here. Any other type clears
+		// the icon, so a reused row does not keep the icon it had before.
 		if (mNotificationData.getmNotificationType().equalsIgnoreCase("ja")) {
 			mViewHolder.mNotificationImage
 					.setImageResource(R.drawable.experience_red);
@@ -95,6 +95,8 @@ public class NotificationAdapter extends BaseAdapter {
 				"rv")) {
 			mViewHolder.mNotificationImage
 					.setImageResource(R.drawable.profile_view_notification);
+		} else {
+			mViewHolder.mNotificationImage.setImageDrawable(null);
 		}
 
 		// With both texts present, each gets one line. With only one present, that text gets two
@@ -147,9 +149,11 @@ public class NotificationAdapter extends BaseAdapter {
 
 		}
 
-		// A null date leaves whatever text the reused row already had.
+		// A null date clears whatever text the reused row already had.
 		if (mNotificationData.getmDate() != null) {
 			mViewHolder.mNotificationDate.setText(mNotificationData.getmDate());
+		} else {
+			mViewHolder.mNotificationDate.setText("");
 		}
 
 		// Only read rows set the sub-heading colour. Unread rows change just the background.
