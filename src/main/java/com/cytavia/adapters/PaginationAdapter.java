@@ -246,6 +246,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         pageAdapter = null;
         horizontalPager.removeAllViewsInLayout();
 
+        horizontalPager.setVisibility(View.VISIBLE);
         fragments = getInfoFragments(mInfoList);
         pageAdapter = new ViewPagerAdapter(fragment.getChildFragmentManager(), fragments);
         horizontalPager.setAdapter(pageAdapter);
@@ -273,9 +274,9 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only lists of five or more items produce pages. The list passed in is shuffled in place and
-     * its first five items become one page each. For example, 8 items give 5 randomly chosen
-     * pages, while 4 items give none.
+     * For lists of five or more items, the list passed in is shuffled in place and its first five
+     * items become one page each. Shorter lists give one page per item, in their given order. For
+     * example, 8 items give 5 randomly chosen pages, while 4 items give 4 pages.
      */
     private List<Fragment> getInfoFragments(final ArrayList<Item> jobLists) {
 
@@ -285,7 +286,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Collections.shuffle(jobLists);
             infoList = new ArrayList<>(jobLists.subList(0, 5));
         } else {
-            infoList = new ArrayList<>();
+            infoList = new ArrayList<>(jobLists);
         }
 
         final List<Fragment> fList = new ArrayList<>();
@@ -309,6 +310,7 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         pageAdapter = null;
         horizontalPager.removeAllViewsInLayout();
 
+        horizontalPager.setVisibility(View.VISIBLE);
         fragments = getFragments(mRecommendedJobList);
         pageAdapter = new ViewPagerAdapter(fragment.getChildFragmentManager(), fragments);
         horizontalPager.setAdapter(pageAdapter);
