@@ -56,15 +56,16 @@ public class ProfileViewAdapter extends RecyclerView.Adapter<ProfileViewAdapter.
             int tileSize = r.getDimensionPixelSize(R.dimen.letter_tile_size);
             LetterTileProvider tileProvider = new LetterTileProvider(mContext);
             // The tile uses the employer name's first character as both text and key. A null or
-            // empty name throws here, and the outer catch then leaves the row with no name,
-            // colours, time or click listener.
-            final Bitmap letterTile =
-                    tileProvider.getLetterTile(msearchresult.get(position).getEmployerName().substring
-                                    (0, 1),
-                            msearchresult.get(position).getEmployerName().substring(0, 1), tileSize,
-                            tileSize);
+            // empty name gets no tile, and the rest of the row still binds.
+            String employerName = msearchresult.get(position).getEmployerName();
+            if (employerName != null && !employerName.isEmpty()) {
+                final Bitmap letterTile =
+                        tileProvider.getLetterTile(employerName.substring(0, 1),
+                                employerName.substring(0, 1), tileSize,
+                                tileSize);
 
-            holder.mTileView.setImageBitmap(letterTile);
+                holder.mTileView.setImageBitmap(letterTile);
+            }
 
 
 
