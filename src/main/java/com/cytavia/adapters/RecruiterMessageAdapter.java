@@ -59,13 +59,14 @@ public class RecruiterMessageAdapter extends RecyclerView.Adapter<RecruiterMessa
 
 
             LetterTileProvider tileProvider = new LetterTileProvider(mContext);
-            // The tile is built before the blank-name check below. A null or empty employer name
-            // throws here, and the catch skips the whole rest of the row.
-            final Bitmap letterTile = tileProvider.getLetterTile(msearchresult.get(position).getEmployerName().substring
-                    (0, 1),
-                    msearchresult.get(position).getEmployerName().substring(0, 1), tileSize, tileSize);
+            // The tile is built only when the employer name has a first character.
+            if (msearchresult.get(position).getEmployerName() != null && !msearchresult.get(position).getEmployerName().isEmpty()) {
+                final Bitmap letterTile = tileProvider.getLetterTile(msearchresult.get(position).getEmployerName().substring
+                        (0, 1),
+                        msearchresult.get(position).getEmployerName().substring(0, 1), tileSize, tileSize);
 
-            holder.mTileView.setImageBitmap(letterTile);
+                holder.mTileView.setImageBitmap(letterTile);
+            }
 
             // A null or whitespace-only subject hides the subject line. The holder is not
             // recycled, so the hidden state stays with this row.
@@ -101,8 +102,7 @@ public class RecruiterMessageAdapter extends RecyclerView.Adapter<RecruiterMessa
                   holder.mTimeText.setVisibility(View.GONE);
             }
 
-            // Reached only when the name is non-empty, because the tile step above already needed
-            // its first character.
+            // A null or blank employer name hides the company name view.
             if(null!=msearchresult.get(position).getEmployerName()&& !"".equals(msearchresult.get(position).getEmployerName().trim()))
             {
 
@@ -138,6 +138,7 @@ public class RecruiterMessageAdapter extends RecyclerView.Adapter<RecruiterMessa
             // opened from a notification: open the first message right away
             if(mfromNotification &&position==0){
 
+                mfromNotification = false;
                 mListener.onListItemButtonClick(0,ListItemClickedButtonEnum.RECRUITER_MESSAGE_CLICK,msearchresult.get(0));
             }
 

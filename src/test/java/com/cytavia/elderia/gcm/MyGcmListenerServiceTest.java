@@ -11,13 +11,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cytavia.elderia.Home;
 import com.cytavia.elderia.JobInboxActivity;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.RecruiterActionActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.TestServer;
 import stubserver.TestUsers;
@@ -76,6 +81,35 @@ public class MyGcmListenerServiceTest {
 		assertEquals(RecruiterActionActivity.class.getName(), open.getComponent().getClassName());
 		RecruiterActionActivity screen = Robolectric.buildActivity(RecruiterActionActivity.class, open).setup().get();
 		assertTrue(((RadioButton) screen.findViewById(R.id.recruiter_message_btn)).isChecked());
+	}
+
+	@Test
+	public void employerMessageOpensTheNewestMessageOnceAndBackStaysOnTheList() throws Exception {
+		String token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "g" + System.nanoTime() + "@example.com");
+		TestUsers.post("/candidate/applyjob.json", "source=TJANDRD&tokenId=" + token + "&jobId=70001");
+		TestUsers.post("/candidate/applyjob.json", "source=TJANDRD&tokenId=" + token + "&jobId=70005");
+		Intent open = opened(push("j", "Acme Ltd wrote to you"), "Acme Ltd wrote to you");
+		RecruiterActionActivity screen = Robolectric.buildActivity(RecruiterActionActivity.class, open).setup().get();
+		View list = screen.findViewById(R.id.lists_data_relative);
+		TextView designation = screen.findViewById(R.id.desgination);
+		// The newest message's detail has arrived, so it cannot land over the one opened next.
+		TestUsers.idleUntil(() -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // lets the list lay out its rows
+			return list.getVisibility() == View.GONE && designation.getText().toString().startsWith("Designation: ");
+		});
+		screen.onBackPressed();
+
+		// After another message is read, back stays on the list instead of opening the newest message again.
+		RecyclerView messages = screen.findViewById(R.id.recruiter_msg_list);
+		RecyclerView.ViewHolder row = messages.getAdapter().createViewHolder(messages, 0);
+		messages.getAdapter().bindViewHolder(row, 2);
+		row.itemView.findViewById(R.id.main_linear).performClick();
+		TestUsers.idleUntil(() -> designation.getText().toString().contains("New opening: Data Analyst"));
+		screen.onBackPressed();
+		for (int i = 0; i < 10; i++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		assertEquals(View.VISIBLE, list.getVisibility());
 	}
 
 	@Test
