@@ -67,6 +67,7 @@ public class SavedSearchAdapter extends BaseAdapter {
 
         // A null or empty date hides the whole date block, not just the text.
         if (day != null && !day.isEmpty()) {
+            holder.dayViewLinear.setVisibility(View.VISIBLE);
             holder.tvSavedDate.setText(day);
         } else {
             holder.dayViewLinear.setVisibility(View.GONE);
