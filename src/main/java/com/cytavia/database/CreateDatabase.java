@@ -234,24 +234,24 @@ public class CreateDatabase {
 		String mcodeFunc = cJobSearchDTO.getMcodeFunc() != null ? cJobSearchDTO.getMcodeFunc().trim() : cJobSearchDTO.getMcodeFunc();
 		String comId = cJobSearchDTO.getmCompId() != null ? cJobSearchDTO.getmCompId().trim() : cJobSearchDTO.getmCompId();
 
-		String searchVal = DatabaseUtils.sqlEscapeString(mJobSearchText);
+		String searchVal = mJobSearchText != null ? DatabaseUtils.sqlEscapeString(mJobSearchText) : "NULL";
 
-		String selexp = DatabaseUtils.sqlEscapeString(mJobSearchExperience);
+		String selexp = mJobSearchExperience != null ? DatabaseUtils.sqlEscapeString(mJobSearchExperience) : "NULL";
 
-		String selloc = DatabaseUtils.sqlEscapeString(mJobSearchLocation);
+		String selloc = mJobSearchLocation != null ? DatabaseUtils.sqlEscapeString(mJobSearchLocation) : "NULL";
 
-		String mcode  = DatabaseUtils.sqlEscapeString(mcodeFunc);
+		String mcode  = mcodeFunc != null ? DatabaseUtils.sqlEscapeString(mcodeFunc) : "NULL";
 
-		String mcid= DatabaseUtils.sqlEscapeString(comId);
+		String mcid= comId != null ? DatabaseUtils.sqlEscapeString(comId) : "NULL";
 
 		// A duplicate means text, location, function code and company id match case-insensitively
 		// and experience matches exactly. Values are compared after trimming, matching how they
 		// are stored on insert.
-		String mSearchQuery = "SELECT * FROM "+ DATABASE_TABLE_JOB_SEARCH+ " WHERE "+ Search_Key_Text+ "="+ searchVal + " COLLATE NOCASE ";
-		mSearchQuery += " and "+ Search_Experience+ "="+ selexp +" " ;
-		mSearchQuery += " and "+ Search_Location+ "="+ selloc + " COLLATE NOCASE ";
-		mSearchQuery += " and "+ CodeFunc+ "="+ mcode + " COLLATE NOCASE ";
-		mSearchQuery += " and "+ CompId+ "="+ mcid + " COLLATE NOCASE ";
+		String mSearchQuery = "SELECT * FROM "+ DATABASE_TABLE_JOB_SEARCH+ " WHERE "+ Search_Key_Text+ " IS "+ searchVal + " COLLATE NOCASE ";
+		mSearchQuery += " and "+ Search_Experience+ " IS "+ selexp +" " ;
+		mSearchQuery += " and "+ Search_Location+ " IS "+ selloc + " COLLATE NOCASE ";
+		mSearchQuery += " and "+ CodeFunc+ " IS "+ mcode + " COLLATE NOCASE ";
+		mSearchQuery += " and "+ CompId+ " IS "+ mcid + " COLLATE NOCASE ";
 
 		open();
 		Cursor cursorSelect = mDb.rawQuery(mSearchQuery, null);
@@ -269,9 +269,9 @@ public class CreateDatabase {
 				initialValues.put(Search_Location, cursorSelect.getString(cursorSelect.getColumnIndex(Search_Location)));
 				initialValues.put(Is_Saved_search, cursorSelect.getString(cursorSelect.getColumnIndex(Is_Saved_search)));
 				initialValues.put(Update_timestamp, cJobSearchDTO.getmUpdateTimestamp());
-				initialValues.put(CodeFunc, cJobSearchDTO.getMcodeFunc());
+				initialValues.put(CodeFunc, mcodeFunc);
 				initialValues.put(Login_Id, cJobSearchDTO.getmLoginId());
-				initialValues.put(CompId, cJobSearchDTO.getmCompId());
+				initialValues.put(CompId, comId);
 
 				mDb.update(
 						DATABASE_TABLE_JOB_SEARCH,
