@@ -141,6 +141,9 @@ public class HomeSkillsDAO {
 				// served from cache.
 				insertCount(0, "resumeView", views, managedDate.getDateTime());
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -160,6 +163,9 @@ public class HomeSkillsDAO {
 					recutier = recutier - 1;
 				}
 				insertCount(0, "recuiterMsg", recutier, managedDate.getDateTime());
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -225,6 +231,9 @@ public class HomeSkillsDAO {
 				}
 				break;
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -245,6 +254,9 @@ public class HomeSkillsDAO {
 			if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
 				count = cursor.getInt(cursor.getColumnIndex(HomeSkillsDBHelher.RECUITER_VIEWS));
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -259,6 +271,9 @@ public class HomeSkillsDAO {
 					null, null);
 			if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
 				count = cursor.getInt(cursor.getColumnIndex(HomeSkillsDBHelher.RESUME_VIEWS));
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -284,13 +299,16 @@ public class HomeSkillsDAO {
 				apiSkillServiceRequest(response);
 			} else {
 				mSkillGap.setAdId(cursor.getString(cursor.getColumnIndex(HomeSkillsDBHelher.ADID)));
-				mSkillGap.setSkillValues(convertStringToArray(cursor.getString(cursor
-						.getColumnIndex(HomeSkillsDBHelher.SKILLS))));
+				String skills = cursor.getString(cursor.getColumnIndex(HomeSkillsDBHelher.SKILLS));
+				mSkillGap.setSkillValues(skills != null ? convertStringToArray(skills) : null);
 				mSkillGap.setKeySkills(cursor.getString(cursor.getColumnIndex(HomeSkillsDBHelher.PREVIOUSSKILLS)));
 				mSkillGap.setErrMsg(cursor.getString(cursor.getColumnIndex(HomeSkillsDBHelher.SKILLS_ERROR_MSG)));
 				if (response != null) {
 					response.onComplete(mSkillGap, null);
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -370,12 +388,16 @@ public class HomeSkillsDAO {
 						deleteSkills();
 						insertingSkills(0, mSkillGct.getSkillValues(), mSkillGct.getAdId(), mSkillGct.getKeySkills(),
 								mSkillGct.getErrMsg(), managedDate.getDateTime());
-						mResponse.onComplete(mSkillGct, null);
+						if (mResponse != null) {
+							mResponse.onComplete(mSkillGct, null);
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					// On any failure while caching, the caller still receives a null result.
-					mResponse.onComplete(null, null);
+					if (mResponse != null) {
+						mResponse.onComplete(null, null);
+					}
 				}
 			}
 		}
@@ -467,7 +489,9 @@ public class HomeSkillsDAO {
 				} else {
 					insertCount(0, "resumeView", 0, managedDate.getDateTime());
 				}
-				mBothCountResponse.onComplete(mBothCountDto, null);
+				if (mBothCountResponse != null) {
+					mBothCountResponse.onComplete(mBothCountDto, null);
+				}
 			}
 		}
 
@@ -485,6 +509,7 @@ public class HomeSkillsDAO {
 			id = cursor_temp.getInt(cursor_temp.getColumnIndex(HomeSkillsDBHelher.KEY_ID));
 		else
 			id = -1;
+		cursor_temp.close();
 		return id;
 	}
 
