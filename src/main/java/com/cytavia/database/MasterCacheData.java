@@ -85,7 +85,7 @@ public class MasterCacheData extends SQLiteOpenHelper {
             updateMasterData(masterDataByKey);
         } else {
             ContentValues initialValues = new ContentValues();
-            initialValues.put(MASTER_KEY, mKey);
+            initialValues.put(MASTER_KEY, mKey.trim());
             initialValues.put(MASTER_DATA, mMasterData);
             initialValues.put(UPDATED_TIME, presentDate.toString("dd-MM-yyyy"));
             mDb = getWritableDatabase();
@@ -112,6 +112,9 @@ public class MasterCacheData extends SQLiteOpenHelper {
             }
             mCursor.close();
         } else {
+            if (mCursor != null) {
+                mCursor.close();
+            }
             masterDataDTO = null;
         }
         mDb.close();
@@ -126,7 +129,7 @@ public class MasterCacheData extends SQLiteOpenHelper {
     public void updateMasterData(MasterDataDTO mMasterData) {
         ManagedDate presentDate = new ManagedDate(new Date());
         ContentValues initialValues = new ContentValues();
-        initialValues.put(MASTER_KEY, mMasterData.getMasterKey());
+        initialValues.put(MASTER_KEY, mMasterData.getMasterKey().trim());
         initialValues.put(MASTER_DATA, mMasterData.getMasterData());
         initialValues.put(UPDATED_TIME, presentDate.toString("dd-MM-yyyy"));
 
