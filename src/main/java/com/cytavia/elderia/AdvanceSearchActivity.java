@@ -482,7 +482,7 @@ public class AdvanceSearchActivity extends BaseActivity {
 			if (token != null) {
 
 				urlString = new StringBuffer();
-				urlString.append("http://m.jobsportal.example/mobile/");
+				urlString.append("https://m.jobsportal.example/mobile/");
 				urlString.append("logoutUser.html?");
 				urlString.append("token=");
 				urlString.append(mPreferences.getString("token", "").trim());
@@ -501,29 +501,6 @@ public class AdvanceSearchActivity extends BaseActivity {
 						SharedPreferences.Editor mEditor = mPreferences.edit();
 						mEditor.clear();
 						mEditor.commit();
-
-						// initializing menu again
-						quickAction = null;
-						quickAction = new QuickAction(AdvanceSearchActivity.this, 1);
-
-						quickAction.addActionItem(homeItem);
-						quickAction.addActionItem(loginItem);
-
-						quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
-							@Override
-							public void onItemClick(QuickAction source, int pos, int actionId) {
-								if (actionId == HOME_SEARCH) {
-									quickAction.dismiss();
-									startActivity(new Intent(AdvanceSearchActivity.this, HomeSearchActivity.class));
-								} else if (actionId == ID_LOGIN) {
-									startActivity(new Intent(AdvanceSearchActivity.this, SignInActivity.class));
-									quickAction.dismiss();
-								} else if (actionId == ID_LOGOUT) {
-									showLogoutDialog();
-									quickAction.dismiss();
-								}
-							}
-						});
 
 						return "Successfully Logged out";
 					}
@@ -561,6 +538,29 @@ public class AdvanceSearchActivity extends BaseActivity {
 				}
 			} else {
 				if (result.equalsIgnoreCase("Successfully Logged out")) {
+					// initializing menu again
+					quickAction = null;
+					quickAction = new QuickAction(AdvanceSearchActivity.this, 1);
+
+					quickAction.addActionItem(homeItem);
+					quickAction.addActionItem(loginItem);
+
+					quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+						@Override
+						public void onItemClick(QuickAction source, int pos, int actionId) {
+							if (actionId == HOME_SEARCH) {
+								quickAction.dismiss();
+								startActivity(new Intent(AdvanceSearchActivity.this, HomeSearchActivity.class));
+							} else if (actionId == ID_LOGIN) {
+								startActivity(new Intent(AdvanceSearchActivity.this, SignInActivity.class));
+								quickAction.dismiss();
+							} else if (actionId == ID_LOGOUT) {
+								showLogoutDialog();
+								quickAction.dismiss();
+							}
+						}
+					});
+
 					Toast.makeText(AdvanceSearchActivity.this, "Successfully Logged out", Toast.LENGTH_SHORT).show();
 					finish();
 				} else
