@@ -77,7 +77,8 @@ public class AppliedJobActivity extends BaseActivity implements CommunicatorInte
         // The header and footer views are bound first, then the profile-progress request is made,
         // then the similar-jobs fragment is added.
         apiProfileProgressRequest();
-        addSimilarJobs();
+        if (savedInstanceState == null)
+            addSimilarJobs();
     }
 
     private void checkCovidStatus()
