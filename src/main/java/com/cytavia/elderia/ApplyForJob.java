@@ -82,13 +82,13 @@ public class ApplyForJob {
 					if(result.has("JobClosed"))
 						str = result.getString("JobClosed");
 
-					// When the reason text is unrecognised, no listener method is called.
+					// When the reason text is unrecognised, a generic failure is reported.
 					if(str.equalsIgnoreCase("JobClosed")){
 						mApplyForJobListener.onFail("Sorry, this job may have expired. Please search for other jobs.");
 					}else if(str.equalsIgnoreCase("Job Already Applied")){
 						mApplyForJobListener.onFail("Job Already Applied");
 					}
-					else if("error".equalsIgnoreCase(serverResponse)){
+					else {
 						mApplyForJobListener.onFail("Cannot apply to Job at this time");
 						}
 				}
@@ -103,6 +103,7 @@ public class ApplyForJob {
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+					mApplyForJobListener.onFail("Cannot apply to Job at this time");
 				}
 			}
 
