@@ -213,16 +213,17 @@ public class CompanyReviewFragment extends Fragment implements FlingCardListener
 					viewHolder.follow.setText("FOLLOW");
 					viewHolder.follow.setTag("1");
 				}
+				final ViewHolder holder = viewHolder;
 				viewHolder.follow.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View followView) {
 						try {
-							if (viewHolder.comp_Name.getTag() != null && viewHolder.follow.getTag() != null) {
+							if (holder.comp_Name.getTag() != null && holder.follow.getTag() != null) {
 								AnalyticsTracker.sendGAFlurryHomeEvent(CompanyReviewFragment.this.getActivity(),
 										CompanyReviewFragment.this.getString(R.string.reviews), CompanyReviewFragment.this
 												.getString(R.string.CR_Follow));
-								apiServiceRequest(mAccessToken, viewHolder.comp_Name.getTag().toString(),
-										viewHolder.follow.getTag().toString(), new AsyncThreadListener() {
+								apiServiceRequest(mAccessToken, holder.comp_Name.getTag().toString(),
+										holder.follow.getTag().toString(), new AsyncThreadListener() {
 											@Override
 											public void onComplete(BaseDTO generic, Exception error) {
 												// The UI and the model are toggled only after the
@@ -234,18 +235,18 @@ public class CompanyReviewFragment extends Fragment implements FlingCardListener
 													// The tag still holds the flag that was just sent,
 													// so "1" means the follow succeeded and the state
 													// flips to FOLLOWING with tag "0".
-													if (viewHolder.follow.getTag().toString()
+													if (holder.follow.getTag().toString()
 															.equalsIgnoreCase("1")) {
 														mListData.get(0).setIsFollowed(true);
-														viewHolder.follow.setText("");
-														viewHolder.follow.setText("FOLLOWING");
-														viewHolder.follow.setTag("0");
+														holder.follow.setText("");
+														holder.follow.setText("FOLLOWING");
+														holder.follow.setTag("0");
 														mRefreshAdapter(mListData);
 													} else {
 														mListData.get(0).setIsFollowed(false);
-														viewHolder.follow.setText("");
-														viewHolder.follow.setText("FOLLOW");
-														viewHolder.follow.setTag("1");
+														holder.follow.setText("");
+														holder.follow.setText("FOLLOW");
+														holder.follow.setTag("1");
 														mRefreshAdapter(mListData);
 													}
 												}
