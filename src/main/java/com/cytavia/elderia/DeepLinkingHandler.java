@@ -90,10 +90,13 @@ public class DeepLinkingHandler extends BaseActivity {
         AutologinurlParams params = newDashboardRequests.getAutologinurlParams();
         if (params != null) {
           String adId = params.getAdId();
-          if(adId==null){
+          // Without a job id only the profile targets can be routed; any other link goes home.
+          if(adId==null && !"Direct".equalsIgnoreCase(params.getTarget())
+              && !"updateProfile".equalsIgnoreCase(params.getTarget())){
 
             finish();
             openHome();
+            return;
           }
           params.getFeatureId();
           params.getTrackingId();
