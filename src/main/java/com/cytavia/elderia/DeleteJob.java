@@ -34,7 +34,7 @@ public class DeleteJob{
 				Utility.hideProgressDialog();
 				try {
 					// A null result shows the no-internet dialog. A body that is not JSON is
-					// caught below, and then no listener method is called.
+					// caught below, and then onFail is called.
 					if (obj ==null) {
 						Utility.displayNoInternetDialog(mContext);
 						
@@ -44,6 +44,7 @@ public class DeleteJob{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mDeleteJobListener.onFail("");
 				}
 			}
 		};
