@@ -40,7 +40,14 @@ public class FileBrowserActivity extends BaseActivity
     setContentView(R.layout.filebrowser_layout);
 
     mDirectoryListview = (ListView) findViewById(R.id.listview);
-    browseToRoot();
+    try
+    {
+      browseToRoot();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
   }
 
   
