@@ -264,13 +264,13 @@ public class FilterSortActivity extends BaseActivity {
             // read, and an empty list keeps the incoming extra unchanged.
             if (mFunctionAreafinal.size() > 0) {
                 JSONObject object = (JSONObject) mFunctionAreafinal.get(0).getmObject();
-                String function_area = object.getString("code");
+                String function_area = object.optString("code", null);
                 mcodeFunc =function_area ;
             }
             if (mSalaryfinal.size() > 0) {
                 JSONObject object = (JSONObject) mSalaryfinal.get(0).getmObject();
-                String code = object.getString("code");
-                String code1 = object.getString("code1");
+                String code = object.optString("code", null);
+                String code1 = object.optString("code1", null);
                 mCodeSalary = code;
                 mCode1Salary = code1;
 
@@ -278,14 +278,14 @@ public class FilterSortActivity extends BaseActivity {
 
             if (mExperiecnefinal.size() > 0) {
                 JSONObject object = (JSONObject) mExperiecnefinal.get(0).getmObject();
-                cboWorkExp1 = object.getString("code");
-                ExperienceTxt = object.getString("code1");
+                cboWorkExp1 = object.optString("code", null);
+                ExperienceTxt = object.optString("code1", null);
                 // Choosing an experience row marks the experience filter as in use. Clear All
                 // checks this flag before it removes the experience extras.
                 expClusterUsed = "1";
             }
             CodeRemoteJob = (mRemoteJobfinal.size() > 0) ?
-                    ((JSONObject) mRemoteJobfinal.get(0).getmObject()).getString("code") : CodeRemoteJob;
+                    ((JSONObject) mRemoteJobfinal.get(0).getmObject()).optString("code", null) : CodeRemoteJob;
             data.putExtra("CodeRemoteJob",CodeRemoteJob);
             data.putExtra("expClusterUsed",expClusterUsed);
             data.putExtra("cboWorkExp1",cboWorkExp1);
@@ -691,6 +691,7 @@ public class FilterSortActivity extends BaseActivity {
                 mLocationLinear.setSelected(false);
                 mSalaryLinear.setSelected(false);
                 mFunctionalLinear.setSelected(false);
+                mRemoteJobLinear.setSelected(false);
                 break;
             case R.id.location_text:
                 mExperienceText.setCompoundDrawablesWithIntrinsicBounds(0,
@@ -725,6 +726,7 @@ public class FilterSortActivity extends BaseActivity {
                 mLocationLinear.setSelected(true);
                 mSalaryLinear.setSelected(false);
                 mFunctionalLinear.setSelected(false);
+                mRemoteJobLinear.setSelected(false);
                 break;
             case R.id.salary_text:
                 mExperienceText.setCompoundDrawablesWithIntrinsicBounds(0,
@@ -760,6 +762,7 @@ public class FilterSortActivity extends BaseActivity {
                 mLocationLinear.setSelected(false);
                 mSalaryLinear.setSelected(true);
                 mFunctionalLinear.setSelected(false);
+                mRemoteJobLinear.setSelected(false);
                 break;
             case R.id.remoteJobl_text:
                 mExperienceText.setCompoundDrawablesWithIntrinsicBounds(0,
@@ -831,6 +834,7 @@ public class FilterSortActivity extends BaseActivity {
                 mLocationLinear.setSelected(false);
                 mSalaryLinear.setSelected(false);
                 mFunctionalLinear.setSelected(true);
+                mRemoteJobLinear.setSelected(false);
                 break;
 
         }
