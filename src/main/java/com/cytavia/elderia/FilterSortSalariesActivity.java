@@ -88,6 +88,8 @@ public class FilterSortSalariesActivity extends BaseActivity {
 
                     if (mTrCurrentRoleType[j].trim().equalsIgnoreCase(mTempCompanyNames.getId())) {
                         mFil.setCheck(true);
+                        mCompanyfinal.add(mFil);
+                        break;
                     }
                 }
                 mFil.setKey(mCompName);
@@ -115,6 +117,8 @@ public class FilterSortSalariesActivity extends BaseActivity {
 
                     if (mTrCurrentRoleLocation[j].trim().equalsIgnoreCase(mTempCompanyNames.getId())) {
                         mFil.setCheck(true);
+                        mRolefinal.add(mFil);
+                        break;
                     }
                 }
                 mFil.setKey(mCompName);
@@ -451,14 +455,17 @@ public class FilterSortSalariesActivity extends BaseActivity {
 
     /**
      * position indexes mlistRole, so it must come from an adapter built on that same list.
-     * Checking appends the item and unchecking removes one matching entry.
+     * Checking appends the item unless it is already held, since a pre-checked item is added in
+     * onCreate and again when its row is bound. Unchecking removes it.
      */
     ListItemListener mListenerlistRole = new ListItemListener() {
         @Override
         public void onComplete(int position, boolean isChecked) {
             FilterBySort mSalaryFilterBySortLoc = mlistRole.get(position);
             if (isChecked) {
-                mRolefinal.add(mSalaryFilterBySortLoc);
+                if (!mRolefinal.contains(mSalaryFilterBySortLoc)) {
+                    mRolefinal.add(mSalaryFilterBySortLoc);
+                }
             } else {
                 mRolefinal.remove(mSalaryFilterBySortLoc);
             }
@@ -473,7 +480,9 @@ public class FilterSortSalariesActivity extends BaseActivity {
         public void onComplete(int position, boolean isChecked) {
             FilterBySort mSalaryFilterBySort = mlistCompany.get(position);
             if (isChecked) {
-                mCompanyfinal.add(mSalaryFilterBySort);
+                if (!mCompanyfinal.contains(mSalaryFilterBySort)) {
+                    mCompanyfinal.add(mSalaryFilterBySort);
+                }
             } else {
                 mCompanyfinal.remove(mSalaryFilterBySort);
             }

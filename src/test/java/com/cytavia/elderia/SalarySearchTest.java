@@ -82,6 +82,49 @@ public class SalarySearchTest {
 		assertEquals(1, rows.getAdapter().getItemCount());
 	}
 
+	/** Opens the filter screen from the results, lets pick choose there, presses Apply unless pick closed it, and waits for the answer. */
+	private static void filter(SearchResultSalariesActivity list, java.util.function.Consumer<FilterSortSalariesActivity> pick) {
+		RecyclerView rows = list.findViewById(R.id.recyclerview);
+		RecyclerView.Adapter<?> before = rows.getAdapter();
+		TextView header = list.findViewById(R.id.heading_text);
+		String count = header.getText().toString();
+		list.findViewById(R.id.filter_btn).performClick();
+		Intent open = shadowOf(list).getNextStartedActivity();
+		FilterSortSalariesActivity filter = Robolectric.buildActivity(FilterSortSalariesActivity.class, open).setup().get();
+		pick.accept(filter);
+		if (!filter.isFinishing()) {
+			filter.findViewById(R.id.mApplyButton).performClick();
+		}
+		shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		TestUsers.idleUntil(() -> rows.getAdapter() != before || !header.getText().toString().equals(count));
+	}
+
+	@Test
+	public void aRoleFilterStaysWhenAppliedAgainUntouchedAndUntickingItClearsIt() throws Exception {
+		String author = TestUsers.register("author" + System.nanoTime() + "@example.com", "secret1", true);
+		salary(author, "501", "Software Engineer", "12");
+		salary(author, "502", "Software Engineer", "9");
+		salary(author, "501", "Test Engineer", "6");
+		SearchResultSalariesActivity list = Robolectric.buildActivity(SearchResultSalariesActivity.class,
+				shadowOf(searchIn("Engineer")).getNextStartedActivity()).setup().get();
+		RecyclerView rows = list.findViewById(R.id.recyclerview);
+		TestUsers.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+
+		filter(list, f -> {
+			f.findViewById(R.id.salary_view).performClick();
+			InterviewSearchTest.tick(f, "Test Engineer");
+		});
+		assertEquals(1, rows.getAdapter().getItemCount());
+		// The roles tab is not opened, so its pre-checked role must still be sent.
+		filter(list, f -> { });
+		assertEquals(1, rows.getAdapter().getItemCount());
+		filter(list, f -> {
+			f.findViewById(R.id.salary_view).performClick();
+			InterviewSearchTest.tick(f, "Test Engineer");
+		});
+		assertEquals(3, rows.getAdapter().getItemCount());
+	}
+
 	@Test
 	public void tooShortTextShowsTheSalaryHint() {
 		SearchActivity search = searchIn("Dev");
