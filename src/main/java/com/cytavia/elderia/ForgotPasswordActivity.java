@@ -63,7 +63,9 @@ public class ForgotPasswordActivity extends BaseActivity {
                 // toast on failure.
                 String trMsg =validation();
                 if (!(TextUtils.isEmpty(trMsg))||!(validateEmail(email_edit))){
-                    Utility.showToast(ForgotPasswordActivity.this, trMsg);
+                    if (!TextUtils.isEmpty(trMsg)) {
+                        Utility.showToast(ForgotPasswordActivity.this, trMsg);
+                    }
                 }else {
                     ArrayList<NameValuePair> nameValuePair = new ArrayList<>();
                     // The untrimmed text is sent, although validation() checks the trimmed value.
