@@ -80,6 +80,9 @@ public class FunctionalArea {
 					mAreaofSpecialHashMap.put("-1", "Select");
 
 					JSONArray mJsonArray = jsonObject.names();
+					if (mJsonArray == null) {
+						return null;
+					}
 					Log.d("EldeRia", "len::" + mJsonArray.length());
 					for (int i=0; i<mJsonArray.length(); i++) {
 
