@@ -146,6 +146,7 @@ public class Home extends BaseActivity implements CommunicatorInterface {
 
             }else{
              interviewView.setVisibility(View.GONE);
+             expandHomeView(reviewView,interviewView,pontenitalsView);
             }
 
         }
@@ -261,7 +262,11 @@ public class Home extends BaseActivity implements CommunicatorInterface {
         pontenitalsView = (CardView) findViewById(R.id.pontenitalsView);
         home = (FrameLayout) findViewById(R.id.home);
 
-        setHomePage();
+        if (savedInstanceState == null) {
+            setHomePage();
+        } else {
+            homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        }
 
         prefManager.getString("userstatus", "");
 
@@ -367,7 +372,7 @@ public class Home extends BaseActivity implements CommunicatorInterface {
             vFragment.setArguments(vbundle);
 
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.add(R.id.tg_skill_test, vFragment);
+            transaction.replace(R.id.tg_skill_test, vFragment);
             if (!isFinishing()) {
                 transaction.commitAllowingStateLoss();
             }
@@ -460,7 +465,7 @@ public class Home extends BaseActivity implements CommunicatorInterface {
             vbundle.putSerializable("CompanyList", cardComapnyListDTOs);
             vInterviewQuestionsFragments.setArguments(vbundle);
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.add(R.id.interviewscomp, vInterviewQuestionsFragments);
+            transaction.replace(R.id.interviewscomp, vInterviewQuestionsFragments);
 
             if (!isFinishing()) {
                 transaction.commitAllowingStateLoss();
@@ -480,7 +485,7 @@ public class Home extends BaseActivity implements CommunicatorInterface {
             vbundle.putSerializable("CompanyList", cardComapnyListDTOs);
             vFragment.setArguments(vbundle);
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.add(R.id.reviewcomp, vFragment);
+            transaction.replace(R.id.reviewcomp, vFragment);
             if (!isFinishing()) {
                 transaction.commitAllowingStateLoss();
             }
@@ -498,7 +503,7 @@ public class Home extends BaseActivity implements CommunicatorInterface {
             vbundle.putSerializable("CompanyList", cardComapnyListDTOs);
             vPontentialsCompanyFragment.setArguments(vbundle);
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.add(R.id.pontenitalscomp, vPontentialsCompanyFragment);
+            transaction.replace(R.id.pontenitalscomp, vPontentialsCompanyFragment);
 
             if (!isFinishing()) {
                 transaction.commitAllowingStateLoss();
