@@ -49,6 +49,7 @@ import com.util.AppPreference;
 import com.util.WalkThroughPref;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -220,6 +221,9 @@ public class HomeFragment extends Fragment {
 			if (obj != null && getActivity()!=null) {
 				ListRecommendedJobs data = (ListRecommendedJobs) obj;
 				setJobsAroundCount(data.getJobsResultBean().getListSize());
+			} else if (getActivity() != null) {
+				mJobsAroundProgress.setVisibility(View.GONE);
+				mJobAroundDataLinear.setVisibility(View.VISIBLE);
 			}
 		}
 	};
@@ -261,8 +265,9 @@ public class HomeFragment extends Fragment {
 					}else{
 						mSkillFrame.setVisibility(View.VISIBLE);
 						mSkillGapTxt.setVisibility(View.GONE);
-						// Values are appended to skills, which is not cleared here, so each
-						// response adds to the existing list.
+						// skills is cleared first, so each response replaces the existing
+						// list.
+						skills.clear();
 						for(int i=0; i<skillObj.getSkillValues().length;i++){
 							skills.add(skillObj.getSkillValues()[i]);
 
@@ -548,8 +553,13 @@ public class HomeFragment extends Fragment {
 				} else
 					prefManager.putInt("RatedDay", mAppOpenTime + 1);
 
-		} else if (currentdate > vIsLaterDate) {
+		} else if (currentdate != vIsLaterDate) {
 			int diff = currentdate - vIsLaterDate;
+			if (diff < 0) {
+				Calendar lastYear = Calendar.getInstance();
+				lastYear.add(Calendar.YEAR, -1);
+				diff += lastYear.getActualMaximum(Calendar.DAY_OF_YEAR);
+			}
 			if (diff >= 5) {
 				prefManager.putInt("laterDate", currentdate);
 				Utility.showRateItAlertDialog(getActivity(), prefManager, mListener);
@@ -836,6 +846,7 @@ public class HomeFragment extends Fragment {
 			prefManager = AppPreference.getInstance(getActivity());
 			String userstatus=prefManager.getString("userstatus", "");
 			if(userstatus.equals("20")||userstatus.equals("-3")){
+				uiblockview.removeAllViews();
 				uiblockview.addView(new UiBlock(getActivity()).getview());
 				uiblockview.setVisibility(View.VISIBLE);
 			}
