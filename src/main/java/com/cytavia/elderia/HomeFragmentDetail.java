@@ -22,12 +22,11 @@ public class HomeFragmentDetail extends Fragment {
 
     private static final String ARG_PAGE_NUMBER = "pageNumber";
     /**
-     * These are static, so every instance shares them. Each create() overwrites them, and a page
-     * shows whatever data was set last before its view is built. Only the page number goes into
+     * These belong to each instance and are set by create(). Only the page number goes into
      * the arguments.
      */
-    private static RecommendedJobDTO mJobData;
-    private static int mJobCount;
+    private RecommendedJobDTO mJobData;
+    private int mJobCount;
     private RobotoRegularTextView mTitleText;
     private RobotoMediumTextView mCompanyText;
     private RobotoMediumTextView mLocationText;
@@ -40,9 +39,9 @@ public class HomeFragmentDetail extends Fragment {
     }
 
     public static HomeFragmentDetail create(int pageNumber, int jobsCount, RecommendedJobDTO data) {
-        mJobData = data;
-        mJobCount = jobsCount;
         HomeFragmentDetail fragment = new HomeFragmentDetail();
+        fragment.mJobData = data;
+        fragment.mJobCount = jobsCount;
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE_NUMBER, pageNumber);
         fragment.setArguments(args);
