@@ -143,10 +143,13 @@ public class HomeSkillFragment extends Fragment {
             btnClose.setText("+");
             btnClose.setTextColor(getResources().getColor(R.color.home_skills_text_color));
 
-            textviewparams.setMargins((int) getResources().getDimension(R.dimen.skill_internal_tab_margin), 0,
+            LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            closeParams.gravity = Gravity.CENTER_VERTICAL;
+            closeParams.setMargins((int) getResources().getDimension(R.dimen.skill_internal_tab_margin), 0,
                     (int) getResources().getDimension(R.dimen.skill_internal_tab_margin), 0);
 
-            btnClose.setLayoutParams(textviewparams);
+            btnClose.setLayoutParams(closeParams);
 
             baseLayout.addView(btnClose);
 
