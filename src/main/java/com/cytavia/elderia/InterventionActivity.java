@@ -105,6 +105,9 @@ public class InterventionActivity extends BaseActivity {
 	 * so years 0 leaves the field blank while 3 shows "3".
 	 */
 	private void renderUserData() {
+		if(mBeanObject==null){
+			return;
+		}
 		if(mBeanObject.getWorkExpInYear()!=null){
 			mYears.setText(""+mBeanObject.getWorkExpInYear());
 		}
@@ -162,6 +165,9 @@ public class InterventionActivity extends BaseActivity {
 				ElementsList vElementsList=vCompanyInterventionForm.getElementsList().get(i);
 				if(!vElementsList.getFieldName().equalsIgnoreCase("upfile")){
 					isResumeNeeded=true;
+				}
+				if(mBeanObject==null){
+					continue;
 				}
 				// Profile values overwrite a form element's value only when they are non-empty;
 				// otherwise the value sent by the server is kept.
@@ -428,18 +434,18 @@ public class InterventionActivity extends BaseActivity {
 			Utility.showToast(mThisActivity,"Year value should be between 0-20");
 			return true;
 		}	
-		/* Check whether No is in Between 1-11 */
-		int vMonth = 1; 
-		// Months keep the default 1 when left empty, so an unset month passes. An entered value
-		// must be 1 to 11, so "0" is rejected.
+		/* Check whether No is in Between 0-11 */
+		int vMonth = 0; 
+		// Months keep the default 0 when left empty, so an unset month passes. An entered value
+		// must be 0 to 11.
 		if (mMonths.getText().length() > 0
 				&& !mMonths.getText().toString().trim()
 						.equalsIgnoreCase(null)
 				&& !mMonths.getText().toString().trim().equalsIgnoreCase("")) {
 			vMonth = Integer.parseInt(mMonths.getText().toString().trim());
 		}
-		if (vMonth < 1 || vMonth > 11) {
-			Utility.showToast(mThisActivity, "Month should be between 1-11");
+		if (vMonth < 0 || vMonth > 11) {
+			Utility.showToast(mThisActivity, "Month should be between 0-11");
 			return true;
 		}
 		return false;
@@ -485,12 +491,14 @@ public class InterventionActivity extends BaseActivity {
 						this,
 						getResources().getString(R.string.upload_resume_size),
 						Toast.LENGTH_SHORT).show();
+				mResumeFile = null;
 				return;
 			}
 			if (FileUtility.isValidFile(mResumeFile)) {
 				mIsResumeUploaded = true;
 			} else {
 				mIsResumeUploaded = false;
+				mResumeFile = null;
 
 				Toast.makeText(this, R.string.upload_resume_error,
 						Toast.LENGTH_LONG).show();
@@ -512,6 +520,7 @@ public class InterventionActivity extends BaseActivity {
 					mIsResumeUploaded = true;
 				} else {
 					mIsResumeUploaded = false;
+					mResumeFile = null;
 					Toast.makeText(mThisActivity, R.string.upload_resume_error,
 							Toast.LENGTH_LONG).show();
 				}

@@ -125,4 +125,24 @@ public class InterventionActivityTest {
 		a.findViewById(R.id.submit_btn).performClick();
 		assertEquals("Please enter Current salary", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void wholeYearsWithZeroMonthsAreSent() throws Exception {
+		InterventionActivity a = openForm(ApplyJobTest.open("70003"), new Intent[1]);
+		pickResume(a);
+		((EditText) a.findViewById(R.id.months_edit)).setText("0");
+		((EditText) a.findViewById(R.id.lacs_edit)).setText("7");
+		fill(a, "Current salary", "7");
+		a.findViewById(R.id.submit_btn).performClick();
+		TestUsers.idleUntil(a::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+	}
+
+	@Test
+	public void theFormOpensWhenNoProfileIsStored() throws Exception {
+		AppPreference.getInstance(RuntimeEnvironment.getApplication()).putString("usersemp", "");
+		InterventionActivity a = openForm(ApplyJobTest.open("70014"), new Intent[1]);
+		a.findViewById(R.id.submit_btn).performClick();
+		assertEquals("Please select Resume to Upload", ShadowToast.getTextOfLatestToast());
+	}
 }
