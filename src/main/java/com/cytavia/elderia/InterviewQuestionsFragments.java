@@ -73,8 +73,8 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 
 	private void LoadSwipView(ArrayList<Iq> ComapnyList){
 		this.ComapnyListDTOs = ComapnyList;
-		// With no context the adapter is not rebuilt, and the static adapter from an earlier call
-		// is attached instead.
+		// With no context the adapter is not rebuilt, and the adapter from an earlier call is
+		// attached instead.
 		if(mContext!=null) {
 			myAppAdapter = new InterviewQuestionsFragments.MyAppAdapter(mContext, ComapnyListDTOs);
 		}
@@ -118,11 +118,11 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 	}
 	/*Swip Card view*/
 
-	public static ViewHolder viewHolder;
+	public ViewHolder viewHolder;
 	/**
-	 * Static, so it is shared across all instances of this fragment and outlives the view.
+	 * Held by this fragment only, so it is freed with the fragment.
 	 */
-	public static MyAppAdapter myAppAdapter;
+	public MyAppAdapter myAppAdapter;
 	private ArrayList<Iq> mNewData;
 
 	public class MyAppAdapter extends ArrayAdapter<Iq>{
@@ -204,7 +204,7 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 				viewHolder.follow.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						// These listeners read the static viewHolder when clicked, so they act on
+						// These listeners read the viewHolder field when clicked, so they act on
 						// whichever holder was bound last, not necessarily this row's.
 						try {
 							if(viewHolder.comp_Name.getTag()!=null && viewHolder.follow.getTag()!=null) {
