@@ -750,12 +750,12 @@ public class JobDetailActivity extends BaseActivity {
 		mToken = mPreferences.getString("token", "");
 		mAppliedStatus = appliedStatus;
 		similarJobAppliedStatus = appliedStatus;
-		if (mAppliedStatus.equalsIgnoreCase("Y")) {
+		if ("Y".equalsIgnoreCase(mAppliedStatus)) {
 			disableApplyButton();
 			enableSaveButton();
 			mJdAlreadyApplyView.setVisibility(View.VISIBLE);
 		}
-		if (mAppliedStatus.equalsIgnoreCase("N")) {
+		if ("N".equalsIgnoreCase(mAppliedStatus)) {
 			enableApplyButton();
 			enableSaveButton();
 			mJdAlreadyApplyView.setVisibility(View.GONE);
@@ -1032,6 +1032,7 @@ public class JobDetailActivity extends BaseActivity {
 	 * @param url
 	 */
 	private void getJobDetail(final String url) {
+		mException = null;
 		Log.d("CareerHub", "job detail url is= " + url.replaceAll("token=[^&]*", "token=***"));
 		final AsyncThread.AsyncThreadListener asyncThreadListener = new AsyncThread.AsyncThreadListener() {
 
@@ -1410,6 +1411,8 @@ public class JobDetailActivity extends BaseActivity {
 	}
 
 	private void populateNextPrevItem() {
+		similarJobDescId = null;
+		similarJobSelectId = null;
 		if (mRecommendedItems != null) {
 			populateData(mRecommendedItems.get(mItemPosition));
 		} else if (mSearchItems != null) {
@@ -1579,6 +1582,7 @@ public class JobDetailActivity extends BaseActivity {
 				t.setGravity(Gravity.CENTER, 0, 0);
 				t.show();
 				setResult(1013);
+				final String deletedJobId = getJobID();
 				mSavedJobItems.remove(mItemPosition);
 				mNoOfItems = mSavedJobItems.size();
 
@@ -1593,7 +1597,7 @@ public class JobDetailActivity extends BaseActivity {
 					populateNextPrevItem();
 				}
 				mGaTracker.sendEvent("Job Detail Page",
-						"Delete - YES", getJobID(), null);
+						"Delete - YES", deletedJobId, null);
 			}
 
 			@Override
@@ -1895,7 +1899,9 @@ public class JobDetailActivity extends BaseActivity {
 			if ((username != null && PL_val)
 					|| (username == null && !PL_val)) {
 				getMenuInflater().inflate(R.menu.jobdetail_option_menu, menu);
-				mWhoStartedLoginRequest = 2;
+				menu.removeItem(R.id.menu_logout_item);
+				if (mWhoStartedLoginRequest == -1)
+					mWhoStartedLoginRequest = 2;
 			} else {
 
 				getMenuInflater().inflate(R.menu.jobdetail_option_menu, menu);
@@ -1953,6 +1959,8 @@ public class JobDetailActivity extends BaseActivity {
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
 
+						runOnUiThread(new Runnable() {
+						public void run() {
 						quickAction = null;
 
 						quickAction = new QuickAction(JobDetailActivity.this,
@@ -1989,6 +1997,8 @@ public class JobDetailActivity extends BaseActivity {
 										}
 									}
 								});
+						}
+						});
 						return "Successfully Logged out";
 					}
 				} catch (NetworkExceptionHandler e) {

@@ -50,10 +50,10 @@ public class JobDetailActivityTest {
 		TestServer.stop();
 	}
 
-	private JobDetailActivity openFirstSavedJob() {
+	private JobDetailActivity openFirstSavedJob(int count) {
 		SavedJobsActivity saved = Robolectric.buildActivity(SavedJobsActivity.class).setup().get();
 		ListView list = saved.findViewById(R.id.search_listview);
-		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= count);
 		list.performItemClick(null, 0, 0);
 		Intent next = shadowOf(saved).getNextStartedActivity();
 		assertEquals(JobDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -82,7 +82,7 @@ public class JobDetailActivityTest {
 
 	@Test
 	public void savedJobShowsDetailsAndSimilarJobsAndCanBeAppliedToAndShared() throws Exception {
-		JobDetailActivity jd = openFirstSavedJob();
+		JobDetailActivity jd = openFirstSavedJob(2);
 		String id = ((TextView) jd.findViewById(R.id.jd_jobid)).getText().toString();
 		jd.findViewById(R.id.job_detail_apply).performClick();
 		TestUsers.idleUntil(() -> "You have successfully applied for this job".equals(ShadowToast.getTextOfLatestToast()));
@@ -98,7 +98,7 @@ public class JobDetailActivityTest {
 
 	@Test
 	public void deletingTheSavedJobRemovesItOnTheServer() throws Exception {
-		JobDetailActivity jd = openFirstSavedJob();
+		JobDetailActivity jd = openFirstSavedJob(2);
 		String id = ((TextView) jd.findViewById(R.id.jd_jobid)).getText().toString();
 		jd.findViewById(R.id.job_detail_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -107,5 +107,37 @@ public class JobDetailActivityTest {
 		// The screen moves on to the other saved job.
 		TestUsers.idleUntil(() -> !id.equals(((TextView) jd.findViewById(R.id.jd_jobid)).getText().toString())
 				&& ((TextView) jd.findViewById(R.id.jd_job_desc)).getText().length() > 0);
+	}
+
+	@Test
+	public void aSimilarJobOpensAndNextThenActsOnTheListsNextJob() throws Exception {
+		JobDetailActivity jd = openFirstSavedJob(2);
+		// A similar job that is not one of the two saved jobs; its entry has no description or link.
+		int i = 0;
+		while (jd.jsonArraySimilarJob.getJSONObject(i).getString("addId").matches("7000[12]")) {
+			i++;
+		}
+		String similarId = jd.jsonArraySimilarJob.getJSONObject(i).getString("addId");
+		((ViewGroup) jd.findViewById(R.id.similar_job_layout)).getChildAt(2 * i + 1).performClick();
+		JobDetailActivity similar = Robolectric.buildActivity(JobDetailActivity.class, shadowOf(jd).getNextStartedActivity()).setup().get();
+		assertEquals(similarId, ((TextView) similar.findViewById(R.id.jd_jobid)).getText().toString());
+
+		similar.findViewById(R.id.job_detail_next).performClick();
+		String shown = ((TextView) similar.findViewById(R.id.jd_jobid)).getText().toString();
+		assertTrue(!similarId.equals(shown));
+		similar.findViewById(R.id.job_detail_apply).performClick();
+		TestUsers.idleUntil(() -> "You have successfully applied for this job".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(holds("/mobile/getAppliedJobsSecure.html", "adId", shown));
+		assertTrue(!holds("/mobile/getAppliedJobsSecure.html", "adId", similarId));
+	}
+
+	@Test
+	public void deletingTheLastSavedJobClosesTheScreen() throws Exception {
+		TestUsers.get("/mobile/deleteSavedjobsSecure.html?source=TJANDRD&bc=INT&token=" + token + "&adId=70002");
+		JobDetailActivity jd = openFirstSavedJob(1);
+		jd.findViewById(R.id.job_detail_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(jd::isFinishing);
+		assertTrue(!holds("/mobile/getSavedJobsSecure.html", "adId", "70001"));
 	}
 }
