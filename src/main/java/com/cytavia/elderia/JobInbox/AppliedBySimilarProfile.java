@@ -168,8 +168,8 @@ public final class AppliedBySimilarProfile extends Fragment {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// Pull-to-refresh works only when the first row's top edge is at the list top. A
-				// list with no rows keeps it disabled.
-				boolean enable = false;
+				// list with no rows keeps it enabled so the load can be retried.
+				boolean enable = mListView == null || mListView.getChildCount() == 0;
 				if(mListView != null && mListView.getChildCount() > 0){
 					// check if the first item of the list is visible
 					boolean firstItemVisible = mListView.getFirstVisiblePosition() == 0;
@@ -201,7 +201,8 @@ public final class AppliedBySimilarProfile extends Fragment {
 
 			if(result!=null) {
 				// On the first response, a non-empty list creates the adapter and increments
-				// count. An empty list leaves the screen unchanged and count at 0.
+				// count. An empty or missing list clears the rows, shows the empty message and leaves
+				// count at 0.
 				if(count == 0) {
 					ListRecommendedJobs recommendedData = ((ListRecommendedJobs)result);
 					if(recommendedData.getJobsResultBean()!=null && recommendedData.getJobsResultBean().getJobList()!=null){
@@ -211,11 +212,13 @@ public final class AppliedBySimilarProfile extends Fragment {
 							if(recommendedlistDTO.size()==0)
 								isLoading=true;
 							count++;
+						} else {
+							renderListDataCommon(recommendedlistDTO);
 						}
 
 						}
 					else {
-						mEmptyView.setVisibility(View.VISIBLE);
+						renderListDataCommon(new ArrayList<JobList>());
 
 					}
 
@@ -288,6 +291,7 @@ public final class AppliedBySimilarProfile extends Fragment {
 
 		mAdaptercommon = adapter;
 		mListView.setAdapter(mAdaptercommon);
+		mEmptyView.setVisibility(jobsList.isEmpty() ? View.VISIBLE : View.GONE);
 
 	}
 
