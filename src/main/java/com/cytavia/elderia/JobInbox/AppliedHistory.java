@@ -62,8 +62,8 @@ public final class AppliedHistory extends Fragment {
     int currentScrollState;
     int totalItemCounts;
     /**
-     * Set to true once a page after the first comes back empty, so reaching the bottom no longer
-     * requests more pages.
+     * Set to true while a page request is pending and once a page comes back empty, so reaching the
+     * bottom no longer requests more pages.
      */
     boolean isLoading;
     private ArrayList<JobList> recommendedJobList;
@@ -141,6 +141,7 @@ public final class AppliedHistory extends Fragment {
             @Override public void onRefresh() {
 
                 sequence = 1;
+                isLoading = false;
                 apiServiceRequest(mAccessToken, "" + sequence);
             }
         });
@@ -160,7 +161,7 @@ public final class AppliedHistory extends Fragment {
                 // that arrive before any rows are laid out.
                 if (currentVisibleItemCount > 0 && currentScrollState == SCROLL_STATE_IDLE && currentFirstVisibleItem + currentVisibleItemCount == totalItemCounts && !isLoading) {
 
-                    isLoading = false;
+                    isLoading = true;
                     apiServiceRequest(mAccessToken, "" + sequence);
 
                 }
@@ -263,19 +264,23 @@ public final class AppliedHistory extends Fragment {
     AsyncThreadListener mAppliedResult = new AsyncThreadListener() {
         @Override
         public void onComplete(BaseDTO response, Exception e) {
+            isLoading = false;
             if (response != null) {
                 // Page 1 replaces the adapter, and any later page is appended to the existing one.
                 if (sequence == 1) {
                     ListRecommendedJobs jobs = (ListRecommendedJobs) response;
                     if (jobs.getJobsResultBean() != null && jobs.getJobsResultBean().getJobList() != null) {
                         ArrayList<JobList> mJobList = jobs.getJobsResultBean().getJobList();
-                        if (mJobList != null && mJobList.size() > 0) {
+                        if (mJobList != null) {
                             renderListData(mJobList);
+                            mEmptyView.setVisibility(mJobList.size() == 0 ? View.VISIBLE : View.GONE);
                             if (mJobList.size() == 0) {
                                 isLoading = true;
                             }
                         }
                     } else {
+                        // No list at all also clears the rows of an earlier load.
+                        renderListData(new ArrayList<JobList>());
                         mEmptyView.setVisibility(View.VISIBLE);
 
                     }
@@ -295,9 +300,11 @@ public final class AppliedHistory extends Fragment {
             } else {
                 mEmptyView.setVisibility(View.VISIBLE);
             }
-            // Advances even when the response was null or empty, so the next scroll asks for the
-            // following page.
-            sequence += 1;
+            // Advances only when a response arrived, so after a failure the next scroll asks for
+            // the same page again.
+            if (response != null) {
+                sequence += 1;
+            }
             onItemsLoadComplete();
 
         }
@@ -330,6 +337,7 @@ public final class AppliedHistory extends Fragment {
         // Every time the fragment resumes, the list is reloaded from page 1, so returning from the
         // job detail shows fresh data.
         sequence = 1;
+        isLoading = false;
         apiServiceRequest(mAccessToken, "" + sequence);
 
     }

@@ -287,6 +287,31 @@ public class JobInboxFragmentTest {
 	}
 
 	@Test
+	public void appliedJobsSettlingTwiceAtTheEndLoadTheNextPageOnce() throws Exception {
+		String token = TestUsers.loggedIn(app, email());
+		for (int adId = 70001, applied = 0; applied < 12 && adId < 70100; adId++) {
+			JsonObject r = TestUsers.post("/candidate/applyjob.json", "tokenId=" + token + "&jobId=" + adId);
+			applied += "0".equals(r.get("id").getAsString()) ? 1 : 0;
+		}
+		Home home = HomeTabFragmentTest.openHome();
+		ListView list = openPage(home, 4, AppliedHistory.class);
+		TestUsers.idleUntil(() -> rows(list) >= 11);
+		int firstPage = rows(list);
+
+		// the list comes to rest at its end twice before page 2 arrives
+		scrollToEnd(list);
+		scrollToEnd(list);
+		TestUsers.idleUntil(() -> rows(list) > firstPage);
+		long settled = System.currentTimeMillis() + 1000;
+		TestUsers.idleUntil(() -> System.currentTimeMillis() > settled);
+		int jobs = 0;
+		for (int i = 0; i < rows(list); i++) {
+			jobs += list.getAdapter().getItemViewType(i) == 0 ? 1 : 0;
+		}
+		assertEquals(12, jobs);
+	}
+
+	@Test
 	public void noApplicationsShowsTheEmptyText() throws Exception {
 		TestUsers.loggedIn(app, email());
 		Home home = HomeTabFragmentTest.openHome();
