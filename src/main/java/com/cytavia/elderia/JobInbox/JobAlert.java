@@ -100,8 +100,8 @@ public final class JobAlert extends Fragment {
 	}
 
 	/**
-	 * Handles pull-to-refresh responses. Unlike mjJobAlertResult, it never shows mEmptyView and
-	 * only replaces the list when one is returned.
+	 * Handles pull-to-refresh responses. Unlike mjJobAlertResult, it leaves the screen as it is
+	 * when no list is returned; a returned list replaces the rows and sets mEmptyView.
 	 */
 	AsyncThreadListener mLoadComplete = new AsyncThreadListener() {
 		@Override
@@ -150,8 +150,8 @@ public final class JobAlert extends Fragment {
 				// Enable or disable the mSwipeRefreshLayout
 				// according to the first visiable
 				// item or not.
-				boolean enable = false;
-				// With no rows on screen, enable stays false and pull-to-refresh is disabled.
+				boolean enable = true;
+				// With no rows on screen, enable stays true so an empty list can still be refreshed.
 				if (mListView != null && mListView.getChildCount() > 0) {
 					// check if the first item of the list is visible
 					boolean firstItemVisible = mListView.getFirstVisiblePosition() == 0;
@@ -223,6 +223,8 @@ public final class JobAlert extends Fragment {
 					android.R.id.text1, mNamesMap);
 			adapter.setClickEvent(mListener);
 			mListView.setAdapter(adapter);
+			// A refresh that lists jobs after an empty first load hides the empty text again.
+			mEmptyView.setVisibility(jobBeanList.isEmpty() ? View.VISIBLE : View.GONE);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
