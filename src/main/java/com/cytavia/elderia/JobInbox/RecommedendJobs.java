@@ -53,8 +53,8 @@ public final class RecommedendJobs extends Fragment {
 	 */
 	private int sequence = 1;
 	/**
-	 * Once true, reaching the end of the list no longer requests pages. It is set when a later
-	 * page comes back empty.
+	 * While true, reaching the end of the list does not request pages. It is true while a page
+	 * request is pending and stays true once a later page comes back empty.
 	 */
 	private boolean isLoading;
 	JobInboxAdapter1.ViewHolder holder;
@@ -70,9 +70,11 @@ public final class RecommedendJobs extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// A recreated view has a new ListView. Resetting makes the first response after recreation
-		// bind a fresh adapter to it instead of appending to the old one.
+		// A recreated view has a new ListView and requests page 1 again. Resetting makes the first
+		// response after recreation bind a fresh adapter to it instead of appending to the old one.
 		count = 0;
+		sequence = 1;
+		isLoading = false;
 	}
 
 	public static RecommedendJobs newInstance() {
@@ -121,6 +123,7 @@ public final class RecommedendJobs extends Fragment {
 				// appended.
 				count = 0;
 				sequence = 1;
+				isLoading = false;
 				apiServiceRequest(mAccessToken, "1");
 			}
 		});
@@ -156,7 +159,7 @@ public final class RecommedendJobs extends Fragment {
 						&& (currentScrollState == SCROLL_STATE_IDLE))
 						&& (currentFirstVisibleItem + currentVisibleItemCount == totalItemCounts)) {
 					if (!isLoading) {
-						isLoading = false;
+						isLoading = true;
 						// Incremented before the call, so the first end-of-list load after the
 						// initial page 1 asks for page 2.
 						sequence += 1;
@@ -226,13 +229,15 @@ public final class RecommedendJobs extends Fragment {
 		@Override
 		public void onComplete(BaseDTO dtoObj, Exception ex) {
 
+			// Any response ends the pending page request; an empty later page sets the flag again.
+			isLoading = false;
 			if (dtoObj != null) {
 				if (count == 0) {
 					ListRecommendedJobs mRecomdJobList = (ListRecommendedJobs) dtoObj;
 					if (mRecomdJobList.getJobsResultBean() != null && mRecomdJobList.getJobsResultBean().getJobList() != null) {
 						ArrayList<JobList> mJobList = mRecomdJobList.getJobsResultBean().getJobList();
-						// A non-null but empty first page changes nothing on screen. count stays
-						// 0, so the next response is still treated as the first page.
+						// A non-null but empty first page clears the list and shows the empty view.
+						// count stays 0, so the next response is still treated as the first page.
 						if (mJobList != null && mJobList.size() > 0) {
 							renderListData(mJobList);
 							if (mJobList.size() == 0) {
@@ -240,9 +245,13 @@ public final class RecommedendJobs extends Fragment {
 							}
 							count = count + 1;
 							mEmptyView.setVisibility(View.INVISIBLE);
+						} else {
+							renderListData(mJobList);
+							mEmptyView.setVisibility(View.VISIBLE);
 						}
 					} else {
-						// The empty view is shown only when the result bean or its list is null.
+						// A null result bean or list also clears the list and shows the empty view.
+						renderListData(new ArrayList<JobList>());
 						mEmptyView.setVisibility(View.VISIBLE);
 					}
 				} else {
@@ -257,8 +266,11 @@ public final class RecommedendJobs extends Fragment {
 						}
 					}
 				}
-			} else {
+			} else if (count == 0) {
 				mEmptyView.setVisibility(View.VISIBLE);
+			} else {
+				// A failed later page is requested again on the next end-of-list load.
+				sequence -= 1;
 			}
 			
 			// The refresh spinner stops on every outcome, including a null response.
@@ -278,7 +290,8 @@ public final class RecommedendJobs extends Fragment {
 
 	/**
 	 * Star click handler. The row's ViewHolder comes from the view tag and is kept in a field so
-	 * the shortlist response can update that row. A later click before the response replaces it.
+	 * the shortlist response can update that row. Each request keeps its own holder, so a later
+	 * click before the response does not change which row it updates.
 	 */
 	View.OnClickListener mListener = new View.OnClickListener() {
 
@@ -312,7 +325,16 @@ public final class RecommedendJobs extends Fragment {
 		mDto.setJobIdArray(jobIdArray);
 		Gson mGson = new Gson();
 		String mUpdateJson = mGson.toJson(mDto);
-		vollyClient = new VollyClient(getActivity(), mSyncShortlistResult);
+		final JobInboxAdapter1.ViewHolder rowHolder = holder;
+		vollyClient = new VollyClient(getActivity(), new AsyncThreadListener() {
+
+			@Override
+			public void onComplete(BaseDTO dtoObj, Exception ex) {
+				// Each response updates the row that was clicked for its own request.
+				holder = rowHolder;
+				mSyncShortlistResult.onComplete(dtoObj, ex);
+			}
+		});
 		vollyClient.perFormRequestPostEntity(false,
 				HttpServiceType.TJ_SYNC_SHORTLIST_JOB,
 				"TJ_SYNC_SHORTLIST_JOB", mUpdateJson.toString(), mNamePairs,

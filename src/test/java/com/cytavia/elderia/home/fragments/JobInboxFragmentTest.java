@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -159,6 +160,23 @@ public class JobInboxFragmentTest {
 		scrollToEnd(list);
 		TestUsers.idleUntil(() -> rows(list) == Math.min(total, 20));
 		assertEquals(first, clickRow(home, list, 0));
+	}
+
+	@Test
+	public void recommendedJobsStarredOneAfterTheOtherAreEachMarked() throws Exception {
+		TestUsers.loggedIn(app, email());
+		Home home = HomeTabFragmentTest.openHome();
+		ListView list = openPage(home, 1, RecommedendJobs.class);
+		TestUsers.idleUntil(() -> rows(list) > 2);
+
+		// the second star is tapped before the first one's answer is back
+		ImageView first = list.getAdapter().getView(1, null, list).findViewById(R.id.starImageView);
+		ImageView second = list.getAdapter().getView(2, null, list).findViewById(R.id.starImageView);
+		first.performClick();
+		second.performClick();
+		TestUsers.idleUntil(() -> ((JobList) list.getItemAtPosition(2)).getClippedAdid());
+		TestUsers.idleUntil(() -> ((JobList) list.getItemAtPosition(1)).getClippedAdid());
+		assertEquals(R.drawable.star_filled, shadowOf(first.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
