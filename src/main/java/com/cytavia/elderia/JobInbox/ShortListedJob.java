@@ -134,6 +134,7 @@ public final class ShortListedJob extends Fragment {
 				// for page 2.
 				sequence = 1;
 				count = 0;
+				isLoading = false;
 				apiServiceRequest(mAccessToken, "" + sequence);
 				sequence++;
 			}
@@ -170,7 +171,7 @@ public final class ShortListedJob extends Fragment {
 					if (currentFirstVisibleItem + currentVisibleItemCount == totalItemCounts) {
 
 						if (!isLoading) {
-							isLoading = false;
+							isLoading = true;
 							apiServiceRequest(mAccessToken, "" + sequence);
 							sequence++;
 						}
@@ -227,23 +228,26 @@ public final class ShortListedJob extends Fragment {
 	AsyncThreadListener mShortListedJobResult = new AsyncThreadListener() {
 		@Override
 		public void onComplete(BaseDTO dtoObj, Exception ex) {
+			isLoading = false;
 			if (dtoObj != null) {
 				if(count == 0){
 					ListRecommendedJobs mRecomdJobList = (ListRecommendedJobs) dtoObj;
 					if (mRecomdJobList.getJobsResultBean() != null && mRecomdJobList.getJobsResultBean().getJobList() != null) {
 						ArrayList<JobList> mJobList = mRecomdJobList.getJobsResultBean().getJobList();
-						// A non-null but empty first page still hides the empty view below. count
-						// stays 0, so the next response is treated as the first page.
+						// A non-null but empty first page clears the list and shows the empty view
+						// below. count stays 0, so the next response is treated as the first page.
+						renderListData(mJobList);
 						if(mJobList != null && mJobList.size() > 0){
-							renderListData(mJobList);
 							if (mJobList.size() == 0) {
 								isLoading = true;
 							}
 							count = count + 1;
 						}
-						mEmptyView.setVisibility(View.GONE);
+						mEmptyView.setVisibility(mJobList.size() > 0 ? View.GONE : View.VISIBLE);
 					} else {
-						// The empty view is shown only when the result bean or its list is null.
+						// A null result bean or list, as for no shortlisted jobs at all, also clears
+						// the list.
+						renderListData(new ArrayList<JobList>());
 						mEmptyView.setVisibility(View.VISIBLE);
 					}
 				}else{
@@ -311,6 +315,7 @@ public final class ShortListedJob extends Fragment {
 		// sequence to 2 for the next end-of-list load.
 		sequence = 1;
 		count = 0;
+		isLoading = false;
 		apiServiceRequest(mAccessToken, "" + sequence);
 		sequence++;
 	}

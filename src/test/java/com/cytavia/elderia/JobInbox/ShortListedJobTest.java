@@ -101,4 +101,25 @@ public class ShortListedJobTest {
 			assertEquals(((JobList) list.getItemAtPosition(p)).getAddId(), openedJob(home));
 		}
 	}
+
+	@Test
+	public void aShortlistEmptiedMeanwhileListsNoJobOnReturn() throws Exception {
+		String token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "j" + System.nanoTime() + "@example.com");
+		TestUsers.post("/candidate/shortlistjobs.json", "tokenId=" + token + "&jobIdArray=70005");
+		ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+		Home home = controller.get();
+		((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_jobs);
+		TestUsers.idleUntil(() -> home.findViewById(R.id.tab_layout) != null);
+		((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(5).select();
+		TestUsers.idleUntil(() -> shortlisted(home) != null && shortlisted(home).getView() != null);
+		ListView list = shortlisted(home).getView().findViewById(R.id.data_list);
+		View empty = shortlisted(home).getView().findViewById(R.id.empty);
+		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+		// the job is taken off the shortlist elsewhere; back on the screen, the list reloads
+		TestUsers.get("/mobile/deleteSavedjobsSecure.html?token=" + token + "&adId=70005");
+		controller.pause().resume();
+		TestUsers.idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+		assertEquals(0, list.getAdapter().getCount());
+	}
 }
