@@ -119,6 +119,7 @@ public class AppliedSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // A null or empty company name hides the company view.
                         if(callDataObj.getConpanyName()!=null && !"".equals(callDataObj.getConpanyName())){
                             viewHolder.mCompanyNameText.setText(callDataObj.getConpanyName());
+                            viewHolder.mCompanyNameText.setVisibility(View.VISIBLE);
                         }else {
                             viewHolder.mCompanyNameText.setVisibility(View.GONE);
                         }
