@@ -213,19 +213,20 @@ public class JobsAppliedActivity extends BaseActivity {
 					mException = e1;
 					e1.printStackTrace();
 				}
+
+				if (mException != null && !isFinishing()) {
+					if (mException instanceof NetworkExceptionHandler) {
+
+						showDialog(2001);
+					} else {
+						showDialog(2002);
+					}
+				}
 			}
 		};
 
+		mException = null;
 		new AsyncThread(this, createJobsAppliedURl(getPageNo()), asyncThreadListener);
-
-		if (mException != null && !isFinishing()) {
-			if (mException instanceof NetworkExceptionHandler) {
-
-				showDialog(2001);
-			} else {
-				showDialog(2002);
-			}
-		}
 	}
 
 	/**
@@ -637,30 +638,6 @@ public class JobsAppliedActivity extends BaseActivity {
 							SharedPreferences.Editor editorpl = mPreferences_PL.edit();
 							editorpl.putBoolean("PLval", true); // Storing
 							editorpl.commit();
-							quickAction = null;
-
-							quickAction = new QuickAction(JobsAppliedActivity.this, 1);
-							quickAction.addActionItem(homeItem);
-							quickAction.addActionItem(loginItem);
-
-							quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
-								@Override
-								public void onItemClick(QuickAction source, int pos, int actionId) {
-
-									if (actionId == HOME_SEARCH) {
-										quickAction.dismiss();
-										startActivity(new Intent(JobsAppliedActivity.this, HomeSearchActivity.class));
-									} else if (actionId == ID_LOGIN) {
-
-										startActivity(new Intent(JobsAppliedActivity.this, SignInActivity.class));
-										quickAction.dismiss();
-									} else if (actionId == ID_LOGOUT) {
-										showLogoutDialog();
-										quickAction.dismiss();
-									}
-
-								}
-							});
 
 							return "Successfully Logged out";
 						}
@@ -698,6 +675,31 @@ public class JobsAppliedActivity extends BaseActivity {
 			} else {
 
 				if (result.equalsIgnoreCase("Successfully Logged out")) {
+					quickAction = null;
+
+					quickAction = new QuickAction(JobsAppliedActivity.this, 1);
+					quickAction.addActionItem(homeItem);
+					quickAction.addActionItem(loginItem);
+
+					quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+						@Override
+						public void onItemClick(QuickAction source, int pos, int actionId) {
+
+							if (actionId == HOME_SEARCH) {
+								quickAction.dismiss();
+								startActivity(new Intent(JobsAppliedActivity.this, HomeSearchActivity.class));
+							} else if (actionId == ID_LOGIN) {
+
+								startActivity(new Intent(JobsAppliedActivity.this, SignInActivity.class));
+								quickAction.dismiss();
+							} else if (actionId == ID_LOGOUT) {
+								showLogoutDialog();
+								quickAction.dismiss();
+							}
+
+						}
+					});
+
 					Toast.makeText(JobsAppliedActivity.this, "Successfully Logged out", Toast.LENGTH_SHORT).show();
 
 					startActivity(new Intent(JobsAppliedActivity.this, HomeSearchActivity.class));
