@@ -168,6 +168,8 @@ mStartInternalNotificationService();
 	 * opened from mSearchAnimListener when this ends.
 	 */
 	protected void searchCollapseAnimation() {
+		mLogoOffset = -mLandingLogo.getBottom();
+		mSearchOffset = -mSearchEditLinear.getTop();
 		AnimatorSet mAnim = new AnimatorSet();
 		mAnim.playTogether(
 				 createCollapseAnimator(mLandingLogo, mLogoOffset),
