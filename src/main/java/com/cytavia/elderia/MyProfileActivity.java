@@ -117,6 +117,7 @@ public class MyProfileActivity extends BaseActivity {
 	}
 
 	private void getProfileDetail(String url) {
+		mException = null;
 		AsyncThread.AsyncThreadListener asyncThreadListener = new AsyncThread.AsyncThreadListener() {
 			@Override
 			public void onComplete(Object obj, Exception exception) {
@@ -133,16 +134,16 @@ public class MyProfileActivity extends BaseActivity {
 					mException = e;
 					e.printStackTrace();
 				}
+				if (mException != null && !MyProfileActivity.this.isFinishing()) {
+					if (mException instanceof NetworkExceptionHandler) {
+						showDialog(2001);
+					} else {
+						showDialog(2002);
+					}
+				}
 			}
 		};
 		new AsyncThread(this, url, asyncThreadListener);
-		if (mException != null && !MyProfileActivity.this.isFinishing()) {
-			if (mException instanceof NetworkExceptionHandler) {
-				showDialog(2001);
-			} else {
-				showDialog(2002);
-			}
-		}
 	}
 
 	private void showLogoutDialog() {
@@ -457,7 +458,7 @@ public class MyProfileActivity extends BaseActivity {
 
 				// Each comma-separated token loses its first and last character, which strips
 				// surrounding quotes. Index 0 adds ", " when more tokens follow, index 1 adds ", "
-				// when a third exists, and index 2 adds none. So "\"Delhi\",\"Pune\"" becomes
+				// when a third exists, and every later index adds ", " when more tokens follow. So "\"Delhi\",\"Pune\"" becomes
 				// "Delhi, Pune".
 				for (int i = 0; i < prefloc.length; i++) {
 					if (i == 1) {
@@ -467,10 +468,12 @@ public class MyProfileActivity extends BaseActivity {
 						}
 					} else if (i == 2) {
 						sb.append(prefloc[i].substring(1, prefloc[i].length() - 1));
-
+						if (prefloc.length > 3) {
+							sb.append(", ");
+						}
 					} else {
 						sb.append(prefloc[i].substring(1, prefloc[i].length() - 1));
-						if (prefloc.length > 1) {
+						if (i < prefloc.length - 1) {
 							sb.append(", ");
 						}
 					}
@@ -661,26 +664,6 @@ public class MyProfileActivity extends BaseActivity {
 							editorpl.putBoolean("PLval", true);
 							editorpl.commit();
 
-							// After logout the menu is rebuilt with only the home item, so the
-							// logout entry disappears. The listener still handles ID_LOGOUT, but
-							// no item carries that id any more.
-							quickAction = null;
-							quickAction = new QuickAction(MyProfileActivity.this, 1);
-							quickAction.addActionItem(homeItem);
-							quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
-								@Override
-								public void onItemClick(QuickAction source, int pos, int actionId) {
-
-									if (actionId == HOME_SEARCH) {
-										quickAction.dismiss();
-										startActivity(new Intent(MyProfileActivity.this, HomeSearchActivity.class));
-									} else if (actionId == ID_LOGOUT) {
-										showLogoutDialog();
-										quickAction.dismiss();
-									}
-								}
-							});
-
 							return "Successfully Logged out";
 						}
 					} else {
@@ -725,6 +708,25 @@ public class MyProfileActivity extends BaseActivity {
 					showDialog(2002);
 				}
 			} else if (result.equalsIgnoreCase("Successfully Logged out")) {
+				// After logout the menu is rebuilt with only the home item, so the
+				// logout entry disappears. The listener still handles ID_LOGOUT, but
+				// no item carries that id any more.
+				quickAction = null;
+				quickAction = new QuickAction(MyProfileActivity.this, 1);
+				quickAction.addActionItem(homeItem);
+				quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+					@Override
+					public void onItemClick(QuickAction source, int pos, int actionId) {
+
+						if (actionId == HOME_SEARCH) {
+							quickAction.dismiss();
+							startActivity(new Intent(MyProfileActivity.this, HomeSearchActivity.class));
+						} else if (actionId == ID_LOGOUT) {
+							showLogoutDialog();
+							quickAction.dismiss();
+						}
+					}
+				});
 				Toast.makeText(MyProfileActivity.this, "Successfully Logged out", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(MyProfileActivity.this, HomeSearchActivity.class));
 			} else {

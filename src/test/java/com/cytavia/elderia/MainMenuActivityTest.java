@@ -90,6 +90,17 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void theProfileListsEveryPreferredLocation() throws Exception {
+		signIn();
+		TestUsers.post("/mobile/setRegistrationStep3.html", "source=TJANDRD&token=" + token + "&funcArea=1&prefLoc=Delhi,Pune,Mumbai,Chennai&key="
+				+ java.net.URLEncoder.encode("{\"resume_headline\":\"Java Developer\"}", "UTF-8"));
+		MyProfileActivity profile = openFromMenu(0, MyProfileActivity.class);
+		TextView prefLoc = profile.findViewById(R.id.pf3_preflocation);
+		TestUsers.idleUntil(() -> prefLoc.getText().length() > 0);
+		assertEquals("Delhi, Pune, Mumbai, Chennai", prefLoc.getText().toString());
+	}
+
+	@Test
 	public void logOutFromTheMenuEndsTheSessionOnTheServer() throws Exception {
 		signIn();
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
