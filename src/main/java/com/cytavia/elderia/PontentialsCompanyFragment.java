@@ -277,13 +277,14 @@ public class PontentialsCompanyFragment extends Fragment implements FlingCardLis
                                         if (service != null) {
                                             if (service.getStatus().equalsIgnoreCase("true")) {
                                                 syncDatabase();
-                                                // The tag still holds the flag that was just sent,
-                                                // so "1" means a follow succeeded. The model entry
+                                                // The bound company still holds the state it had
+                                                // when the flag was sent, so not followed means a
+                                                // follow succeeded. The model entry
                                                 // is updated so a redraw keeps the new state. Text
                                                 // and tag are flipped so the next click sends the
                                                 // opposite flag.
-                                                if (viewHolder.follow.getTag().toString().equalsIgnoreCase("1")) {
-                                                    mListData.get(0).setIsFollowed(true);
+                                                if (!comModel.getIsFollowed()) {
+                                                    comModel.setIsFollowed(true);
                                                     viewHolder.follow.setText("");
                                                     viewHolder.follow.setText("FOLLOWING");
                                                     viewHolder.follow.setTag("0");
@@ -291,7 +292,7 @@ public class PontentialsCompanyFragment extends Fragment implements FlingCardLis
                                                     // card redraws with the new follow state.
                                                     mRefreshAdapter(mListData);
                                                 } else {
-                                                    mListData.get(0).setIsFollowed(false);
+                                                    comModel.setIsFollowed(false);
                                                     viewHolder.follow.setText("");
                                                     viewHolder.follow.setText("FOLLOW");
                                                     viewHolder.follow.setTag("1");
@@ -416,14 +417,14 @@ public class PontentialsCompanyFragment extends Fragment implements FlingCardLis
                                         if (service.getStatus().equalsIgnoreCase("true")) {
                                             syncDatabase();
 
-                                            if (viewHolder.follow_sec.getTag().toString().equalsIgnoreCase("1")) {
-                                                mListData.get(1).setIsFollowed(true);
+                                            if (!comModel.getIsFollowed()) {
+                                                comModel.setIsFollowed(true);
                                                 viewHolder.follow_sec.setText("");
                                                 viewHolder.follow_sec.setText("FOLLOWING");
                                                 viewHolder.follow_sec.setTag("0");
                                                 mRefreshAdapter(mListData);
                                             } else {
-                                                mListData.get(1).setIsFollowed(false);
+                                                comModel.setIsFollowed(false);
                                                 viewHolder.follow_sec.setText("");
                                                 viewHolder.follow_sec.setText("FOLLOW");
                                                 viewHolder.follow_sec.setTag("1");
@@ -473,6 +474,7 @@ public class PontentialsCompanyFragment extends Fragment implements FlingCardLis
                             Intent intent = new Intent(getActivity(), JBPostInterviewStep1.class);
                             intent.putExtra("id", viewHolder.comp_Name_sec.getTag() + "");
                             intent.putExtra("comp_name", viewHolder.comp_Name_sec.getText() + "");
+                            intent.putExtra(FeedConstants.BASE_ADD_INT_CLASS_INTENT, "pcFragment");
                             startActivity(intent);
                             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                         }

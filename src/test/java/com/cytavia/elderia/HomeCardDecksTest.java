@@ -1,6 +1,7 @@
 package com.cytavia.elderia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.cytavia.elderia.fragments.RecommendedSkillTestFragment;
 import com.cytavia.elderia.jobbuzz.JbInterviewDetail;
 import com.cytavia.elderia.jobbuzz.JbReviewDetails;
 import com.cytavia.elderia.jobbuzz.swipcontrol.SwipeFlingAdapterView;
+import com.cytavia.model.Pe;
 import com.util.AppPreference;
 
 import java.util.Locale;
@@ -107,5 +109,19 @@ public class HomeCardDecksTest {
 		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		assertEquals(System.getProperty(TestServer.BASE_URL_PROPERTY) + "/skilltest/" + test.getText().toString().toLowerCase(Locale.ROOT),
 				shadowOf((WebView) page.findViewById(R.id.webview_compontent)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aCompanyFollowedJustBeforeItsCardIsSwipedAwayIsTheOneMarkedFollowed() throws Exception {
+		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "f" + System.nanoTime() + "@example.com");
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		TestUsers.idleUntil(() -> deck(home, R.id.pontenitalscomp) != null && deck(home, R.id.pontenitalscomp).getAdapter().getCount() > 2);
+		SwipeFlingAdapterView deck = deck(home, R.id.pontenitalscomp);
+		Pe tapped = (Pe) deck.getAdapter().getItem(0);
+		deck.getSelectedView().findViewById(R.id.follow).performClick();
+		// The card leaves (as the deck reports a fling) before the server answers the follow.
+		((PontentialsCompanyFragment) home.getFragmentManager().findFragmentById(R.id.pontenitalscomp)).mListenerOnFling.onLeftCardExit(tapped);
+		TestUsers.idleUntil(() -> tapped.getIsFollowed());
+		assertFalse(((Pe) deck.getAdapter().getItem(0)).getIsFollowed());
 	}
 }
