@@ -258,10 +258,10 @@ public class ProfileItem implements Serializable {
 		Log.d("EldeRia","prefLoc REplaced::::"+prefloc);
 		
 		// Only the text between the first [ and the first ] is kept, so ["Delhi","Pune"] yields
-		// "Delhi","Pune" with its quotes. The value must contain [ before ]. Otherwise substring
-		// throws StringIndexOutOfBoundsException, which is not a JSONException and so is not
-		// covered by the declared throws.
-		this.prefLoc = prefloc.substring(prefloc.indexOf("[") +1, prefloc.indexOf("]"));
+		// "Delhi","Pune" with its quotes. A value without [ before ] is kept as is.
+		int open = prefloc.indexOf("[");
+		int close = prefloc.indexOf("]");
+		this.prefLoc = (open >= 0 && close > open) ? prefloc.substring(open +1, close) : prefloc;
 		this.presLevel = jsonObjectUserProfileDetails.getString("presLevel");
 		this.prevEmpDesignation1 = jsonObjectUserProfileDetails.getString("prevEmpDesignation1");
 		this.prevEmpDesignation2 = jsonObjectUserProfileDetails.getString("prevEmpDesignation2");
@@ -349,7 +349,7 @@ public class ProfileItem implements Serializable {
 				+ ", otherAreaOfSpec=" + otherAreaOfSpec + ", otherFuncArea="
 				+ otherFuncArea + ", otherIndus=" + otherIndus + ", otherInst="
 				+ otherInst + ", otherRole=" + otherRole + ", password="
-				+ password + ", peerPower=" + peerPower + ", prefLoc="
+				+ "****" + ", peerPower=" + peerPower + ", prefLoc="
 				+ prefLoc + ", presLevel=" + presLevel
 				+ ", prevEmpDesignation1=" + prevEmpDesignation1
 				+ ", prevEmpDesignation2=" + prevEmpDesignation2
