@@ -111,7 +111,8 @@ public class RecruiterActionActivity extends BaseActivity {
 
 	private boolean IsNeedToUploadResume = false;
 	/**
-	 * Goes false after the first empty page and then blocks all further profile-view requests.
+	 * Goes false after the first empty page and then blocks further profile-view requests until
+	 * the next resume reloads the list.
 	 */
 	boolean isLoadingProfileView = true;
 	/**
@@ -127,6 +128,7 @@ public class RecruiterActionActivity extends BaseActivity {
 		setContentView(R.layout.recruiter_action_layout);
 		// prefManager must be set before InitControls, which reads it for the resume title.
 		prefManager = AppPreference.getInstance(mThisActivity);
+		mfromNotification = getIntent().getBooleanExtra("isRecruiterMessage", false) && getIntent().getBooleanExtra("fromNotification", false);
 		InitControls();
 	}
 
@@ -156,7 +158,9 @@ public class RecruiterActionActivity extends BaseActivity {
 		// Status "20" adds the blocking fragment and shows its container, and "11" hides the
 		// container. Any other value leaves the visibility unchanged.
 		if (status.equals("20")) {
-			UiBlockFragment();
+			if (getSupportFragmentManager().findFragmentById(R.id.uiblockview) == null) {
+				UiBlockFragment();
+			}
 			uiblockview.setVisibility(View.VISIBLE);
 		} else if (status.equals("11")) {
 			uiblockview.setVisibility(View.GONE);
@@ -172,9 +176,11 @@ public class RecruiterActionActivity extends BaseActivity {
 			}
 		}
 
-		// This runs on every resume with the current page number. Once page 1 has arrived,
-		// sequenceProfileView is 2, so the next resume asks for page 2 and appends it. After an
-		// empty page, isLoadingProfileView is false and no request is sent.
+		// Every resume clears the profile list and requests page 1 again.
+		resumeViewList.clear();
+		mProfileViewAdapter.notifyDataSetChanged();
+		sequenceProfileView = 1;
+		isLoadingProfileView = true;
 		getProfileViewMessageList("" + sequenceProfileView);
 
 		// The profile list is shown only when the messages tab was not selected above, so a
@@ -396,17 +402,21 @@ public class RecruiterActionActivity extends BaseActivity {
 					// take.
 					Bitmap letterTile = tileProvider.getLetterTile(item.getEmployerName().substring(0, 1), item.getEmployerName().substring(0, 1), size, size);
 					tile_view.setImageBitmap(letterTile);
+				} else {
+					tile_view.setImageBitmap(null);
 				}
 				String mEmpName;
 				mEmpName = item.getEmployerName();
 				if (mEmpName != null && !"".equals(mEmpName.trim())) {
 					company_name.setText(mEmpName);
+					company_name.setVisibility(View.VISIBLE);
 				} else {
 					company_name.setVisibility(View.GONE);
 				}
 				String mSubject = item.getSubject();
 				if (mSubject != null && !"".equals(mSubject.trim())) {
 					company_data.setText(Html.fromHtml("<b>Sub : </b>" + mSubject));
+					company_data.setVisibility(View.VISIBLE);
 				} else {
 					company_data.setVisibility(View.GONE);
 				}
@@ -414,6 +424,7 @@ public class RecruiterActionActivity extends BaseActivity {
 				String mCreatedTime = item.getCreationTime();
 
 				if (mCreatedTime != null && !"".equals(mCreatedTime.trim())) {
+					view_time.setVisibility(View.VISIBLE);
 					// Worked values: 0 hours or less shows "Just Now", 5 shows "5 hour(s) back",
 					// and 50 shows 50 / 24 = "2 day(s) back", since integer division drops the
 					// rest.
@@ -507,7 +518,9 @@ public class RecruiterActionActivity extends BaseActivity {
 						new android.os.Handler().postDelayed(new Runnable() {
 							public void run() {
 
-								backAction();
+								if (showview.equals("recruitermsgdetail")) {
+									backAction();
+								}
 
 							}
 						}, 1500);
@@ -547,7 +560,9 @@ public class RecruiterActionActivity extends BaseActivity {
 						new android.os.Handler().postDelayed(new Runnable() {
 							public void run() {
 
-								backAction();
+								if (showview.equals("recruitermsgdetail")) {
+									backAction();
+								}
 
 							}
 						}, 1500);
@@ -640,7 +655,7 @@ public class RecruiterActionActivity extends BaseActivity {
 			emptyText.setVisibility(View.GONE);
 			if (mBaseDTO != null) {
 				// Same paging rule as the message list: append, advance sequenceProfileView, and
-				// stop for good after the first empty page.
+				// stop after the first empty page until the next resume reloads the list.
 				ArrayList<RecruiterActionProfileViewsDTO> mList = ((RecruiterActionProfileViewsArrayListDTO) mBaseDTO).getListProfileViews();
 				if (mList != null && mList.size() > 0) {
 					int count = mList.size();
@@ -695,6 +710,7 @@ public class RecruiterActionActivity extends BaseActivity {
 					break;
 				case RECRUITER_MESSAGE_CLICK:
 					showview = "recruitermsgdetail";
+					showInterestReply = null;
 					clickOnRecruiterMsgDetail();
 					showMessageData(params[0]);
 
@@ -1373,6 +1389,7 @@ public class RecruiterActionActivity extends BaseActivity {
 			mResumeFile = (File) data.getSerializableExtra(SELECTED_FILE);
 			if (mResumeFile != null && mResumeFile.length() > 0 && mResumeFile.length() > FileUtility.FILE_SIZE_ALLOWED) {
 				Toast.makeText(mThisActivity, getResources().getString(R.string.upload_resume_size), Toast.LENGTH_SHORT).show();
+				mResumeFile = null;
 				return;
 			}
 
@@ -1383,6 +1400,7 @@ public class RecruiterActionActivity extends BaseActivity {
 				IsNeedToUploadResume = false;
 			} else {
 				mIsResumeUploaded = false;
+				mResumeFile = null;
 				Toast.makeText(mThisActivity, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 			}
 
@@ -1405,6 +1423,7 @@ public class RecruiterActionActivity extends BaseActivity {
 					resume_file_name.setText(FilePickerActivity.mfileName);
 					resume_title_view.setText(FilePickerActivity.mfileName);
 					mIsResumeUploaded = false;
+					mResumeFile = null;
 					Toast.makeText(mThisActivity, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 				}
 			}
