@@ -1677,15 +1677,16 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
         // Every RESULT_OK result except Google sign-in is read as a file-browser result carrying a
         // File under SELECTED_FILE. This includes request code 0 from displayDefaultResumeDialog.
         if (resultCode == getActivity().RESULT_OK && requestCode != RC_SIGN_IN) {
-            mResumeFile = (File) data.getSerializableExtra(SELECTED_FILE);
+            File pickedFile = (File) data.getSerializableExtra(SELECTED_FILE);
             // A picked file larger than FileUtility.FILE_SIZE_ALLOWED only raises a toast and
             // returns early. mIsResumeUploaded and the shown file name are left as they were.
-            if (mResumeFile != null && mResumeFile.length() > 0 && mResumeFile.length() > FileUtility.FILE_SIZE_ALLOWED) {
+            if (pickedFile != null && pickedFile.length() > 0 && pickedFile.length() > FileUtility.FILE_SIZE_ALLOWED) {
                 if (getActivity() != null && isAdded()) {
                     Toast.makeText(getActivity(), getResources().getString(R.string.upload_resume_size), Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
+            mResumeFile = pickedFile;
             if (FileUtility.isValidFile(mResumeFile)) {
                 mIsResumeUploaded = true;
                 resume_file_name.setText(mResumeFile.getName());
