@@ -1962,8 +1962,8 @@ public class RegistrationActivity extends BaseActivity {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setMessage(value);
 		dialog.setTitle("Error");
-		dialog.setMessage(getResources().getString(
-				R.string.unable_to_proceess_request));
+		dialog.setMessage(TextUtils.isEmpty(value) ? getResources().getString(
+				R.string.unable_to_proceess_request) : value);
 		dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
@@ -2416,8 +2416,11 @@ public class RegistrationActivity extends BaseActivity {
 		Collections.sort(mFuncAreaArrayList, new Comparator<String>() {
 			@Override
 			public int compare(String paramT1, String paramT2) {
+				if (paramT1.equals("Select")) {
+					return paramT2.equals("Select") ? 0 : -1;
+				}
 				if (paramT2.equals("Select")) {
-					return 0;
+					return 1;
 				}
 
 				return paramT1.compareTo(paramT2);
