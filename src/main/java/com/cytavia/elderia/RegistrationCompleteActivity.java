@@ -203,6 +203,7 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 		final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
 		bottomSheetDialog.setContentView(R.layout.fake_jobs_alert);
 		bottomSheetDialog.setCancelable(false);
+		fakeJobDialog = bottomSheetDialog;
 
 		RobotoMediumButton okButton = (RobotoMediumButton) bottomSheetDialog.findViewById(R.id.ok_button);
 		ImageButton hideBtn = (ImageButton) bottomSheetDialog.findViewById(R.id.hide_btn);
@@ -230,7 +231,7 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 			public void showPopUp(boolean showPopUp) {
 				if (showPopUp) {
 					bottomSheetDialog.show();
-					Handler handler = new Handler();
+					Handler handler = fakeJobHandler;
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -261,11 +262,21 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 	}
 
 	private CheckFraudHelper checkFraudHelper;
+	private BottomSheetDialog fakeJobDialog;
+	private final Handler fakeJobHandler = new Handler();
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AnalyticsTracker.sendGAFlurryScreenName(mThisActivity, getString(R.string.register_2_screen));
+	}
+
+	@Override
+	protected void onDestroy() {
+		fakeJobHandler.removeCallbacksAndMessages(null);
+		if (fakeJobDialog != null)
+			fakeJobDialog.dismiss();
+		super.onDestroy();
 	}
 
 	/**
@@ -817,6 +828,7 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 					areaSpecId = new ArrayList<String>();
 					String areaName = "";
 					String areaId = "";
+					otherAreaSpecfValue = "";
 					// Ids are joined with spaces and the names are collected in the same order.
 					// Selecting ids 12 and 15 gives areaId "12 15" and specializationID "12,15".
 					// areaSpecId always holds this one joined string.
@@ -827,9 +839,11 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 						}else{
 							areaId = areaId+" "+mSelectedListIndustryName.get(i).getDataId();
 						}
-						// This is overwritten on every pass, so the value from the last selected
-						// item is the one that is kept.
-						otherAreaSpecfValue = getWithoutRegX(mSelectedListIndustryName.get(i).getAddedString());
+						// Only an item with extra text sets this, so a later item without text
+						// does not replace it.
+						String addedValue = getWithoutRegX(mSelectedListIndustryName.get(i).getAddedString());
+						if (!TextUtils.isEmpty(addedValue))
+							otherAreaSpecfValue = addedValue;
 					}
 					areaSpecId.add(areaId);
 					for (String value : areaSpec)
@@ -1001,6 +1015,9 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 			// check.
 			if (mResumeFile != null && mResumeFile.length() > 0 && mResumeFile.length() > 1048576) {
 				Toast.makeText(RegistrationCompleteActivity.this, getResources().getString(R.string.upload_resume_size), Toast.LENGTH_SHORT).show();
+				mResumeFile = null;
+				resume_file_name.setText("");
+				mIsResumeUploaded = false;
 			} else {
 
 				if (FileUtility.isValidFile(mResumeFile)) {
