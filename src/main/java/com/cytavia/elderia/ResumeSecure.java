@@ -11,6 +11,8 @@ import com.util.Log;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.util.ArrayList;
+
 /**
  * Looks up the user's resumes and then applies to one job with a chosen resume. The request values
  * are stored in fields because the async callback and the dialog click read them later. A second
@@ -97,6 +99,7 @@ public class ResumeSecure {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Utility.displayRegistrationInCompleteDialog(mContext);
 			}
 
 		}
@@ -159,15 +162,28 @@ public class ResumeSecure {
 
 	private void displayResumeList(final CharSequence[] resumIds,
 			CharSequence[] resumeTitleList) {
+		// Entries that failed the filter (null slots) are left out, in step for ids and titles.
+		final ArrayList<CharSequence> ids = new ArrayList<CharSequence>();
+		ArrayList<CharSequence> titles = new ArrayList<CharSequence>();
+		for (int i = 0; i < resumIds.length; i++) {
+			if (resumIds[i] != null && resumeTitleList[i] != null) {
+				ids.add(resumIds[i]);
+				titles.add(resumeTitleList[i]);
+			}
+		}
+		if (ids.isEmpty()) {
+			Utility.displayRegistrationInCompleteDialog(mContext);
+			return;
+		}
 		AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
 		dialog.setTitle("Select a Resume");
 		// Item 0 is preselected. A click dismisses the dialog and applies with the id at the
 		// clicked index.
-		dialog.setSingleChoiceItems(resumeTitleList, 0,
+		dialog.setSingleChoiceItems(titles.toArray(new CharSequence[0]), 0,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						dialog.dismiss();
-						final String selectedResumeId = resumIds[item]
+						final String selectedResumeId = ids.get(item)
 								.toString();
 						applyForJob(selectedResumeId);
 					}
