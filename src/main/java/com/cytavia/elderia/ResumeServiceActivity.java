@@ -130,7 +130,7 @@ public class ResumeServiceActivity extends BaseActivity{
         setFuncAreaAdapter();
         // The logout item is shown only when a LoginName is stored and PLval is false. Every other
         // combination shows the login item.
-        if (((username != null) && (PL_val == true)) || ((username == null) && (PL_val == false))) {
+        if ((username == null) || (PL_val == true)) {
             quickAction.addActionItem(loginItem);
         } else {
             quickAction.addActionItem(logoutItem);
@@ -235,13 +235,16 @@ public class ResumeServiceActivity extends BaseActivity{
 	            // Map keys are unique, so one removal takes out every "Others".
 	            mFuncAreaArrayList.remove("Others");
 	        }
-	        // A comparison returns 0 whenever rhs is "Select". Every other pair uses String
+	        // "Select" sorts before every other label. Every other pair uses String
 	        // natural order, which is case-sensitive.
 	        Collections.sort(mFuncAreaArrayList, new Comparator<String>() {
 
 	            @Override
 	            public int compare(String lhs,String rhs) {
-	                return (rhs.equals("Select")) ? 0 : lhs.compareTo(rhs);
+	                if (lhs.equals("Select") || rhs.equals("Select")) {
+	                    return lhs.equals(rhs) ? 0 : (lhs.equals("Select") ? -1 : 1);
+	                }
+	                return lhs.compareTo(rhs);
 	            }
 	        });
 	        // add 'Others' at the end
@@ -466,11 +469,13 @@ public class ResumeServiceActivity extends BaseActivity{
                String response = null;
                try {
            		
-                   // Any fetch failure is dropped here and leaves response null.
+                   // Any fetch failure is recorded here and ends the request.
                    response = httpRetriever.retrieve(urlString.toString(),ResumeServiceActivity.this).toString();
 
                } catch (Exception e) {
-
+                   e.printStackTrace();
+                   mException = e;
+                   return "false";
                }
                String status = response;
                try {
@@ -502,7 +507,7 @@ public class ResumeServiceActivity extends BaseActivity{
            // recorded and the activity is still open.
            if ((mException != null && !ResumeServiceActivity.this.isFinishing())
                    || result == null ) {
-               if (mException instanceof NetworkExceptionHandler) {
+               if (mException instanceof NetworkExceptionHandler || mException instanceof java.net.ConnectException) {
                    Utility.displayNoInternetDialog(ResumeServiceActivity.this);
                } else {
                    showDialog(2002);
@@ -584,22 +589,6 @@ public class ResumeServiceActivity extends BaseActivity{
                             SharedPreferences.Editor editorpl = mPreferences_PL.edit();
                             editorpl.putBoolean("PLval", true);
                             editorpl.commit();
-                            quickAction = null; 
-                            quickAction	= new QuickAction(ResumeServiceActivity.this, 1);	
-                            quickAction.addActionItem(homeItem);
-                            quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
-                                @Override
-                                public void onItemClick(QuickAction source, int pos,int actionId) {
-                                    if (actionId == HOME_SEARCH) {
-                                        quickAction.dismiss();
-                                        startActivity(new Intent(ResumeServiceActivity.this,HomeSearchActivity.class));
-                                    } else if (actionId == ID_LOGOUT) {
-                                        showLogoutDialog();
-                                        quickAction.dismiss();
-								    	
-                                    }
-                                }
-                            });
                             return "Successfully Logged out";
                         } else {
 
@@ -646,6 +635,21 @@ public class ResumeServiceActivity extends BaseActivity{
 
                 if (result.equalsIgnoreCase("Successfully Logged out")) {
                     Toast.makeText(ResumeServiceActivity.this, "Successfully Logged out", Toast.LENGTH_SHORT).show();
+                    quickAction = null; 
+                    quickAction	= new QuickAction(ResumeServiceActivity.this, 1);	
+                    quickAction.addActionItem(homeItem);
+                    quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+                        @Override
+                        public void onItemClick(QuickAction source, int pos,int actionId) {
+                            if (actionId == HOME_SEARCH) {
+                                quickAction.dismiss();
+                                startActivity(new Intent(ResumeServiceActivity.this,HomeSearchActivity.class));
+                            } else if (actionId == ID_LOGOUT) {
+                                showLogoutDialog();
+                                quickAction.dismiss();
+                            }
+                        }
+                    });
                     startActivity(new Intent(ResumeServiceActivity.this,HomeSearchActivity.class));
                 } else {
                     Toast.makeText(ResumeServiceActivity.this, "  Logout Not Successful  ", Toast.LENGTH_SHORT).show();
