@@ -45,9 +45,10 @@ public class SaveJob {
 						
 					}
 				} catch (JSONException e) {
-					// Unparseable JSON, or a missing "status" or "message", is only printed. The
-					// listener gets neither callback.
+					// Unparseable JSON, or a missing "status" or "message", is printed and the
+					// listener gets onFail.
 					e.printStackTrace();
+					mSaveJobListener.onFail("Job can not be saved");
 				}
 				
 			}
@@ -79,6 +80,7 @@ public class SaveJob {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mSaveJobListener.onFail("Job can not be saved");
 			}	
 
 		}
