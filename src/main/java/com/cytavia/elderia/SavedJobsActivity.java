@@ -189,6 +189,7 @@ public class SavedJobsActivity extends BaseActivity {
 
 			@Override
 			public void onComplete(Object obj, Exception exception) {
+				mException = exception;
 				try {
 					if (obj == null) {
 						Utility.displayNoInternetDialog(SavedJobsActivity.this);
@@ -202,22 +203,25 @@ public class SavedJobsActivity extends BaseActivity {
 					mException = e;
 					e.printStackTrace();
 				}
+
+				if (mException != null) {
+					Utility.hideProgressDialog();
+				}
+				if ((mException != null) && (!isFinishing())) {
+					if (mException instanceof NetworkExceptionHandler) {
+						showDialog(2001);
+					} else {
+						showDialog(2002);
+					}
+				}
 			}
 		};
 		new AsyncThread(this, createSavedJobsURl(getPageNo()), asyncThreadListener);
-
-		if ((mException != null) && (!isFinishing())) {
-			if (mException instanceof NetworkExceptionHandler) {
-				showDialog(2001);
-			} else {
-				showDialog(2002);
-			}
-		}
 	}
 
 	private void updateStatus(JSONArray result) {
 		if (result.length() == 0) {
-			mSavedJobItems= new ArrayList<SavedJobItem>();
+			mSavedJobItems.clear();
 		} else {
 
 			try {
@@ -538,27 +542,6 @@ public class SavedJobsActivity extends BaseActivity {
 						SharedPreferences.Editor mEditor = mPreferences.edit();
 						mEditor.clear();
 						mEditor.commit();
-						quickAction=null;
-						quickAction = new QuickAction(SavedJobsActivity.this,1);
-						quickAction.addActionItem(homeItem);
-						quickAction.addActionItem(loginItem);
-						quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
-							public void onItemClick(QuickAction source, int pos,
-									int actionId) {
-								if (actionId == HOME_SEARCH) {
-									quickAction.dismiss();
-									startActivity(new Intent(SavedJobsActivity.this,
-											HomeSearchActivity.class));
-								} else if (actionId == ID_LOGIN) {
-									startActivity(new Intent(SavedJobsActivity.this,
-											SignInActivity.class));
-									quickAction.dismiss();
-								} else if (actionId == ID_LOGOUT) {
-									showLogoutDialog();
-									quickAction.dismiss();
-								}
-							}
-						});
 
 						return "Successfully Logged out";
 					}
@@ -596,6 +579,27 @@ public class SavedJobsActivity extends BaseActivity {
 				if (result.equalsIgnoreCase("Successfully Logged out")) {
 					Toast.makeText(SavedJobsActivity.this, "Successfully Logged out",
 							Toast.LENGTH_SHORT).show();
+					quickAction=null;
+					quickAction = new QuickAction(SavedJobsActivity.this,1);
+					quickAction.addActionItem(homeItem);
+					quickAction.addActionItem(loginItem);
+					quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+						public void onItemClick(QuickAction source, int pos,
+								int actionId) {
+							if (actionId == HOME_SEARCH) {
+								quickAction.dismiss();
+								startActivity(new Intent(SavedJobsActivity.this,
+										HomeSearchActivity.class));
+							} else if (actionId == ID_LOGIN) {
+								startActivity(new Intent(SavedJobsActivity.this,
+										SignInActivity.class));
+								quickAction.dismiss();
+							} else if (actionId == ID_LOGOUT) {
+								showLogoutDialog();
+								quickAction.dismiss();
+							}
+						}
+					});
 					startActivity(new Intent(SavedJobsActivity.this,
 							HomeSearchActivity.class));
 				} else {
