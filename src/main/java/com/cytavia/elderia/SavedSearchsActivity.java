@@ -439,6 +439,7 @@ public class SavedSearchsActivity extends BaseActivity {
 	{
 		private Boolean mStatus;
 		private String mParam;
+		private final ArrayList<String> mPendingKeywords = new ArrayList<String>();
 		
 		public LoadSearchedKeyWordsTaskEx() {
 			
@@ -501,7 +502,7 @@ public class SavedSearchsActivity extends BaseActivity {
 					String originalKeyword = "";
 					String currentValue  = mKeywordList.get(i);
 					// Entries with no separator cannot be split into keyword and URL. They are
-					// removed, the list is saved and read back, and the index restarts.
+					// removed, the list is saved and read back, and the same index is read again.
 					if(!currentValue.contains("#?$#?$?$#$#?"))
 					{
 						// Entries without a separator are dropped from the stored list
@@ -512,7 +513,7 @@ public class SavedSearchsActivity extends BaseActivity {
 							Log.d("EldeRia", "I removed");
 							mSerializationUtility.searialize(mKeywordList);
 							mKeywordList =	mSerializationUtility.arrayListDeSearialize();
-							i =0;
+							i--;
 						}
 					}
 					else
@@ -538,7 +539,7 @@ public class SavedSearchsActivity extends BaseActivity {
 					    }
 						 catch(ArrayIndexOutOfBoundsException ex){}
 					
-					mArrayList.add(originalKeyword);
+					mPendingKeywords.add(originalKeyword);
 					}
 					
 				}
@@ -560,6 +561,7 @@ public class SavedSearchsActivity extends BaseActivity {
 		
 		protected void onPostExecute(Boolean status) {
 			
+			mArrayList.addAll(mPendingKeywords);
 			mSavedSearchAdapter.notifyDataSetChanged();
 			Utility.hideProgressDialog();
 			// False means nothing is stored; the last divider is hidden and the empty text is used
@@ -629,6 +631,9 @@ public class SavedSearchsActivity extends BaseActivity {
 							// login instead of logout.
 							editorpl.putBoolean("PLval", true);
 							editorpl.commit();
+							runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
 							quickAction = null;
 							// After logout the menu offers only home and login.
 							quickAction = new QuickAction(SavedSearchsActivity.this, 1);
@@ -654,6 +659,8 @@ public class SavedSearchsActivity extends BaseActivity {
 					            	}
 									});
 							
+							}
+							});
 							return "Successfully Logged out";
 						}
 					} catch (NetworkExceptionHandler e) {
@@ -730,10 +737,8 @@ private class SaveSearchedKeyWordsTask extends AsyncTask<Void, Void, Void>
 	@Override
 	protected Void doInBackground(Void... params) {
 		
-		// Removes the same position from all three lists so they stay aligned. Only the raw list
-		// is persisted.
-		mArrayList.remove(mPosition);
-		mActualUrlList.remove(mPosition);
+		// Removes the position from the raw list, which is persisted; the display lists drop the
+		// same position in onPostExecute so all three stay aligned.
 		mKeywordList.remove(mPosition);
 		mSerializationUtility.searialize(mKeywordList);
 		return null;
@@ -742,6 +747,8 @@ private class SaveSearchedKeyWordsTask extends AsyncTask<Void, Void, Void>
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		Utility.hideProgressDialog();
+		mArrayList.remove(mPosition);
+		mActualUrlList.remove(mPosition);
 		mSavedSearchAdapter.notifyDataSetChanged();
 		// When the last entry is deleted, the list switches to the same empty view used when
 		// nothing was loaded.
