@@ -434,7 +434,7 @@ public class SearchActivity extends BaseActivity {
 				&& txtKeywords.contains(",")) {
 			int len = txtKeywords.trim().length();
 			if (len >= 1 && txtKeywords.trim().lastIndexOf(",") == len - 1)
-				txtKeywords = txtKeywords.substring(0, len - 1);
+				txtKeywords = txtKeywords.trim().substring(0, len - 1);
 		}
 		// This random id is only a starting value. The id returned by `saveJobSearch` replaces it
 		// before it goes into the intent.
