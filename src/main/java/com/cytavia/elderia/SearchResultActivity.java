@@ -96,6 +96,7 @@ public class SearchResultActivity extends BaseActivity {
 
     
     int                                 mSelectedJobPosition;
+    private int                         mApplyJobPosition;
     private ArrayList<SearchResultDTO>  mSearchResultList;
 
     AdapterListener.OnListItemButtonsClickListener mListener = new AdapterListener.OnListItemButtonsClickListener(){
@@ -143,8 +144,12 @@ public class SearchResultActivity extends BaseActivity {
                     // everything from that slash on becomes txtKeywords.
                     int first = url.lastIndexOf("jobs-in-");
                     url = url.substring(first, url.length()).replace("jobs-in-", "");
-                    txtLocation = url.substring(0, url.indexOf("/"));
-                    txtKeywords = url.substring(url.indexOf("/"), url.length());
+                    int slash = url.indexOf("/");
+                    if (slash < 0) {
+                        slash = url.length();
+                    }
+                    txtLocation = url.substring(0, slash);
+                    txtKeywords = url.substring(slash, url.length());
                     mString = txtKeywords + " Jobs  in " + txtLocation;
                 }
             }
@@ -240,6 +245,8 @@ public class SearchResultActivity extends BaseActivity {
             // The title is URL-decoded once more for display. If decoding fails, the title is left
             // as set in the layout.
             mtitleString.setText(URLDecoder.decode(mString, "UTF-8"));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -263,7 +270,7 @@ public class SearchResultActivity extends BaseActivity {
                     // applied screen and then the web view are started, so the web view ends up on
                     // top.
                     if (mApplyDTO.getExtJobUrl().length() <= 0 && mApplyDTO.getExtJobUrl().equalsIgnoreCase("")) {
-                        mSearchResultList.get(mSelectedJobPosition).setIsApplied(true);
+                        mSearchResultList.get(mApplyJobPosition).setIsApplied(true);
                         Utility.showToast(SearchResultActivity.this, "Applied Successfully");
                     } else {
                         AnalyticsTracker.sendGAFlurryEvent(SearchResultActivity.this.mThisActivity, "Apply_On_Web_Continue","ExternalJobDescription");
@@ -274,7 +281,7 @@ public class SearchResultActivity extends BaseActivity {
                         // list changed.
                         setResult(RESULT_OK, in);
 
-                        mSearchResultList.get(mSelectedJobPosition).setIsApplied(true);
+                        mSearchResultList.get(mApplyJobPosition).setIsApplied(true);
 
                         Intent intent = new Intent(mThisActivity, AppliedJobActivity.class);
                         intent.putExtra("JobId", JobId);
@@ -287,7 +294,7 @@ public class SearchResultActivity extends BaseActivity {
                         startActivity(browserIntent);
                     }
                 } else if (id == 1) {
-                    mSearchResultList.get(mSelectedJobPosition).setIsApplied(true);
+                    mSearchResultList.get(mApplyJobPosition).setIsApplied(true);
                     Utility.showToast(SearchResultActivity.this, getString(R.string.already_applied));
                 } else if (id == -1) {
                     Utility.showToast(SearchResultActivity.this, getString(R.string.error_applied));
@@ -353,7 +360,7 @@ public class SearchResultActivity extends BaseActivity {
                 // total.
                 if (currentVisibleItemCount > 0 && currentScrollState == SCROLL_STATE_IDLE && currentFirstVisibleItem + currentVisibleItemCount == totalItemCounts) {
                     if (!isLoading) {
-                        isLoading = false;
+                        isLoading = true;
                         // More pages remain while sequence is below the count computed from the
                         // first response. For example, with totalCalls 3, scrolling to the end
                         // fetches page 2 and then page 3, and stops there.
@@ -369,7 +376,7 @@ public class SearchResultActivity extends BaseActivity {
                                 if (txtKeywords != null && !"".equals(txtKeywords)) {
                                     // Keywords are URL-decoded and then passed through
                                     // Utility.fromCodes before being sent.
-                                    params.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(URLDecoder.decode(txtKeywords, "UTF-8"))));
+                                    params.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(decodeKeywords(txtKeywords))));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -528,6 +535,7 @@ public class SearchResultActivity extends BaseActivity {
         @Override
         public void onComplete(BaseDTO obj, Exception exception) {
             int listSize;
+            isLoading = false;
             if (obj != null) {
                 SearchResultListDTO mdataObject = (SearchResultListDTO) obj;
 
@@ -652,7 +660,7 @@ public class SearchResultActivity extends BaseActivity {
                             if (mRefineTxtKeywords != null && !"".equals(mRefineTxtKeywords.trim())) {
                                 params.add(new BasicNameValuePair("txtKeywords", mRefineTxtKeywords.trim()));
                             } else if (txtKeywords != null && !"".equals(txtKeywords.trim())) {
-                                params.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(URLDecoder.decode(txtKeywords, "UTF-8"))));
+                                params.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(decodeKeywords(txtKeywords))));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -693,7 +701,7 @@ public class SearchResultActivity extends BaseActivity {
                         }
                         try {
                             if (txtKeywords != null && !"".equals(txtKeywords)) {
-                                params.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(URLDecoder.decode(txtKeywords, "UTF-8"))));
+                                params.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(decodeKeywords(txtKeywords))));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -845,9 +853,10 @@ public class SearchResultActivity extends BaseActivity {
         @Override
         public void HalfSwipeListView(int position) {
             AnalyticsTracker.sendGAFlurryEvent(mThisActivity , getString(R.string.search_result_page), getString(R.string.srp_Job_Apply));
-            // The row is recorded before any request. The apply callback marks whichever row is
-            // stored when the response arrives.
+            // The row is recorded before any request. The apply callback marks the row stored
+            // here when the response arrives.
             mSelectedJobPosition = position;
+            mApplyJobPosition = position;
             SearchResultDTO mAppliedObject = mSearchResultList.get(position);
             // Kept in a field because the apply may resume only after a login or registration
             // round trip through onActivityResult.
@@ -929,6 +938,15 @@ public class SearchResultActivity extends BaseActivity {
 
     }
 
+    // URL-decodes keywords; text that cannot be decoded is returned as it is.
+    private static String decodeKeywords(String keywords) {
+        try {
+            return URLDecoder.decode(keywords, "UTF-8");
+        } catch (Exception e) {
+            return keywords;
+        }
+    }
+
     // Builds the first-page search request from the given criteria
     private void apiServiceRequest(String txtLocation, String txtKeywords, String cboWorkExp1, String cboWorkExpTo,
             String mCodeLocation, String cboPresFuncArea, String txtLowSalary, String txtHighSalary, String txtCompName,
@@ -947,7 +965,7 @@ public class SearchResultActivity extends BaseActivity {
         }
         try {
             if (txtKeywords != null && !"".equals(txtKeywords)) {
-                params.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(URLDecoder.decode(txtKeywords, "UTF-8"))));
+                params.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(decodeKeywords(txtKeywords))));
             }
         } catch (Exception e) {
             e.printStackTrace();
