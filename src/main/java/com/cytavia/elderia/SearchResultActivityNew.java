@@ -165,8 +165,9 @@ public class SearchResultActivityNew extends BaseActivity {
             } else if (dataStr.contains("jobs-in-")) {
                 // path looks like "jobs-in-<location>/<keywords>"
                 searchStr = dataStr.substring(dataStr.lastIndexOf("jobs-in-"), dataStr.length()).replace("jobs-in-", "");
-                txtLocation = searchStr.substring(0, searchStr.indexOf("/"));
-                txtKeywords = searchStr.substring(searchStr.indexOf("/") + 1, searchStr.length());
+                int slashIndex = searchStr.indexOf("/");
+                txtLocation = slashIndex >= 0 ? searchStr.substring(0, slashIndex) : searchStr;
+                txtKeywords = slashIndex >= 0 ? searchStr.substring(slashIndex + 1, searchStr.length()) : "";
                 searchStr = txtKeywords + " Jobs " + " in " + txtLocation;
             }
 
@@ -548,7 +549,7 @@ public class SearchResultActivityNew extends BaseActivity {
                 if (currentVisibleItemCount > 0 && currentScrollState == SCROLL_STATE_IDLE
                         && currentFirstVisibleItem + currentVisibleItemCount == totalItemCounts) {
                     if (!isLoading) {
-                        isLoading = false;
+                        isLoading = sequence < totalCalls;
                         // No further page is requested once the page counter reaches the total
                         // computed from the first response.
                         if (sequence < totalCalls) {
@@ -699,15 +700,17 @@ public class SearchResultActivityNew extends BaseActivity {
                 AnalyticsTracker.sendGAFlurryEvent(mThisActivity, getString(R.string.search_result_page), getString(R.string.save_Search));
                 ArrayList<JobSearchDTO> savedSearches = mDatabaseObj.GetSavedSearch(true, FeedConstants.RECENT_SERACHES_LIST_SIZE, "");
                 if (savedSearches != null) {
+                    boolean alreadySaved = false;
                     for (int i = 0; i < savedSearches.size(); i++) {
-                        if (!savedSearches.get(i).getmJobSearchID().equalsIgnoreCase(mSearchId)) {
-                            mDatabaseObj.SaveSearchedJob(mSearchId);
-                            if (i == 0) {
-                                Utility.showToast(mThisActivity, getString(R.string.job_saved));
-                            }
+                        if (savedSearches.get(i).getmJobSearchID().equalsIgnoreCase(mSearchId)) {
+                            alreadySaved = true;
                         }
-                        mSaveSearchBtn.setVisibility(View.GONE);
                     }
+                    if (!alreadySaved) {
+                        mDatabaseObj.SaveSearchedJob(mSearchId);
+                        Utility.showToast(mThisActivity, getString(R.string.job_saved));
+                    }
+                    mSaveSearchBtn.setVisibility(View.GONE);
                 } else {
                     // With no stored searches, the search is saved directly.
                     mDatabaseObj.SaveSearchedJob(mSearchId);
@@ -726,6 +729,7 @@ public class SearchResultActivityNew extends BaseActivity {
 
         @Override
         public void onComplete(BaseDTO baseDTO, Exception exception) {
+            isLoading = false;
             if (baseDTO != null) {
                 SearchResultListDTO mSearchResultListDto = (SearchResultListDTO) baseDTO;
                 // sequence 1 means a fresh search from onCreate or a filter result. It replaces
@@ -883,14 +887,14 @@ public class SearchResultActivityNew extends BaseActivity {
                             cboPresFuncArea = mcodeFunc;
                         }
                         if (cboPresFuncArea != null && !"".equals(cboPresFuncArea.trim())) {
-                            mParams.add(new BasicNameValuePair("cboPresFuncArea", mcodeFunc));
+                            mParams.add(new BasicNameValuePair("cboPresFuncArea", cboPresFuncArea));
                         }
                         String workingFrom = data.getStringExtra("CodeRemoteJob");
                         if (workingFrom != null && !"".equals(workingFrom.trim())) {
                             codeRemoteJob = workingFrom;
                         }
                         if (codeRemoteJob != null && !"".equals(codeRemoteJob.trim())) {
-                            mParams.add(new BasicNameValuePair("remoteJob", workingFrom));
+                            mParams.add(new BasicNameValuePair("remoteJob", codeRemoteJob));
                         }
                         if (comeFrom == null || comeFrom.equals("")) {
                         } else if (comeFrom.equalsIgnoreCase("alljobs")) {
@@ -1025,6 +1029,7 @@ public class SearchResultActivityNew extends BaseActivity {
                         bundle.putBoolean("isLogin", true);
                         bundle.putString("Module", "Apply");
                         Intent i = new Intent(SearchResultActivityNew.this, LoginActivity.class);
+                        i.putExtras(bundle);
                         startActivityForResult(i, mLoginDone);
                     }
                 }
@@ -1040,6 +1045,7 @@ public class SearchResultActivityNew extends BaseActivity {
                         bundle.putBoolean("isLogin", true);
                         bundle.putString("Module", "Apply");
                         Intent i = new Intent(SearchResultActivityNew.this, LoginActivity.class);
+                        i.putExtras(bundle);
                         startActivityForResult(i, mLoginDone);
 
                     }

@@ -163,6 +163,15 @@ public class SearchResultActivityNewTest {
 	}
 
 	@Test
+	public void aJobsInLinkWithoutKeywordsSearchesItsLocation() {
+		ListView list = list(link("https://www.careerhub.example/jobs-in-pune", " Jobs  in pune"));
+		assertTrue(list.getAdapter().getCount() > 0);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			assertTrue(row(list, i, R.id.location_text).contains("Pune"));
+		}
+	}
+
+	@Test
 	public void aSearchPageLinkSearchesItsKeywords() {
 		SearchResultActivityNew srp = link("https://www.careerhub.example/candidate/parametricSearchResult.html?txtKeywords=Selenium", "Selenium jobs");
 		assertEquals("1 Jobs", header(srp));
