@@ -433,9 +433,12 @@ public class SearchResultInterviewActivity extends BaseActivity{
 					.getContext()));
 			if (updatedlistCount == 0) {
 				empty.setVisibility(View.VISIBLE);
-				// With no results the filter button stops responding, even if filters were
-				// applied.
-				mFilterBtn.setOnClickListener(null);
+				// With no results and no filters applied the filter button stops responding.
+				if ((mCompanyId == null || mCompanyId.length() == 0)
+						&& (mSkillId == null || mSkillId.length() == 0)
+						&& (mRoleIds == null || mRoleIds.length() == 0)) {
+					mFilterBtn.setOnClickListener(null);
+				}
 			} else {
 				empty.setVisibility(View.GONE);
 				
@@ -448,7 +451,7 @@ public class SearchResultInterviewActivity extends BaseActivity{
 					// load() increments the page before the request, so the response handler sees
 					// sequence > 0 and appends.
 					if (isLoading) {
-					
+						isLoading = false;
 						SearchResultInterviewActivity.this.sequence++;
 						apiServiceRequest(searchText, ""+SearchResultInterviewActivity.this.sequence);
 						
