@@ -82,18 +82,27 @@ public class SearchResultSalariesActivity extends BaseActivity {
                     renderingData(mna, sequence);
                     sequence++;
                 } else {
-                    // An empty page stops paging. The empty text is shown and the filter button is
-                    // disabled, because there are no filter lists worth offering.
+                    // An empty page stops paging, and an empty first page clears the list. When
+                    // nothing is held, the empty text is shown and the filter button is disabled
+                    // unless a company or role filter is applied.
                     isLoading = false;
-                    updatedlistCount = mna != null ? mna.size() : 0;
+                    if (sequence == 0) {
+                        results.clear();
+                        if (myAdapter != null) {
+                            myAdapter.notifyDataSetChanged();
+                        }
+                    }
+                    updatedlistCount = results.size();
                     if (updatedlistCount == 0) {
                         empty.setVisibility(View.VISIBLE);
-                        mFilterBtn.setOnClickListener(null);
+                        if ((mCompanyId == null || mCompanyId.length() == 0) && (mRoleIds == null || mRoleIds.length() == 0)) {
+                            mFilterBtn.setOnClickListener(null);
+                        }
                     } else {
                         empty.setVisibility(View.GONE);
                     }
                 }
-            } else {
+            } else if (sequence == 0) {
                 setHeader("0" + " " + getString(R.string.salary), R.drawable.ic_white_back, 0, 0, false, false, false);
             }
 
@@ -101,10 +110,9 @@ public class SearchResultSalariesActivity extends BaseActivity {
     };
     private RecyclerView recyclerView;
     /**
-     * This is the page index of the next request. It is static, so it is shared by every instance,
-     * which is why onCreate and each filter result reset it to 0.
+     * This is the page index of the next request. onCreate and each filter result reset it to 0.
      */
-    static int sequence = 0;
+    int sequence = 0;
     private LinearLayoutManager mLayoutManager;
     SalaryAdapter myAdapter;
     /**
@@ -234,7 +242,7 @@ public class SearchResultSalariesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_salaries_search_result);
-        // Reset the shared static page index so this screen starts at page 0.
+        // Reset the page index so this screen starts at page 0.
         sequence = 0;
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mtitleString = (RobotoLightTextView) findViewById(R.id.exp);
@@ -283,7 +291,7 @@ public class SearchResultSalariesActivity extends BaseActivity {
             } else {
                 empty.setVisibility(View.GONE);
             }
-            // load() reads the static sequence when it is called, not when the adapter is built,
+            // load() reads the sequence field when it is called, not when the adapter is built,
             // so it picks up the increment made after this method.
             myAdapter = new SalaryAdapter(results, mThisActivity, true) {
                 @Override

@@ -126,6 +126,29 @@ public class SalarySearchTest {
 	}
 
 	@Test
+	public void filtersThatMatchNothingEmptyTheListAndCanBeChangedAgain() throws Exception {
+		String author = TestUsers.register("author" + System.nanoTime() + "@example.com", "secret1", true);
+		salary(author, "501", "Software Engineer", "12");
+		salary(author, "502", "Software Engineer", "9");
+		salary(author, "501", "Test Engineer", "6");
+		SearchResultSalariesActivity list = Robolectric.buildActivity(SearchResultSalariesActivity.class,
+				shadowOf(searchIn("Engineer")).getNextStartedActivity()).setup().get();
+		RecyclerView rows = list.findViewById(R.id.recyclerview);
+		TestUsers.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+
+		filter(list, f -> {
+			f.findViewById(R.id.location_view).performClick();
+			InterviewSearchTest.tick(f, "Bluepeak Finance");
+			f.findViewById(R.id.salary_view).performClick();
+			InterviewSearchTest.tick(f, "Test Engineer");
+		});
+		assertEquals("0 Salaries", ((TextView) list.findViewById(R.id.heading_text)).getText().toString());
+		assertEquals(0, rows.getAdapter().getItemCount());
+		filter(list, f -> f.findViewById(R.id.mClearAll).performClick());
+		assertEquals(3, rows.getAdapter().getItemCount());
+	}
+
+	@Test
 	public void tooShortTextShowsTheSalaryHint() {
 		SearchActivity search = searchIn("Dev");
 		assertEquals(search.getString(R.string.hint_landing_salaries_search), ShadowToast.getTextOfLatestToast());
