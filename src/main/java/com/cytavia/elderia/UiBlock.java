@@ -172,7 +172,7 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
      * Case 0 uploads mResumeFile as multipart field "upfile" with the ad id and token. Any other
      * case posts a JSON "profileDetails" body that refers to savedResumePath. A
      * NullPointerException, for example from a null beanObject or adId, is logged and nothing is
-     * sent.
+     * sent; in case 0 the user is also told "Something went wrong".
      */
     private void apiServiceRequest(int mCaseType) throws NullPointerException {
         if(mCaseType == 0) {
@@ -187,6 +187,7 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
                 client.perFormRequestPost(true, HttpServiceType.UPDATE_USER_WIDGET, "UPDATE_USER_WIDGET", mResumeFile, objNameValuePairs2, "upfile");
             } catch (NullPointerException e){
                 e.printStackTrace();
+                Utility.showToast(mThisActivity, "Something went wrong");
             }
         }else{
             try {
