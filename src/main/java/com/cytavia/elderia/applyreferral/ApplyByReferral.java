@@ -83,7 +83,7 @@ public class ApplyByReferral extends BaseActivity {
         mPageName = extras2.getString("mPageName");
         AnalyticsTracker.sendGAFlurryScreenName(mThisActivity,
                 getString(R.string.applyviareferral_screen));
-        // getmContextJD returns the most recently created instance.
+        // getmContextJD returns the most recently created instance until it is destroyed.
         mContextJD = this;
         // Falls back to the job listing label when no page name is passed.
         if (mPageName == null || "".equals(mPageName))
@@ -111,6 +111,14 @@ public class ApplyByReferral extends BaseActivity {
         getReferralPoolData();
         mBindJobdetailData(vJobDetailDTO);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mContextJD == this) {
+            mContextJD = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -145,10 +153,10 @@ public class ApplyByReferral extends BaseActivity {
                     mApplyBtn.setText(getString(R.string.applied_txt));
                     mApplyBtn.setBackgroundColor(getResources().getColor(
                             R.color.green));
-                    finish();
 
                     Intent returnIntent = getIntent();
                     setResult(Activity.RESULT_OK, returnIntent);
+                    finish();
 
                     // Passes on the same extras this screen reads: "CompanyDTO", "JobId" and
                     // "mPageName".
