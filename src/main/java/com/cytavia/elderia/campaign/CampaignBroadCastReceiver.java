@@ -55,6 +55,8 @@ public class CampaignBroadCastReceiver extends BroadcastReceiver {
 			referrer = URLDecoder.decode(referrer, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			return;
+		} catch (IllegalArgumentException e) {
+			return;
 		}
 		String[] paramEntries = referrer.split("&");
 		for (String paramEntry : paramEntries) {

@@ -46,4 +46,10 @@ public class InstallReferrerTest {
 		assertEquals("utm_source=partner", context.getSharedPreferences("refererPrefs", Context.MODE_PRIVATE).getString("referrer", ""));
 		assertEquals("partner", context.getSharedPreferences("ReferralParamsFile", Context.MODE_PRIVATE).getString("utm_source", null));
 	}
+
+	@Test
+	public void aStrayPercentSignInTheReferrerIsNoCrash() {
+		install("utm_source=100%free");
+		assertEquals("utm_source=100%free", context.getSharedPreferences("refererPrefs", Context.MODE_PRIVATE).getString("referrer", ""));
+	}
 }
