@@ -19,7 +19,9 @@ import com.cytavia.elderia.Utility;
 import com.cytavia.model.SearchResultDTO;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The chat list: text bubbles (OneComment; left = received, right = typed by the user) and the job
@@ -36,6 +38,8 @@ public class ChatAdapter extends BaseAdapter {
     private final int mCommentLayout;
     private final List<Object> mItems = new ArrayList<Object>();
     private ArrayList<SearchResultDTO> mJobs = new ArrayList<SearchResultDTO>();
+    private final Map<SearchResultDTO, ArrayList<SearchResultDTO>> mJobLists = new IdentityHashMap<SearchResultDTO, ArrayList<SearchResultDTO>>();
+    private final Map<SearchResultDTO, AdapterListener.OnListItemButtonsClickListener> mJobListeners = new IdentityHashMap<SearchResultDTO, AdapterListener.OnListItemButtonsClickListener>();
     private AdapterListener.OnListItemButtonsClickListener mListener;
 
     public ChatAdapter(Context context, int commentLayoutResId) {
@@ -56,6 +60,8 @@ public class ChatAdapter extends BaseAdapter {
         this.mListener = listener;
         this.mJobs = jobs;
         for (SearchResultDTO job : jobs) {
+            mJobLists.put(job, jobs);
+            mJobListeners.put(job, listener);
             if (!containsItem(job)) {
                 mItems.add(job);
             }
@@ -124,7 +130,10 @@ public class ChatAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.category_template_one, parent, false);
         }
-        final int jobIndex = mJobs.indexOf(job);
+        final ArrayList<SearchResultDTO> ownerJobs = mJobLists.get(job);
+        final int jobIndex = (ownerJobs != null ? ownerJobs : mJobs).indexOf(job);
+        final AdapterListener.OnListItemButtonsClickListener jobListener =
+                mJobListeners.containsKey(job) ? mJobListeners.get(job) : mListener;
         ((TextView) row.findViewById(R.id.vJobNumberText)).setText(String.valueOf(jobIndex + 1));
         ((TextView) row.findViewById(R.id.job_text)).setText(job.getTitle());
         ((TextView) row.findViewById(R.id.company_text)).setText(job.getCompanyName());
@@ -143,8 +152,8 @@ public class ChatAdapter extends BaseAdapter {
         shortlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null && jobIndex >= 0) {
-                    mListener.onListItemButtonClick(jobIndex, ListItemClickedButtonEnum.STAR_CLICK, job);
+                if (jobListener != null && jobIndex >= 0) {
+                    jobListener.onListItemButtonClick(jobIndex, ListItemClickedButtonEnum.STAR_CLICK, job);
                     notifyDataSetChanged();
                 }
             }

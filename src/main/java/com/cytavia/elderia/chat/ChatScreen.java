@@ -189,17 +189,15 @@ public class ChatScreen extends BaseActivity {
      * Only a logged-out user's tap saves the job to the local database and marks it shortlisted. A
      * logged-in tap sends only the analytics event.
      */
-    private void shortListJobs(int postion) {
+    private void shortListJobs(SearchResultDTO data) {
         AnalyticsTracker.sendGAFlurryEvent(mThisActivity,
                 getString(R.string.search_result_page),
                 getString(R.string.srp_Shortlist));
 
         if (!prefManager.isLogin()) {
-            SearchResultDTO data;
-            data = mSearchResultList.get(postion);
             mDatabaseObj.InsertShortListJob(data);
             Utility.showToast(mThisActivity, getResources().getString(R.string.shortlist_msg_txt));
-            mSearchResultList.get(postion).setIsShortlisted(true);
+            data.setIsShortlisted(true);
         }
     }
 
@@ -306,7 +304,7 @@ public class ChatScreen extends BaseActivity {
     AdapterListener.OnListItemButtonsClickListener mListener = new AdapterListener.OnListItemButtonsClickListener() {
         @Override
         public void onListItemButtonClick(int i, ListItemClickedButtonEnum listItemClickedButtonEnum, Object... objects) {
-            shortListJobs(i);
+            shortListJobs((SearchResultDTO) objects[0]);
         }
     };
     private void scrollMyListViewToBottom() {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytavia.elderia.R;
+import com.cytavia.model.SearchResultDTO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,5 +54,24 @@ public class ChatScreenTest {
 		assertTrue(((TextView) second.findViewById(R.id.skill_text)).getText().toString().contains("Excel"));
 		second.findViewById(R.id.shortlist_icon).performClick();
 		assertEquals(chat.getString(R.string.shortlist_msg_txt), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aJobOfAnEarlierSearchKeepsItsNumberAndItsStarShortlistsThatJob() {
+		ChatScreen chat = Robolectric.buildActivity(ChatScreen.class).setup().get();
+		EditText input = chat.findViewById(R.id.editText1);
+		ListView list = chat.findViewById(R.id.listView1);
+		input.setText("Excel");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		TestUsers.idleUntil(() -> list.getAdapter().getCount() > 5);
+		int firstSearch = list.getAdapter().getCount();
+		input.setText("Kotlin");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		TestUsers.idleUntil(() -> list.getAdapter().getCount() > firstSearch + 1);
+
+		View second = list.getAdapter().getView(4, null, list);
+		assertEquals("2", ((TextView) second.findViewById(R.id.vJobNumberText)).getText().toString());
+		second.findViewById(R.id.shortlist_icon).performClick();
+		assertTrue(((SearchResultDTO) list.getAdapter().getItem(4)).isShortlisted());
 	}
 }
