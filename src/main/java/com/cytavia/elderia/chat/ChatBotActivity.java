@@ -158,8 +158,8 @@ public class ChatBotActivity extends AppCompatActivity{
 			if (dto!=null){
 				SyncShortlistDTO object= (SyncShortlistDTO)dto;
 				String result=object.getResult();
-				// Only a "success" result, in any case, posts the confirmation and hides the
-				// loaders.
+				// Only a "success" result, in any case, posts the confirmation. Any other result
+				// shows an error. Both hide the loaders.
 				if (result.equalsIgnoreCase("success")){
 					GetterSetter mShortlist=new GetterSetter();
 					mShortlist.setDataType("OnlyText");
@@ -169,8 +169,12 @@ public class ChatBotActivity extends AppCompatActivity{
 					updatetolastpostion();
 					ballPulseAnimLoaderTJ(false);
 					ballPulseAnimLoaderUser(false);
+					return;
 				}
 			}
+			Utility.showToast(mThisActivity, "Unable to shortlist job, Please try again");
+			ballPulseAnimLoaderTJ(false);
+			ballPulseAnimLoaderUser(false);
 		}
 	};
 	private final Runnable SCROLLING_RUNNABLE = new Runnable() {
@@ -281,6 +285,10 @@ public class ChatBotActivity extends AppCompatActivity{
 				editText1.setText("");
 				ballPulseAnimLoaderUser(false);
 				ballPulseAnimLoaderTJ(false);
+			} else {
+				Utility.showToast(mThisActivity, "Unable to load job detail, Please try again");
+				ballPulseAnimLoaderUser(false);
+				ballPulseAnimLoaderTJ(false);
 			}
 		}
 	};
@@ -300,6 +308,10 @@ public class ChatBotActivity extends AppCompatActivity{
 				// text. They are then passed into the parametric search, where null, blank or "NA"
 				// fields are dropped.
 				apiServiceRequest(keyskill, location, experince, functionalArea);
+			} else {
+				Utility.showToast(mThisActivity, "Unable to search jobs, Please try again");
+				ballPulseAnimLoaderTJ(false);
+				ballPulseAnimLoaderUser(false);
 			}
 		}
 	};
@@ -400,8 +412,8 @@ public class ChatBotActivity extends AppCompatActivity{
 	}
 	private void mAppliedJob(int adId) {
 
-		// Without an applied login no request is sent, so mJobApplied never runs and the loaders
-		// shown by postComment stay visible.
+		// Without an applied login no request is sent, so mJobApplied never runs. The user is
+		// told instead and the loaders shown by postComment are hidden.
 		if (prefManager.isAppliedLogin()) {
 			String token = prefManager.getString("TOKEN", "");
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -412,6 +424,10 @@ public class ChatBotActivity extends AppCompatActivity{
 
 			vollyClient=new VollyClient(this,mJobApplied);
 			vollyClient.perFormRequest(false, HttpServiceType.TJ_APPLY,	"TJ_APPLY", params, false );
+		} else {
+			Utility.showToast(mThisActivity, "Please login to apply");
+			ballPulseAnimLoaderTJ(false);
+			ballPulseAnimLoaderUser(false);
 		}
 	}
 
@@ -655,7 +671,7 @@ public class ChatBotActivity extends AppCompatActivity{
 				GetterSetter applyjobdetail = new GetterSetter();
 				applyjobdetail.setDataType("OnlyText");
 				applyjobdetail.setComment("Applying job at postion " + (id + 1) + " with the title "
-						+vTempAppliedObject.getTitle()+ "for the company name " + vTempAppliedObject.getCompanyName());
+						+vTempAppliedObject.getTitle()+ " for the company name " + vTempAppliedObject.getCompanyName());
 				applyjobdetail.setPostion(true);
 				feedItemList.add(applyjobdetail);
 
@@ -684,7 +700,7 @@ public class ChatBotActivity extends AppCompatActivity{
 				GetterSetter applyjobdetail = new GetterSetter();
 				applyjobdetail.setDataType("OnlyText");
 				applyjobdetail.setComment("Shortlisting job at postion " + (id + 1) + " with the title "
-						+vTempAppliedObject.getTitle()+ "for the company name " + vTempAppliedObject.getCompanyName());
+						+vTempAppliedObject.getTitle()+ " for the company name " + vTempAppliedObject.getCompanyName());
 				applyjobdetail.setPostion(true);
 				feedItemList.add(applyjobdetail);
 
@@ -724,7 +740,7 @@ public class ChatBotActivity extends AppCompatActivity{
 				vTempAppliedObject=mSearchResultList.get(id);
 				GetterSetter tempJobdetail = new GetterSetter();
 				tempJobdetail.setDataType("OnlyText");
-				tempJobdetail.setComment("Job detail of job at postion "+(id+1)+" with the title "+vTempAppliedObject.getTitle()+ "for the company name "+vTempAppliedObject.getCompanyName());
+				tempJobdetail.setComment("Job detail of job at postion "+(id+1)+" with the title "+vTempAppliedObject.getTitle()+ " for the company name "+vTempAppliedObject.getCompanyName());
 				tempJobdetail.setPostion(true);
 				feedItemList.add(tempJobdetail);
 
