@@ -170,6 +170,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
                     .stripHTMLTags(JOBOBJECT.getSkills());
             skillName = skillName.trim();
             holder.mSkillText.setText(skillName.trim());
+        } else {
+            holder.mSkillText.setText("");
         }
 
         holder.vJobPosition = dc_list.getJobPosition();
@@ -244,6 +246,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
                 finalPostDate = "12h";
             }
             holder.mpostdate.setText(finalPostDate);
+        } else {
+            holder.mpostdate.setText("");
         }
 
         holder.mShortListIcon.setOnClickListener(new View.OnClickListener() {
@@ -383,6 +387,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
             holder.job_applications.setText(JOBDETAILOBJECT.getAppliedCount()
                     + " Applicants for this job");
             holder.job_applications.setVisibility(View.VISIBLE);
+        } else {
+            holder.job_applications.setVisibility(View.GONE);
         }
         holder.job_functions.setText(JOBDETAILOBJECT.getJobFunction());
         holder.job_industry.setText(JOBDETAILOBJECT.getIndustry());
@@ -406,6 +412,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
         }
 
         if (JOBDETAILOBJECT.getSecondQualification() != null && !"".equals(JOBDETAILOBJECT.getSecondQualification())) {
+            if (!"".equals(qualification)) {
+                qualification += ", ";
+            }
             qualification += JOBDETAILOBJECT.getSecondQualification();
             if (JOBDETAILOBJECT.getOtherSecQualification() != null && !"".equals(JOBDETAILOBJECT.getOtherSecQualification())) {
                 qualification += " - " + JOBDETAILOBJECT.getOtherSecQualification();
@@ -430,6 +439,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
             Spanned styledText = Html.fromHtml(Html.fromHtml(JOBDETAILOBJECT.getFormattedJobDesc().trim()).toString());
             String newText = styledText.toString();
             holder.job_description.setText(newText);
+            holder.vJob_discriptionView.setVisibility(View.VISIBLE);
         } else {
             holder.vJob_discriptionView.setVisibility(View.GONE);
         }
@@ -466,6 +476,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
 
         if (JOBDETAILOBJECT.getCompanyWebsite() != null && !"".equals(JOBDETAILOBJECT.getCompanyWebsite())) {
             holder.companyWebsite.setText(JOBDETAILOBJECT.getCompanyWebsite());
+            holder.companyWebsite.setVisibility(View.VISIBLE);
+            holder.companyWebsiteId.setVisibility(View.VISIBLE);
         } else {
             holder.companyWebsite.setVisibility(View.GONE);
             holder.companyWebsiteId.setVisibility(View.GONE);
@@ -474,6 +486,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
 
         if (JOBDETAILOBJECT.getIndustryName() != null && !"".equals(JOBDETAILOBJECT.getIndustryName())) {
             holder.industryName.setText(JOBDETAILOBJECT.getIndustryName());
+            holder.industryName.setVisibility(View.VISIBLE);
+            holder.industryNameId.setVisibility(View.VISIBLE);
         } else {
             holder.industryName.setVisibility(View.GONE);
             holder.industryNameId.setVisibility(View.GONE);
@@ -482,6 +496,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
 
         if (JOBDETAILOBJECT.getMarketCapitalization() != null && !"".equals(JOBDETAILOBJECT.getMarketCapitalization())) {
             holder.marketCapitalization.setText(JOBDETAILOBJECT.getMarketCapitalization() + " Crores");
+            holder.marketCapitalization.setVisibility(View.VISIBLE);
+            holder.marketCapitalizationId.setVisibility(View.VISIBLE);
         } else {
             holder.marketCapitalization.setVisibility(View.GONE);
             holder.marketCapitalizationId.setVisibility(View.GONE);
@@ -490,6 +506,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
 
         if (JOBDETAILOBJECT.getEmployeeStrength() != null && !"".equals(JOBDETAILOBJECT.getEmployeeStrength())) {
             holder.employeeStrength.setText(JOBDETAILOBJECT.getEmployeeStrength() + " Employees");
+            holder.employeeStrength.setVisibility(View.VISIBLE);
+            holder.employeeStrengthId.setVisibility(View.VISIBLE);
         } else {
             holder.employeeStrength.setVisibility(View.GONE);
             holder.employeeStrengthId.setVisibility(View.GONE);
@@ -508,6 +526,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
             holder.star_layout.setVisibility(View.VISIBLE);
             // Prints the rating out of five, for example "4.2/5".
             holder.rating_text.setText(JOBDETAILOBJECT.getCompOverAllRating() + "/5");
+            holder.rating_text.setVisibility(View.VISIBLE);
         } else {
             holder.star_layout.setVisibility(View.GONE);
             holder.rating_text.setVisibility(View.GONE);
@@ -549,12 +568,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
             }
             feedItemList.add(dc_list);
 
-            // Notifies once, after the second job row of this batch is added. The rows after it
-            // are added without another notify here.
+            // Notifies after the second job row of this batch is added. The whole batch is
+            // notified again once the loop ends.
             if (i == count + 1) {
                 notifyDataSetChanged();
             }
         }
+        notifyDataSetChanged();
 
     }
 
