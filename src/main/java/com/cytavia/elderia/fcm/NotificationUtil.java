@@ -180,6 +180,7 @@ public class NotificationUtil {
 				} else {
 					messageAction = "EMPLOYER MESSAGE_SENT_B";
 				}
+			if (Boolean.TRUE.equals(shouldStart))
 			AnalyticsTracker.sendGAFlurryEvent(context,
 					context.getString(R.string.push_notifications),
 					context.getString(R.string.eMPLOYER_mESSAGE_SENT_A)
@@ -212,6 +213,7 @@ public class NotificationUtil {
 				} else {
 					messageAction = "JOB ALERT MESSAGE_SENT_B";
 				}
+				if (Boolean.TRUE.equals(shouldStart))
 				AnalyticsTracker.sendGAFlurryEvent(context,
 						context.getString(R.string.push_notifications),
 						context.getString(R.string.job_alert_message_sent_a)
@@ -235,6 +237,7 @@ public class NotificationUtil {
 			} else {
 				messageAction = "RESUME VIEWED MESSAGE_SENT_B";
 			}
+			if (Boolean.TRUE.equals(shouldStart))
 			AnalyticsTracker.sendGAFlurryEvent(
 					context,
 					context.getString(R.string.push_notifications),
@@ -345,12 +348,13 @@ public class NotificationUtil {
 
 		}
 
-		// Activities start only when the caller asks and some type flag has ever been set.
+		// Activities start only when the caller asks, some type flag has ever been set and an
+		// intent was added to the stack.
 		// Starting also pushes the stored login date.
 		if ((jobAlertsFlag || announcementsFlag || premiumServicesFlag
 				|| profileViewsFlag || recruiterContactsFlag
 				|| jobResponcesFlag || broadcastmessage || profilebookmarkedFlag)
-				&& shouldStart) {
+				&& shouldStart && stackBuilder.getIntentCount() > 0) {
 			stackBuilder.startActivities();
 			sendloginstatus(context);
 

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cytavia.elderia.LandingActivity;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.SplashActivity;
 import com.cytavia.elderia.home.Home;
@@ -21,6 +22,8 @@ import com.cytavia.elderia.home.fragments.JobInboxFragment;
 import com.cytavia.elderia.home.fragments.MessageFragment;
 import com.google.firebase.messaging.RemoteMessage;
 import com.util.AppPreference;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +105,15 @@ public class MyFirebaseMessagingServiceTest {
 		Home home = Robolectric.buildActivity(Home.class, open).setup().get();
 		ShadowLooper.idleMainLooper();
 		assertTrue(current(home) instanceof JobInboxFragment);
+	}
+
+	@Test
+	public void aBroadcastTappedInTheTrayStartsTheAppAsUsual() {
+		// a broadcast has no screen of its own: the splash goes on to where it always goes
+		Intent fromTray = new Intent(context, SplashActivity.class).putExtras(push("broadcast", "EldeRia", "New on EldeRia"));
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, fromTray).setup().get();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(LandingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
