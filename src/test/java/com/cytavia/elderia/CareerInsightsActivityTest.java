@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cytavia.model.tjcontent.Response;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import stubserver.TestServer;
 import stubserver.TestUsers;
@@ -67,6 +73,23 @@ public class CareerInsightsActivityTest {
 		assertTrue(jobs.getAdapter().getCount() > 1);
 		TextView job = jobs.findViewById(R.id.sub_head_text);
 		assertTrue(job.getText().length() > 0);
+	}
+
+	@Test
+	public void sharingAnArticleBeforeItsBannerHasLoadedSharesItsText() {
+		Response news = new Gson().fromJson("{\"news_id\":\"9100001\",\"title\":\"Cloud skills lead hiring\","
+				+ "\"news_url\":\"https://content.example/9100001\"}", Response.class);
+		ArrayList<Response> list = new ArrayList<>();
+		list.add(news);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("newslist", list);
+		bundle.putString("comefrom", "IT");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), CareerInsightsDetailActivity.class).putExtra("bundle", bundle);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		CareerInsightsDetailActivity article = Robolectric.buildActivity(CareerInsightsDetailActivity.class, open).setup().get();
+		article.findViewById(R.id.fab_share).performClick();
+		Intent share = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Cloud skills lead hiring"));
 	}
 
 	@Test

@@ -205,12 +205,12 @@ public class CareerInsightsDetailFragment extends Fragment {
 
     private List<Fragment> getInfoFragments(ArrayList<Item> list) {
         ArrayList<Item> info_list = new ArrayList<>();
-        // Pages come only from lists of at least five items. The list is shuffled in place, which
-        // also reorders mInfoList, and its first five are taken, so each call may show a different
+        // Pages come from any non-empty list. The list is shuffled in place, which also reorders
+        // mInfoList, and up to its first five are taken, so each call may show a different
         // five.
-        if (list.size() >= 5) {
+        if (list.size() > 0) {
             Collections.shuffle(list);
-            info_list = new ArrayList<Item>(list.subList(0, 5));
+            info_list = new ArrayList<Item>(list.subList(0, Math.min(5, list.size())));
         }
         List<Fragment> fList = new ArrayList<Fragment>();
         for (int i = 0; i < info_list.size(); i++) {
@@ -319,7 +319,7 @@ public class CareerInsightsDetailFragment extends Fragment {
             // the first view, leaving the second empty.
             if (full_desc[0].length() > 500) {
                 // split after the first sentence end past 500 characters
-                chunk1_end = full_desc[0].indexOf(".", 500) + 1;
+                chunk1_end = full_desc[0].indexOf(".", 500) < 0 ? full_desc[0].length() : full_desc[0].indexOf(".", 500) + 1;
                 more = full_desc[0].substring(0, chunk1_end);
                 not_more = full_desc[0].substring(chunk1_end, full_desc[0].length());
             } else {
@@ -391,7 +391,7 @@ public class CareerInsightsDetailFragment extends Fragment {
                 // requested first. After a grant, the share continues from
                 // onRequestPermissionsResult.
                 if (ActivityCompat.checkSelfPermission(mThisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    permissionSMSReceiveRead(mThisActivity, 1);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 999);
                 } else {
                     shareNews();
                 }
@@ -472,9 +472,10 @@ public class CareerInsightsDetailFragment extends Fragment {
         String playStoreUrl = "https://play.google.com/store/apps/details?id=com.cytavia.elderia";
         Uri appLink = Uri.parse(playStoreUrl);
         // insertImage writes shareBitmap into the device gallery and returns its content URI
-        // string. This needs the storage permission checked before the call, and a bitmap already
-        // delivered by loadImage.
-        Uri bitmapUri=Uri.parse(MediaStore.Images.Media.insertImage(mThisActivity.getContentResolver(), shareBitmap, "", null));
+        // string. This needs the storage permission checked before the call; without a bitmap
+        // delivered by loadImage, only the text is shared.
+        String insertedImage = MediaStore.Images.Media.insertImage(mThisActivity.getContentResolver(), shareBitmap, "", null);
+        Uri bitmapUri = insertedImage != null ? Uri.parse(insertedImage) : null;
         // The link and subject come from the list item passed in the arguments, not from the
         // fetched detail response.
         Uri urlLink = Uri.parse(vResponse.getNews_url());
@@ -489,8 +490,10 @@ public class CareerInsightsDetailFragment extends Fragment {
         // The body is assembled as HTML and then flattened, so each <br/> becomes a line break in
         // plain text.
         intent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(bodyText).toString());
-        intent.putExtra(Intent.EXTRA_STREAM, bitmapUri);
-        intent.setType("image/*");
+        if (bitmapUri != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, bitmapUri);
+            intent.setType("image/*");
+        }
 
         startActivity(Intent.createChooser(intent, "Share news via"));
     }
