@@ -175,7 +175,7 @@ public class ITInsightsFragment extends Fragment{
     }
     /**
      * An error value of "1" ends pagination. Any other value appends the page and re-arms the
-     * footer. A null response is ignored.
+     * footer. A null response shows the error view, whose retry asks for the same page again.
      */
     AsyncThreadListener mResponseListener = new AsyncThreadListener() {
 
@@ -219,6 +219,9 @@ public class ITInsightsFragment extends Fragment{
                     isLoading = false;
                     isLastPage = true;
                 }
+            } else {
+                progressBar.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -237,7 +240,7 @@ public class ITInsightsFragment extends Fragment{
     }
     /**
      * Both lists must be non-null. Entries are sorted by getPubDate in reverse natural order, so
-     * later dates come first. A pair with a missing date compares as equal.
+     * later dates come first. Entries with a missing date come after all dated entries.
      */
     private ArrayList<Response> mergeList(ArrayList<Response> obj1, ArrayList<Response> obj2){
         ArrayList<Response> mergedArray = new ArrayList<>();
@@ -248,6 +251,10 @@ public class ITInsightsFragment extends Fragment{
             public int compare(Response o1, Response o2) {
                 if(o1.getPubDate()!=null && o2.getPubDate()!=null){
                     return o2.getPubDate().compareTo(o1.getPubDate());
+                }else if (o1.getPubDate()!=null) {
+                    return -1;
+                }else if (o2.getPubDate()!=null) {
+                    return 1;
                 }else {
                     return 0;
                 }
