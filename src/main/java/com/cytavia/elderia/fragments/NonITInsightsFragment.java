@@ -178,8 +178,8 @@ public class NonITInsightsFragment extends Fragment {
     AsyncThreadListener mResponseListener = new AsyncThreadListener() {
         @Override
         public void onComplete(BaseDTO basedto, Exception mException) {
-            // A null response changes nothing. isLoading stays true, so the scroll listener asks
-            // for no further pages.
+            // A null response shows the error view. isLoading stays true, so the scroll listener
+            // asks for no further pages until a retry succeeds.
             if (basedto != null) {
                 NewsListDTO mNewsListDTO = (NewsListDTO) basedto;
                 // An error value of "1" ends paging. The footer is removed and isLastPage is set.
@@ -203,9 +203,9 @@ public class NonITInsightsFragment extends Fragment {
                         adapter.addRecoJob();
                     } else
                         adapter.addAll(mNewsListDTO.getResponse());
-                    // With TOTAL_PAGES 5, page 5 still adds a footer. A sixth page is therefore
-                    // requested, and only its response sets isLastPage.
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    // A footer is added until TOTAL_PAGES is reached. The response for the last
+                    // page sets isLastPage.
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 } else {
                     if (currentPage >= 2)
@@ -213,6 +213,9 @@ public class NonITInsightsFragment extends Fragment {
                     isLoading = false;
                     isLastPage = true;
                 }
+            } else {
+                errorLayout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }
         }
     };
@@ -229,10 +232,14 @@ public class NonITInsightsFragment extends Fragment {
             Collections.sort(mergedInsightsList, new Comparator<Response>() {
                 @Override
                 public int compare(Response o1, Response o2) {
-                    // Pairs where either date is null compare as equal. Collections.sort is
-                    // stable, so such items keep their relative order.
+                    // Items without a date are placed after dated items. Collections.sort is
+                    // stable, so undated items keep their relative order.
                     if (o1.getPubDate() != null && o2.getPubDate() != null)
                         return o2.getPubDate().compareTo(o1.getPubDate());
+                    else if (o1.getPubDate() != null)
+                        return -1;
+                    else if (o2.getPubDate() != null)
+                        return 1;
                     else
                         return 0;
                 }
