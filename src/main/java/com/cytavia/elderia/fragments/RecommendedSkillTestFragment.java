@@ -317,7 +317,7 @@ public class RecommendedSkillTestFragment extends Fragment implements
 		@Override
 		public void onClick(View v) {
 			// Every view wired to this listener gets its URL tag in getView.
-			mStartTest(v.getTag().toString());
+			mStartTest(v.getTag() != null ? v.getTag().toString() : null);
 
 		}
 
