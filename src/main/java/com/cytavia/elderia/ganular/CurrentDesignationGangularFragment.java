@@ -178,7 +178,7 @@ public class CurrentDesignationGangularFragment extends Fragment implements
                     // hidden.
                     map.remove(firstkey);
                 }
-                if (map.size() == 0) {
+                if (map != null && map.size() == 0) {
                     invisibleNextButton();
                 }
             }
@@ -281,7 +281,9 @@ public class CurrentDesignationGangularFragment extends Fragment implements
             // exists. Otherwise there is nothing to confirm, so the edit view opens.
             case R.id.yes_btn:
                 try {
-                    if (beanObject.getEmploymentDetailList() != null) {
+                    if (beanObject == null) {
+                        apiHit(0);
+                    } else if (beanObject.getEmploymentDetailList() != null) {
                         if (getCurrentEmployerIndex(beanObject
                                 .getEmploymentDetailList())) {
                             apiHit(0);
