@@ -176,13 +176,14 @@ public class CurrentExperienceGangularFragment extends Fragment implements View.
             }
             question_textview.setText(getString(R.string.gangular_experience_question));
             question_textview_edit.setText(getString(R.string.curr_exp));
-            if(beanObject!=null)
-            gangluar_textview.setText(beanObject.getWorkExpInYear()+"."+beanObject.getWorkExpInMonth()+" year(s)");
+            if(beanObject!=null) {
+            gangluar_textview.setText((beanObject.getWorkExpInYear()!=null?beanObject.getWorkExpInYear():"0")+"."+(beanObject.getWorkExpInMonth()!=null?beanObject.getWorkExpInMonth():"0")+" year(s)");
             if(beanObject.getWorkExpInYear()!=null){
                 gangluar_editbox_fisrt.setText(""+beanObject.getWorkExpInYear());
             }
             if(beanObject.getWorkExpInMonth()!=null){
                 gangluar_editbox_scnd.setText(""+beanObject.getWorkExpInMonth());
+            }
             }
             // A profile with neither years nor months asks the question instead, hides No and the
             // summary line, and clears both boxes.
