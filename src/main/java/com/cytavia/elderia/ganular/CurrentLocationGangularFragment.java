@@ -228,6 +228,7 @@ public class CurrentLocationGangularFragment extends Fragment implements View.On
 				view_edit.setVisibility(View.VISIBLE);
 				if (beanObject != null && beanObject.getCurLocationName() != null) {
 					gangluar_edit.setText(beanObject.getCurLocationName());
+					locationID = beanObject.getCurLocationId();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
