@@ -165,7 +165,7 @@ public class EmailGangularFragment extends Fragment implements View.OnClickListe
 				map =  (TreeMap<String, String>) bundle.getSerializable("map");
 				String key = bundle.getString("firstkey");
 				if(map != null) map.remove(key);
-				if(map.size()==0) {
+				if(map != null && map.size()==0) {
 					invisibleNextButton();
 				}
 			}
