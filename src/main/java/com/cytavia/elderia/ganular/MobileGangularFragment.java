@@ -168,7 +168,7 @@ public class MobileGangularFragment extends Fragment implements View.OnClickList
 				map =  (TreeMap<String, String>) bundle.getSerializable("map");
 				String key = bundle.getString("firstkey");
 				if(map != null) map.remove(key);
-				if(map.size()==0) {
+				if(map != null && map.size()==0) {
 					invisibleNextButton();
 				}
 			}
