@@ -186,7 +186,12 @@ public class SalaryGangularFragment extends Fragment implements View.OnClickList
             question_textview_edit.setText(getString(R.string.salary_caps_txt));
             if (beanObject != null) {
                 // Shows lakhs and thousands as one figure, e.g. "5" and "50" give "5.50 Lpa".
-                gangluar_textview.setText(beanObject.getLacSalary() + "." + beanObject.getThousandSalary() + " Lpa");
+                String lac = beanObject.getLacSalary() != null ? beanObject.getLacSalary().trim() : "0";
+                String thousand = beanObject.getThousandSalary() != null ? beanObject.getThousandSalary().trim() : "0";
+                if (thousand.length() == 1) {
+                    thousand = "0" + thousand;
+                }
+                gangluar_textview.setText(lac + "." + thousand + " Lpa");
             }
             if (beanObject != null && beanObject.getLacSalary() != null)
                 gangluar_editbox_fisrt.setText(beanObject.getLacSalary());
@@ -291,15 +296,15 @@ public class SalaryGangularFragment extends Fragment implements View.OnClickList
                     Utility.showToast(getActivity(), "Opps Something went wrong");
                 }
             } else if (hit == 1) {
-                // Rejected pairs: both "0", both blank, or one "0" with the other blank. A request
-                // needs at least one non-zero part.
-                if (gangluar_editbox_scnd.getText().toString().trim().equalsIgnoreCase("0") && gangluar_editbox_fisrt.getText().toString().trim().equalsIgnoreCase("0")) {
+                // Rejected pairs: both zero (such as "0" or "00"), both blank, or one zero with the
+                // other blank. A request needs at least one non-zero part.
+                if (gangluar_editbox_scnd.getText().toString().trim().matches("0+") && gangluar_editbox_fisrt.getText().toString().trim().matches("0+")) {
                     Utility.showToast(getActivity(), "Salary cannot be zero");
                 } else if (gangluar_editbox_scnd.getText().toString().trim().equalsIgnoreCase("") && gangluar_editbox_fisrt.getText().toString().trim().equalsIgnoreCase("")) {
                     Utility.showToast(getActivity(), "Salary cannot be blank");
-                } else if (gangluar_editbox_scnd.getText().toString().trim().equalsIgnoreCase("0") && gangluar_editbox_fisrt.getText().toString().trim().equalsIgnoreCase("")) {
+                } else if (gangluar_editbox_scnd.getText().toString().trim().matches("0+") && gangluar_editbox_fisrt.getText().toString().trim().equalsIgnoreCase("")) {
                     Utility.showToast(getActivity(), "Salary cannot be blank");
-                } else if (gangluar_editbox_scnd.getText().toString().trim().equalsIgnoreCase("") && gangluar_editbox_fisrt.getText().toString().trim().equalsIgnoreCase("0")) {
+                } else if (gangluar_editbox_scnd.getText().toString().trim().equalsIgnoreCase("") && gangluar_editbox_fisrt.getText().toString().trim().matches("0+")) {
                     Utility.showToast(getActivity(), "Salary cannot be blank");
                 } else {
                     // A remaining blank part is written back as "0" before sending. Lakhs "" with
