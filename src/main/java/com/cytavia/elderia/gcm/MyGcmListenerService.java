@@ -265,6 +265,13 @@ public class MyGcmListenerService extends GcmListenerService {
 		break;
 
 		}
+		// folders without their own screen open Home
+		if( pIntent == null && messageUrlType != 0)
+		{
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			sBuilder.addNextIntent(homeIntent);
+			pIntent = sBuilder.getPendingIntent(uniqueID, PendingIntent.FLAG_UPDATE_CURRENT);
+		}
 		// Call here Notification-Show
 		if( pIntent != null && ( jobAlertsFlag || announcementsFlag ||
 				premiumServicesFlag ||  profileViewsFlag || recruiterContactsFlag || jobResponcesFlag || broadcastmessage))

@@ -133,6 +133,12 @@ public class MyGcmListenerServiceTest {
 	}
 
 	@Test
+	public void aBroadcastReachesASignedOutUserAndOpensHome() {
+		Intent open = opened(push("broadcast", "New on EldeRia"), "New on EldeRia");
+		assertEquals(Home.class.getName(), open.getComponent().getClassName());
+	}
+
+	@Test
 	public void aSignedOutUsersJobAlertIsDropped() {
 		assertTrue(shadowOf(push("ja", "5 new Java jobs")).getAllNotifications().isEmpty());
 	}
