@@ -145,7 +145,17 @@ public class Home extends BaseActivity implements CommunicatorInterface {
         blockUI();
         UpdateDMPLoginEvent();
         fakeJobAlert();
+        if (appUpdateManager != null) {
+            appUpdateManager.registerListener(installStateUpdatedListener);
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> {
+                if (info.installStatus() == InstallStatus.DOWNLOADED) {
+                    popupSnackBarForCompleteUpdate();
+                }
+            });
+        }
     }
+
+    private BottomSheetDialog fakeJobAlertDialog;
 
     /**
      * Builds a new bottom sheet on every resume. It is not cancelable, so it closes only through
@@ -154,7 +164,11 @@ public class Home extends BaseActivity implements CommunicatorInterface {
      */
     private void fakeJobAlert() {
 
+        if (fakeJobAlertDialog != null) {
+            fakeJobAlertDialog.dismiss();
+        }
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
+        fakeJobAlertDialog = bottomSheetDialog;
         bottomSheetDialog.setContentView(R.layout.fake_jobs_alert);
         bottomSheetDialog.setCancelable(false);
         RobotoMediumButton actionBtn = (RobotoMediumButton) bottomSheetDialog.findViewById(R.id.ok_button);
@@ -239,6 +253,10 @@ public class Home extends BaseActivity implements CommunicatorInterface {
     @Override
     public void onStop() {
         removeInstallStateUpdateListener();
+        if (fakeJobAlertDialog != null) {
+            fakeJobAlertDialog.dismiss();
+            fakeJobAlertDialog = null;
+        }
         super.onStop();
         DmpManager.getInstance().completeSession();
     }
