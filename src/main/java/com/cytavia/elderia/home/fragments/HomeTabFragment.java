@@ -192,6 +192,7 @@ public class HomeTabFragment extends Fragment {
                             // recommendedLayout.
                             if (mRecommendedJobList != null && mRecommendedJobList.size() != 0) {
                                 emptyjobs.setVisibility(View.GONE);
+                                recommendedLayout.setVisibility(View.VISIBLE);
                                 initJobsAdapter();
                             }
                         } else {
@@ -281,7 +282,7 @@ public class HomeTabFragment extends Fragment {
                 if (key != null) {
                     String value = map.get(key);
                     if (value != null) {
-                        if (!FeedConstants.nextButtonShow(map)) {
+                        if (!FeedConstants.nextButtonShow(map) && getActivity() != null) {
                             Fragment fragment = FeedConstants.CurrentGangularFragment(value);
                             Bundle mBundle = new Bundle();
                             mBundle.putString("Source", getString(R.string.HomeGranularWidget));
@@ -758,8 +759,12 @@ public class HomeTabFragment extends Fragment {
 
         // Three cards show the first three jobs. The button counts the rest, so 7 jobs show "4
         // MORE JOBS". At 3 or fewer the button is hidden, and divider bars after the last card are
-        // hidden or collapsed.
+        // hidden or collapsed. Bars hidden for an earlier, shorter list are shown again first.
+        vwBar1.setVisibility(View.VISIBLE);
+        vwBar2.setVisibility(View.VISIBLE);
+        vwBar3.setVisibility(View.VISIBLE);
         if(jobSize>3) {
+            recommended_all_jobs_btn.setVisibility(View.VISIBLE);
             all_recommended_count.setText((jobSize-3)+" MORE JOBS");
         } else {
             recommended_all_jobs_btn.setVisibility(View.GONE);
@@ -786,7 +791,7 @@ public class HomeTabFragment extends Fragment {
             ArrayList<JobList> list=new ArrayList<>(1);
             list.add(mRecommendedJobList.get(0));
             HomeFragmentJobs tab1 = HomeFragmentJobs.create(0,list);
-            getFragmentManager().beginTransaction().add(R.id.frameLayout1, tab1).commit();
+            getFragmentManager().beginTransaction().replace(R.id.frameLayout1, tab1).commit();
 
         } else {
             recommendedLayout.setVisibility(View.GONE);
@@ -797,7 +802,8 @@ public class HomeTabFragment extends Fragment {
             ArrayList<JobList> list=new ArrayList<>(1);
             list.add(mRecommendedJobList.get(1));
             HomeFragmentJobs tab2 = HomeFragmentJobs.create(1,list);
-            getFragmentManager().beginTransaction().add(R.id.frameLayout2, tab2).commit();
+            mParentView.findViewById(R.id.frameLayout2).setVisibility(View.VISIBLE);
+            getFragmentManager().beginTransaction().replace(R.id.frameLayout2, tab2).commit();
         } else {
             mParentView.findViewById(R.id.frameLayout2).setVisibility(View.GONE);
         }
@@ -806,7 +812,8 @@ public class HomeTabFragment extends Fragment {
             ArrayList<JobList> list=new ArrayList<>(1);
             list.add(mRecommendedJobList.get(2));
             HomeFragmentJobs tab3 = HomeFragmentJobs.create(2,list);
-            getFragmentManager().beginTransaction().add(R.id.frameLayout3, tab3).commit();
+            mParentView.findViewById(R.id.frameLayout3).setVisibility(View.VISIBLE);
+            getFragmentManager().beginTransaction().replace(R.id.frameLayout3, tab3).commit();
         } else {
             mParentView.findViewById(R.id.frameLayout3).setVisibility(View.GONE);
         }
