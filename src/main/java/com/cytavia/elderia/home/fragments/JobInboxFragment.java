@@ -63,10 +63,13 @@ public class JobInboxFragment extends Fragment {
     }
 
     private void UiBlockFragment() {
+        if (getFragmentManager().findFragmentByTag("UiBlock") != null) {
+            return;
+        }
         UiBlock uiBlock = UiBlock.newInstance();
         FragmentTransaction FT = getFragmentManager().beginTransaction();
         FT.setCustomAnimations(R.anim.enter, R.anim.exit);
-        FT.add(R.id.uiblockview, uiBlock);
+        FT.add(R.id.uiblockview, uiBlock, "UiBlock");
         FT.addToBackStack(null);
         // commitAllowingStateLoss lets this run even after state is saved, at the cost of the
         // transaction possibly not being restored.
@@ -122,8 +125,8 @@ public class JobInboxFragment extends Fragment {
         // overlay and shows the walkthrough until it has been dismissed once. Any other status
         // leaves both views as they are.
         if (userStatus.equals("20")) {
-            // A new UiBlock is added and pushed on the back stack every time onResume sees status
-            // "20".
+            // A UiBlock is added and pushed on the back stack when onResume sees status "20" and
+            // none is present yet.
             UiBlockFragment();
             uiblockview.setVisibility(View.VISIBLE);
             jobinbox_walkThrough.setVisibility(View.GONE);
