@@ -70,12 +70,15 @@ public class MessageFragment extends Fragment {
     }
 
     /**
-     * Runs on every onResume with status "20", so each resume adds another UiBlock and another
-     * back-stack entry into uiblockview.
+     * Runs on every onResume with status "20", but adds a UiBlock and a back-stack entry into
+     * uiblockview only when none is there yet.
      */
     private void UiBlockFragment() {
         Fragment fragment = UiBlock.newInstance();
         FragmentManager fragmentManager = getFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.uiblockview) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         FragmentTransaction fragmentTransaction1 = fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit);
         fragmentTransaction1.add(R.id.uiblockview, fragment);
