@@ -48,7 +48,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -276,7 +275,7 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
         // nothing until the first load completes.
         data = null;
         if (smsBroadcast != null)
-            LocalBroadcastManager.getInstance(mThisActivity).unregisterReceiver(smsBroadcast);
+            unregisterSmsBroadcast();
     }
 
     @Override
@@ -1768,7 +1767,7 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
                 fuctional_area = data.getFunctionalAreaName()[0];
             }
             if (!TextUtils.isEmpty(data.getFunctionalAreaOther())) {
-                fuctional_area = fuctional_area + "(" + data.getFunctionalAreaOther() + ")";
+                fuctional_area = (fuctional_area != null ? fuctional_area : "") + "(" + data.getFunctionalAreaOther() + ")";
             }
             if (!TextUtils.isEmpty(fuctional_area)) {
                 mUser_Fucational_Area.setText(fuctional_area);
@@ -2000,13 +1999,13 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
 
     /**
      * This sets the name, gender, birth date, address and profile picture. A NullPointerException
-     * here is swallowed without a trace.
+     * here is logged and skips the remaining steps.
      */
     private void updatePersonalDetails(JsonApiPostResumeFormBean data) throws NullPointerException {
         try {
             if (data.getFirstName() != null) {
-                mUser_Name_PD.setText(data.getFirstName() + " " + data.getLastName().trim());
-                mUser_Name.setText(data.getFirstName() + " " + data.getLastName().trim());
+                mUser_Name_PD.setText(data.getFirstName() + " " + (data.getLastName() != null ? data.getLastName().trim() : ""));
+                mUser_Name.setText(data.getFirstName() + " " + (data.getLastName() != null ? data.getLastName().trim() : ""));
             }
             if (data.getGender() != null) {
                 // Gender is matched case-insensitively on "m" and "f". Any other value leaves the
@@ -2066,7 +2065,7 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
                 }
             }
         } catch (NullPointerException e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -2313,8 +2312,13 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
             outPutFile = new File(stringExtra);
             Bitmap photo = BitmapFactory.decodeFile(stringExtra);
             mUser_pic.setImageBitmap(photo);
-            data.setIsImageChanged(true);
-            uploadProfilePic(outPutFile);
+            if (data == null) {
+                data = new Gson().fromJson(prefManager.getString("usersemp", ""), JsonApiPostResumeFormBean.class);
+            }
+            if (data != null) {
+                data.setIsImageChanged(true);
+                uploadProfilePic(outPutFile);
+            }
         }
     }
 
@@ -2922,7 +2926,9 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
             BitmapFactory.Options o = new BitmapFactory.Options();
             int scale = 1;
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsStream = new FileInputStream(f);
+            BitmapFactory.decodeStream(boundsStream, null, o);
+            closeStream(boundsStream);
 
             int width = o.outWidth;
             int height = o.outHeight;
@@ -2940,10 +2946,29 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
             // 1500x1000.
             o2.inSampleSize = scale;
             // A new stream is opened because the first one was used up by the bounds-only decode.
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            FileInputStream imageStream = new FileInputStream(f);
+            Bitmap decoded = BitmapFactory.decodeStream(imageStream, null, o2);
+            closeStream(imageStream);
+            return decoded;
         } catch (FileNotFoundException e) {
             // A missing file gives null, and callers pass that straight to setImageBitmap.
             return null;
+        }
+    }
+
+    private void closeStream(FileInputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void unregisterSmsBroadcast() {
+        try {
+            mThisActivity.getApplicationContext().unregisterReceiver(smsBroadcast);
+        } catch (IllegalArgumentException e) {
+            // The receiver was not registered.
         }
     }
 
@@ -2952,6 +2977,8 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
      * getSmsBroadcast returns whichever receiver was registered last.
      */
     private void RegisterSMSRetrive() {
+        if (smsBroadcast != null)
+            unregisterSmsBroadcast();
         smsBroadcast = new MySMSBroadcastReceiver();
         smsRetriverClient();
         smsBroadcast.initOTPListener(this);
