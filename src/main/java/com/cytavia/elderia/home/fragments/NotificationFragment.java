@@ -158,8 +158,8 @@ public class NotificationFragment extends Fragment {
 					AnalyticsTracker.sendGAFlurryEvent(mThisActivity,
 							getString(R.string.notificatio_hub),
 							getString(R.string.job_alert_notification_view));
-					// Only a "Readed" reply in onReadListener sets the flag to true.
-					mNotificationListData.get(position).setRead(false);
+					// The row is marked read on tap; a "Readed" reply in onReadListener also sets it.
+					mNotificationListData.get(position).setRead(true);
 					mAdapter.notifyDataSetChanged();
 					((Home) getActivity()).setJobSelectedTab("JobsAlert");
 					navigation.setSelectedItemId(R.id.navigation_jobs);
@@ -169,7 +169,7 @@ public class NotificationFragment extends Fragment {
 							mThisActivity,
 							getString(R.string.notificatio_hub),
 							getString(R.string.resume_view_Notification_Details));
-					mNotificationListData.get(position).setRead(false);
+					mNotificationListData.get(position).setRead(true);
 					mAdapter.notifyDataSetChanged();
 					((Home) getActivity()).setMessageSelectedTab(false);
 					navigation.setSelectedItemId(R.id.navigation_messages);
@@ -180,7 +180,7 @@ public class NotificationFragment extends Fragment {
 									mThisActivity,
 									getString(R.string.notificatio_hub),
 									getString(R.string.recruiter_message_notification_view));
-					mNotificationListData.get(position).setRead(false);
+					mNotificationListData.get(position).setRead(true);
 					mAdapter.notifyDataSetChanged();
 					((Home) getActivity()).setMessageSelectedTab(true);
 					navigation.setSelectedItemId(R.id.navigation_messages);
@@ -220,9 +220,9 @@ public class NotificationFragment extends Fragment {
 
 			if (result != null && !"".equals(result.getMessage()) && result.getMessage().equalsIgnoreCase("Readed")
 					&& mNotificationListData != null && !mNotificationListData.isEmpty()) {
-				// The row index comes from the stored holder's mPosition, not from
-				// mCuurentLocation.
-				int position = viewHolder.mPosition;
+				// The row index comes from mCuurentLocation, not from the stored holder's
+				// mPosition.
+				int position = mCuurentLocation;
 				mNotificationListData.get(position).setRead(true);
 				mAdapter = new NotificationAdapter(mThisActivity,
 						mNotificationListData, mListener);
