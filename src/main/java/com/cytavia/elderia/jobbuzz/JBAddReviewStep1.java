@@ -734,17 +734,16 @@ public class JBAddReviewStep1 extends JBBaseActivity {
         if (TextUtils.isEmpty(viewValue(mDesignation)))
             return "Please type Designation";
 
-        // In a character class "? -@" is a range from space to '@', so it admits digits and
-        // punctuation such as ! " ' , / : and = as well as the listed symbols. "Sector 5" passes
-        // here and at the Location check below, even though that pattern lists no 0-9.
-        if (!viewValue(mDesignation).matches("[0-9a-zA-Z.? -@#$&;()\\[\\]]*"))
+        // The hyphen is escaped, so it matches only itself and does not form a range. Digits pass
+        // here but not at the Location check below, whose pattern lists no 0-9.
+        if (!viewValue(mDesignation).matches("[0-9a-zA-Z.? \\-@#$&;()\\[\\]]*"))
             return "Please remove special character(s) from Designation.";
 
         if (TextUtils.isEmpty(viewValue(mLocation)))
             return "Please type Location";
 
 
-        if (!viewValue(mLocation).matches("[a-zA-Z.? -@#$&;()\\[\\]]*"))
+        if (!viewValue(mLocation).matches("[a-zA-Z.? \\-@#$&;()\\[\\]]*"))
             return "Please remove special character(s) from Location.";
 
         float fRating = 0;
