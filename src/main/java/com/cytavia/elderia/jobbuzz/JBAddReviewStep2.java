@@ -104,15 +104,15 @@ public class JBAddReviewStep2 extends JBBaseActivity {
                     // An entry is preselected when its trimmed key matches, ignoring case, one of
                     // the space-separated ids saved by the last Done. tmpProsIds makes sure an id
                     // is matched only once.
-                    if (areaProsId.size() > 0) {
-                        String[] t = areaProsId.get(0).split(" ");
+                    if (areaConsId.size() > 0) {
+                        String[] t = areaConsId.get(0).split(" ");
                         if (t.length > 0 && t != null) {
                             for (int i = 0; i < t.length; i++) {
                                 if (!tmpProsIds.contains(s)) {
                                     if (t[i].trim().equalsIgnoreCase(s)) {
 
                                         prosConsDialogDTO.setIsSelected(true);
-                                        prosConsDialogDTO.setAddedString(areaProsId.get(i).replace(entry.getValue().toString(), ""));
+                                        prosConsDialogDTO.setAddedString(areaConsId.get(0).replace(entry.getValue().toString(), ""));
 
                                         tmpProsIds.add(s);
                                     }
@@ -149,7 +149,7 @@ public class JBAddReviewStep2 extends JBBaseActivity {
                                     if (t[i].trim().equalsIgnoreCase(s)) {
 
                                         prosConsDialogDTO.setIsSelected(true);
-                                        prosConsDialogDTO.setAddedString(areaProsId.get(i).replace(entry.getValue().toString(), ""));
+                                        prosConsDialogDTO.setAddedString(areaProsId.get(0).replace(entry.getValue().toString(), ""));
 
                                         tmpProsIds.add(s);
                                     }
@@ -497,7 +497,7 @@ public class JBAddReviewStep2 extends JBBaseActivity {
         String mError = "";
         if (TextUtils.isEmpty(viewValue(mHeadline_txt))) {
             mError = "Please type Review Headline!";
-        } else if (viewValue(mHeadline_txt).length() < 11) {
+        } else if (viewValue(mHeadline_txt).length() < 10) {
             mError = "At least 10 characters required for review headline!";
         } else if (TextUtils.isEmpty(ProsIDS)) {
             mError = "Please select at least one like about the company!";

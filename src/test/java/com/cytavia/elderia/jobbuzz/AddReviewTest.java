@@ -112,4 +112,15 @@ public class AddReviewTest {
 		assertEquals("At least 10 characters required for review headline!", ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(step2).peekNextStartedActivity() == null);
 	}
+
+	@Test
+	public void aTenCharacterHeadlineIsLongEnough() {
+		JBAddReviewStep1 step1 = Robolectric.buildActivity(JBAddReviewStep1.class, fromCompanyPage("501")).setup().get();
+		fillStep1(step1, "Java Developer");
+		step1.findViewById(R.id.mStep1_Next).performClick();
+		JBAddReviewStep2 step2 = Robolectric.buildActivity(JBAddReviewStep2.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+		((EditText) step2.findViewById(R.id.mHeadline_txt)).setText("Great team");
+		step2.findViewById(R.id.mStep2_Next).performClick();
+		assertEquals("Please select at least one like about the company!", ShadowToast.getTextOfLatestToast());
+	}
 }
