@@ -326,9 +326,8 @@ public class JBBaseActivity extends AppCompatActivity {
 
 
     public void apiServiceRequest(int apiHit, String mAccessToken, String code) throws NullPointerException {
-        // Stored in the field because the shared callback reads it to decide which DTO type to
-        // cast the response to. A second request sent before the first one returns changes how the
-        // first response is read.
+        // Stored in the field. The shared callback decides by the DTO type of the response itself,
+        // so a second request sent before the first one returns does not change how it is read.
         this.apiHit = apiHit;
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("tokenId", mAccessToken));
@@ -585,9 +584,9 @@ public class JBBaseActivity extends AppCompatActivity {
         public void onComplete(BaseDTO output, Exception error) throws NullPointerException {
 
 
-            // A null output, as on a failed request, shows nothing. The field apiHit must still
-            // match the request that produced this output.
-            if (apiHit == 1 && output != null) {
+            // A null output, as on a failed request, shows nothing. The DTO type of the output
+            // tells which request produced it.
+            if (output instanceof EmailVerificationDTO) {
                 EmailVerificationDTO obj = (EmailVerificationDTO) output;
                 // The server flag is compared case-insensitively, so "FALSE" also counts as not
                 // verified.
@@ -602,7 +601,7 @@ public class JBBaseActivity extends AppCompatActivity {
                 }
 
             }
-            if (apiHit == 2 && output != null) {
+            if (output instanceof EmailResendDTO) {
                 EmailResendDTO obj = (EmailResendDTO) output;
                 if (obj.isSendVerificationEmail()) {
                     Utility.showToast(mThisActivity, "Verification code sucessfully sent to your email id");
@@ -636,7 +635,7 @@ public class JBBaseActivity extends AppCompatActivity {
                         });
             }
             // mUserName and mProfileTitle come from the same logged-in menu as mDrawerProfilePic,
-            // so they are set whenever this branch runs.
+            // so they are set below with the same check, even without an image URL.
             if (mDrawerProfilePic != null && mIsLoggedIn) {
                 Picasso.with(mThisActivity)
                         .load(FeedConstants.profileImageUrl)
@@ -654,11 +653,13 @@ public class JBBaseActivity extends AppCompatActivity {
                             }
                         });
 
-                mUserName.setText(AppPreference.getInstance(mThisActivity).getString("firstname"));
-                mProfileTitle.setText(AppPreference.getInstance(mThisActivity).getString("profile_title"));
             }
 
 
+        }
+        if (mDrawerProfilePic != null && mIsLoggedIn) {
+            mUserName.setText(AppPreference.getInstance(mThisActivity).getString("firstname"));
+            mProfileTitle.setText(AppPreference.getInstance(mThisActivity).getString("profile_title"));
         }
 
     }
