@@ -465,7 +465,7 @@ public class JBCompanyDetailActivity extends JBBaseActivity implements RevealBac
 					skill_text.setVisibility(View.GONE);
 				}
 
-				if (data.getIndividualRatings().getOverAllRating() != null) {
+				if (data.getIndividualRatings() != null && data.getIndividualRatings().getOverAllRating() != null) {
 					rating_text.setText(data.getIndividualRatings().getOverAllRating() + "");
 				}
 				if (data.getIndividualRatings() != null) {
@@ -482,7 +482,7 @@ public class JBCompanyDetailActivity extends JBBaseActivity implements RevealBac
 					if (data.getIndividualRatings().getRating4() != null) {
 						growth_rating.setText(data.getIndividualRatings().getRating4() + "/5");
 					}
-					if (data.getCounts().getFollow() != null) {
+					if (data.getCounts() != null && data.getCounts().getFollow() != null) {
 						// The two true flags are passed to jbFollowing here, while the tab titles
 						// pass false for both.
 						follow_count.setText(FeedConstants.jbFollowing(data.getCounts().getFollow(), true, true));
@@ -497,7 +497,7 @@ public class JBCompanyDetailActivity extends JBBaseActivity implements RevealBac
 					follow_Button.setText("FOLLOWING");
 					follow_Button.setTag("0");
 				}
-				if (data.getIndividualRatings().getOverAllRating() != null) {
+				if (data.getIndividualRatings() != null && data.getIndividualRatings().getOverAllRating() != null) {
 					Utility.showStarRating(star_layout, data.getIndividualRatings().getOverAllRating());
 					star_layout.setVisibility(View.VISIBLE);
 				} else {
