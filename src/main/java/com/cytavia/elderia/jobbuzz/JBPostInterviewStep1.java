@@ -398,7 +398,7 @@ public class JBPostInterviewStep1 extends JBBaseActivity {
             return "Please remove special character(s) from Company Name.";
         } else if (TextUtils.isEmpty(viewValue(mDesignation))) {
             return "Please type Role";
-        } else if (!(viewValue(mDesignation).matches("[a-zA-Z.? -@#$&;()\\[\\]]*"))) {
+        } else if (!(viewValue(mDesignation).matches("[a-zA-Z.? \\-@#$&;()\\[\\]]*"))) {
             return "Please remove special character(s) from Role.";
         } else {
             return "";
