@@ -372,8 +372,7 @@ public class JBPostInterviewStep2 extends JBBaseActivity {
 		@Override
 		public void onComplete(BaseDTO result, Exception e) {
 
-			// A null result, for example after a network failure, is ignored with no message to
-			// the user.
+			// A null result, for example after a network failure, shows a message to the user.
 			if (result != null) {
 				PostInterviewDTO aInterviewDTO = (PostInterviewDTO) result;
 				// The server reports success as status "1". Any other status shows the server's
@@ -401,6 +400,9 @@ public class JBPostInterviewStep2 extends JBBaseActivity {
 				} else {
 					Utility.showToast(mThisActivity, aInterviewDTO.getMessage());
 				}
+			} else {
+				Utility.showToast(mThisActivity,
+						"Your interview question could not be submitted. Please try again.");
 			}
 		}
 	};

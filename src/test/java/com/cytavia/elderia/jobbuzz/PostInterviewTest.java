@@ -97,4 +97,24 @@ public class PostInterviewTest {
 		step2.findViewById(R.id.Add_newQuestion).performClick();
 		assertEquals("Please type skill and then tap to add from suggestions", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aSubmitThatFailsSaysSo() throws Exception {
+		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "b5" + System.nanoTime() + "@example.com");
+		JBPostInterviewStep1 step1 = step1("Northwind Systems");
+		step1.findViewById(R.id.mStep1_Next).performClick();
+		TestUsers.idleUntil(() -> shadowOf(step1).peekNextStartedActivity() != null);
+		JBPostInterviewStep2 step2 = Robolectric.buildActivity(JBPostInterviewStep2.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+		QuestionLayout question = firstQuestion(step2);
+		question.mQuestion.setText("How does a HashMap handle collisions?");
+		((EditText) question.findViewById(R.id.mAddaSkill)).setText("Jav");
+		ViewGroup suggestions = question.findViewById(R.id.suggest_skill_flow);
+		TestUsers.idleUntil(() -> suggestions.getChildCount() > 1);
+		suggestions.getChildAt(1).performClick();
+
+		TestServer.start().stop(); // the post then finds no server
+		step2.findViewById(R.id.mSubmit_interview).performClick();
+		TestUsers.idleUntil(() -> "Your interview question could not be submitted. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(shadowOf(step2).peekNextStartedActivity() == null);
+	}
 }
