@@ -141,13 +141,14 @@ public class JbInterviewDetail extends JBBaseActivity implements View.OnClickLis
 			// Loads the next page once the list rests at its last item
 			private void isScrollCompleted() {
 				// The next page is requested only when the list is idle with its last row visible
-				// and isLoading is false. isLoading becomes true once a page returns no answers,
-				// which ends paging. Pages count up from 0, the page onCreate requests.
+				// and isLoading is false. isLoading is true while a page request is pending, and
+				// stays true once a page returns no answers, which ends paging. Pages count up
+				// from 0, the page onCreate requests.
 				if (currentVisibleItemCount > 0
 						&& currentScrollState == SCROLL_STATE_IDLE
 						&& (currentFirstVisibleItem + currentVisibleItemCount == totalItemCounts)
 						&& !isLoading) {
-					isLoading = false;
+					isLoading = true;
 					sequence++;
 					apiServiceRequest(id, sequence + "", "",1);
 				}
@@ -482,6 +483,7 @@ public class JbInterviewDetail extends JBBaseActivity implements View.OnClickLis
 
 		@Override
 		public void onComplete(BaseDTO bean, Exception e) {
+			isLoading = false;
 			if (bean != null) {
 				InterviewDetailsDTO details=(InterviewDetailsDTO) bean;
 				// count 0 means no first page has been rendered yet, so the adapter is replaced
@@ -556,6 +558,8 @@ public class JbInterviewDetail extends JBBaseActivity implements View.OnClickLis
 					// Resetting count makes the reload of page 0 replace the list, so the new
 					// answer is shown in place of the already loaded pages.
 					count=0;
+					sequence=0;
+					isLoading=true;
 					apiServiceRequest(id, "0", "",1);
 					answer=true;
 					setResultForBack();
