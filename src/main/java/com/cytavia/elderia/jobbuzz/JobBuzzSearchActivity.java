@@ -618,6 +618,7 @@ public class MyAppAdapter extends ArrayAdapter<CardComapnyListDTO> {
 			// jobbuzz drawable instead.
 			requestCreator.resize(200,200);
 			requestCreator.centerInside();
+			final ViewHolder holder = viewHolder;
 			requestCreator.into(viewHolder.companylogo,new Callback() {
 				@Override
 				public void onSuccess() {
@@ -625,7 +626,7 @@ public class MyAppAdapter extends ArrayAdapter<CardComapnyListDTO> {
 				}
 				@Override
 				public void onError() {
-					viewHolder.companylogo.setImageResource(R.drawable.jobbuzz);
+					holder.companylogo.setImageResource(R.drawable.jobbuzz);
 					
 				}
 				
@@ -640,16 +641,22 @@ public class MyAppAdapter extends ArrayAdapter<CardComapnyListDTO> {
 			viewHolder.workliferating.setText(dummyCompanyCardListDTO.getIndividualratings().getRating2()+"");
 			viewHolder.culturerating.setText(dummyCompanyCardListDTO.getIndividualratings().getRating3()+"");
 			viewHolder.growthrating.setText(dummyCompanyCardListDTO.getIndividualratings().getRating4()+"");
-			// Each count is written only when present. Otherwise the view keeps whatever text it
-			// already had.
+			// Each count is written only when present. Otherwise the view shows the layout's zero
+			// count, as a newly inflated card does.
 			if(null!=dummyCompanyCardListDTO.getCounts().getReview()){
 				viewHolder.companyreviewcount.setText(FeedConstants.jbFollowing(dummyCompanyCardListDTO.getCounts().getReview().intValue(), true,true)+""+ " Reviews");
+			} else {
+				viewHolder.companyreviewcount.setText("0 reviews");
 			}
 			if(null!=dummyCompanyCardListDTO.getCounts().getInterview()){
 				viewHolder.companyinterviewcount.setText(FeedConstants.jbFollowing(dummyCompanyCardListDTO.getCounts().getInterview().intValue(), true,true)+""+ " Interviews");
+			} else {
+				viewHolder.companyinterviewcount.setText("0 interviews");
 			}
 			if(null!=dummyCompanyCardListDTO.getCounts().getJob()){
 				viewHolder.companyjobscount.setText(FeedConstants.jbFollowing(dummyCompanyCardListDTO.getCounts().getJob().intValue(), true,true)+""+ " Jobs");
+			} else {
+				viewHolder.companyjobscount.setText("0 jobs");
 			}
 			Utility.showStarRating(viewHolder.star_layout, dummyCompanyCardListDTO.getIndividualratings().getOverAllRating());
 		
