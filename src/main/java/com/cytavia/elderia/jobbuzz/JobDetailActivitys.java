@@ -115,7 +115,8 @@ public class JobDetailActivitys extends BaseActivity implements RevealBackground
   private RobotoLightTextView posting_date;
 
   /**
-   * Returns the instance that last ran onPostCreate, or null before any has run.
+   * Returns the instance that last ran onPostCreate, or null before any has run or once it is
+   * destroyed.
    */
   public static JobDetailActivitys getmContextJD() {
     return mContextJD;
@@ -756,18 +757,18 @@ public class JobDetailActivitys extends BaseActivity implements RevealBackground
   @Override
   public void onBackPressed() {
     try {
-      // For deep links the Home or Landing screen is started before the menu check, so it opens
-      // even when the back press only closes the menu.
+      // An open menu is only closed. For deep links the Home or Landing screen is started after
+      // the menu check, so it opens only when the back press leaves this screen.
+      if (menuOut) {
+        closeMenu();
+        return;
+      }
       if (deepLink) {
         if (prefManager.isLogin()) {
           startActivity(new Intent(mThisActivity, Home.class));
         } else {
           startActivity(new Intent(mThisActivity, LandingActivity.class));
         }
-      }
-      if (menuOut) {
-        closeMenu();
-        return;
       }
 
       super.onBackPressed();
@@ -1045,6 +1046,14 @@ public class JobDetailActivitys extends BaseActivity implements RevealBackground
     super.onStop();
     // The DMP session is completed on every stop, not only on finish.
     DmpManager.getInstance().completeSession();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (mContextJD == this) {
+      mContextJD = null;
+    }
+    super.onDestroy();
   }
 
   /**
