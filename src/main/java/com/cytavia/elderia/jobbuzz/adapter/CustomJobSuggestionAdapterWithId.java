@@ -77,11 +77,12 @@ public class CustomJobSuggestionAdapterWithId extends ArrayAdapter<JSONObject> {
 		}
 
 		try {
-			// A suggestion without a "name" key keeps whatever text the recycled row showed
-			// before.
+			// A suggestion without a "name" key shows an empty row rather than the text the
+			// recycled row showed before.
 			textView.setText(suggestion.getString("name"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			textView.setText("");
 		}
 		// The tag is reset on every bind so that a recycled row reports the suggestion it now
 		// shows, not the one it first held.
