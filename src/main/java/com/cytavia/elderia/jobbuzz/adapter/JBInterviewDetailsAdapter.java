@@ -88,11 +88,10 @@ public class JBInterviewDetailsAdapter extends BaseAdapter {
 		try {
 
 			LetterTileProvider tileProvider = new LetterTileProvider(context);
-			String username1 = item.getUsername();
-			// A null or empty username throws here, and the catch below skips every later field,
-			// so a reused row keeps the previous answer's text and comment id.
-			String firstLetter = item.getUsername().substring(0, 1);
-			String secondLetter = username1.substring(0, 1);
+			String username1 = item.getUsername() != null ? item.getUsername() : "";
+			// A missing username falls back to a blank tile letter so every later field is still bound.
+			String firstLetter = username1.isEmpty() ? " " : username1.substring(0, 1);
+			String secondLetter = firstLetter;
 
 			Bitmap letterTile = tileProvider.getLetterTile(firstLetter, secondLetter, tileSize, tileSize);
 
@@ -100,7 +99,7 @@ public class JBInterviewDetailsAdapter extends BaseAdapter {
 
 			// The username is HTML-encoded before going into the markup, but the post date is
 			// inserted as it is.
-			String myHtmlString = "Answered by <font  color=#3892C9>" + TextUtils.htmlEncode(item.getUsername()) + " </font><b><font  color=#434343>" + item.getFancyPostDate() + "</b>";
+			String myHtmlString = "Answered by <font  color=#3892C9>" + TextUtils.htmlEncode(username1) + " </font><b><font  color=#434343>" + item.getFancyPostDate() + "</b>";
 
 			holder.question_textview.setText(Html.fromHtml(myHtmlString));
 
@@ -112,7 +111,7 @@ public class JBInterviewDetailsAdapter extends BaseAdapter {
 			// mCommentTextTag from the clicked view.
 			holder.upvote_textview.setTag(holder);
 
-			if (item.getIsUserVoted()) {
+			if (Boolean.TRUE.equals(item.getIsUserVoted())) {
 			
 				holder.upvote_textview.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.upvote_red_icon), null, null, null);
 				// "0" marks a comment this user already upvoted, with the button disabled; "1"
