@@ -1,6 +1,7 @@
 package com.cytavia.elderia.applyreferral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestServer;
@@ -101,5 +103,15 @@ public class ApplyByReferralTest {
 		JobDetailActivitys again = ApplyJobTest.open("70009");
 		again.findViewById(R.id.apply_btn).performClick();
 		assertEquals(again.getString(R.string.already_applied), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedRequestClosesItsProgressDialog() throws Exception {
+		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "u" + System.nanoTime() + "@example.com");
+		ApplyByReferral a = open(ApplyJobTest.open("70009"), new Intent[1]);
+		TestServer.start().stop(); // the request then finds no server
+		a.findViewById(R.id.apply_btn).performClick();
+		TestUsers.idleUntil(() -> "Something happened wrong, Please try again ".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

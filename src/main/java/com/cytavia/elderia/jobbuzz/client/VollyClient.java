@@ -140,7 +140,7 @@ public class VollyClient {
         try {
             if (isNetworkAvailable(context)) {
                 this.isshowdialog = isshowdialog;
-                if (isshowdialog)
+                if (isshowdialog && json != null)
                     customDialog((FragmentActivity) context);
 
                 // With a null json nothing is queued, but jManager is still replaced.
@@ -312,7 +312,7 @@ public class VollyClient {
             if (isNetworkAvailable(context)) {
                 this.isshowdialog = isshowdialog;
                 if (isshowdialog)
-                    Utility.customDialog((FragmentActivity) context);
+                    customDialog((FragmentActivity) context);
                 apiGetStringRequestHit(param, type, token, context);
                 jManager = new HttpHandler(type);
             } else {
@@ -367,6 +367,8 @@ public class VollyClient {
     Response.Listener mSuccessListener = new Response.Listener() {
         @Override
         public void onResponse(Object response) {
+            mException = null;
+            mResponce = null;
             try {
                 customDialogCancel();
                 if (response != null) {
@@ -380,9 +382,9 @@ public class VollyClient {
                 e.printStackTrace();
                 mException = e;
             }
-            // The listener hears about success only when a parsed response exists. A failed parse
-            // with no earlier response notifies nobody, and the dialog is still closed.
-            if (mListener != null && mResponce != null) {
+            // The listener hears back when a parsed response or a parse failure exists. A null
+            // response notifies nobody, and the dialog is still closed.
+            if (mListener != null && (mResponce != null || mException != null)) {
                 mListener.onComplete(mResponce, mException);
             }
 
