@@ -52,6 +52,9 @@ public class CompanyInfo extends Fragment {
             mCompanyWebsiteUrl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (data == null) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("ExternalUrl", data.getCompanyWebSite());
                     intent.putExtra("website", "website");
