@@ -55,6 +55,7 @@ public class CompanyInterview extends Fragment {
     String mAccessToken = "";
     int sequence = 0;
     int isLoading = 0;
+    boolean mPageRequestPending = false;
 
 
     private final int INTERVIEWDEATIL = 1000;
@@ -123,6 +124,7 @@ public class CompanyInterview extends Fragment {
     AsyncThreadListener jb_CompanyinterviewList_Result = new AsyncThreadListener() {
         @Override
         public void onComplete(BaseDTO result, Exception error) {
+            mPageRequestPending = false;
             if (result != null) {
                 final InterviewDTO interviewDTO = (InterviewDTO) result;
                 // Page 0 builds the adapter and later pages append to it. If a later page arrives
@@ -221,6 +223,7 @@ public class CompanyInterview extends Fragment {
 
             @Override
             public void load() {
+                mPageRequestPending = true;
                 sequence++;
                 apiServiceRequest(id, "" + sequence, mAccessToken);
             }
@@ -247,7 +250,7 @@ public class CompanyInterview extends Fragment {
                     mContext.getTheme().resolveAttribute(R.attr.selectableItemBackground, mTypedValue, true);
                 }
                 mBackground = mTypedValue.resourceId;
-                mlist = items;
+                mlist = items != null ? items : new ArrayList<Interview>();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -262,7 +265,7 @@ public class CompanyInterview extends Fragment {
         public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
             super.onBindViewHolder(holder, position, payloads);
             // Request the next page once the last loaded item is bound
-            if (getItemCount() < mInterviewCount && position >= getItemCount() - 1) {
+            if (!mPageRequestPending && getItemCount() < mInterviewCount && position >= getItemCount() - 1) {
                 load();
             }
         }
@@ -495,7 +498,7 @@ public class CompanyInterview extends Fragment {
         // Reads the count from the tag set in onBindViewHolder rather than the display text. A tag
         // of 1 becomes "2 Answers", and 0 becomes "1 Answer".
         String answerCount = "" + mCurrentHolder.manswers.getTag();
-        if (answerCount != null && answerCount.length() > 0) {
+        if (mCurrentHolder.manswers.getTag() != null && answerCount.length() > 0) {
             int newanswerCount = Integer.parseInt(answerCount) + 1;
             if (newanswerCount > 1) {
                 mCurrentHolder.manswers.setText((newanswerCount) + " Answers");
