@@ -189,6 +189,7 @@ public class CompanyReview extends Fragment {
         private final TypedValue mTypedValue = new TypedValue();
         private int mBackground;
         Context context;
+        private int mLoadRequestedAt = -1;
 
 
         /**
@@ -202,7 +203,8 @@ public class CompanyReview extends Fragment {
             // the last row is bound. For example, with 25 reviews and 10 loaded, binding position
             // 9 calls load().
             if (getItemCount() < mReviewCount) {
-                if (position >= getItemCount() - 1) {
+                if (position >= getItemCount() - 1 && mLoadRequestedAt != getItemCount()) {
+                    mLoadRequestedAt = getItemCount();
                     load();
                 }
             }
@@ -433,8 +435,8 @@ public class CompanyReview extends Fragment {
                 args.putString("Module", "UPVOTES_R");
                 intent = new Intent(context, LoginActivity.class);
                 intent.putExtras(args);
-                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 startActivityForResult(intent, UPVOTES);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         }
 
