@@ -67,6 +67,10 @@ public class CompanyReviewJD extends Fragment {
      */
     int sequence = 0;
     /**
+     * True while a review page request is awaiting its response.
+     */
+    private boolean mPageLoading;
+    /**
      * Row whose upvote or details click is awaiting a result.
      */
     public SimpleStringRecyclerViewAdapter.ViewHolder mCurrentHolder;
@@ -221,6 +225,7 @@ public class CompanyReviewJD extends Fragment {
         // Requests are only sent while the page index is within 0..isLoading. Once load() pushes
         // sequence past it, scrolling to the end sends nothing more.
         if (sequence <= isLoading) {
+            mPageLoading = true;
             VollyClient client = new VollyClient(getActivity(), jb_CompanyReviewList_Result);
             client.perFormRequest(true, HttpServiceType.JBCOMPANYREVIEWLIST, "jb_CompanyReviewList", kvPairs, false);
         }
@@ -230,6 +235,7 @@ public class CompanyReviewJD extends Fragment {
     AsyncThreadListener jb_CompanyReviewList_Result = new AsyncThreadListener() {
         @Override
         public void onComplete(BaseDTO result, Exception e) {
+            mPageLoading = false;
             if (result != null) {
                 final ReviewDTO publish = (ReviewDTO) result;
                 // Page 0 creates the adapter. Later pages append to it. If the adapter does not
@@ -259,6 +265,9 @@ public class CompanyReviewJD extends Fragment {
             public void load() {
                 // The page index is advanced before the request, so the listener sees sequence > 0
                 // and appends the results instead of rebuilding the adapter.
+                if (mPageLoading) {
+                    return;
+                }
                 sequence++;
                 apiServiceRequest(id, sequence + "", mAccessToken);
             }
@@ -314,7 +323,7 @@ public class CompanyReviewJD extends Fragment {
             // getItemCount() includes the header row, so it is one more than the number of loaded
             // reviews. With mReviewCount 25 and 10 reviews loaded, the count is 11, and binding
             // position 10 (the last row) triggers load().
-            if (getItemCount() < mReviewCount && position >= getItemCount() - 1) {
+            if (getItemCount() - 1 < mReviewCount && position >= getItemCount() - 1) {
                 load();
             }
         }
