@@ -124,7 +124,9 @@ public class QuestionLayout extends LinearLayout implements View.OnClickListener
 
 			@Override
 			public void onClick(View v) {
-				mRemoveListener.onClick(v);
+				if (mRemoveListener != null) {
+					mRemoveListener.onClick(v);
+				}
 			}
 		});
 		topLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
@@ -343,10 +345,13 @@ public class QuestionLayout extends LinearLayout implements View.OnClickListener
 		linearLayout.addView(tView);
 		ImageView iView = new ImageView(_context);
 		iView.setBackgroundResource(R.drawable.skill_arrow);
-		tViewlayoutParams.setMargins(
+		LinearLayout.LayoutParams iViewlayoutParams = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		iViewlayoutParams.gravity = Gravity.CENTER_VERTICAL;
+		iViewlayoutParams.setMargins(
 				(int) getResources().getDimension(
 						R.dimen.child_tab_internal_margin), 0, 0, 0);
-		iView.setLayoutParams(tViewlayoutParams);
+		iView.setLayoutParams(iViewlayoutParams);
 		linearLayout.addView(iView);
 		return linearLayout;
 
@@ -379,12 +384,15 @@ public class QuestionLayout extends LinearLayout implements View.OnClickListener
 
 		ImageView iView = new ImageView(_context);
 		iView.setBackgroundResource(R.drawable.cross_icon);
-		tViewlayoutParams.setMargins(
+		LinearLayout.LayoutParams iViewlayoutParams = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		iViewlayoutParams.gravity = Gravity.CENTER_VERTICAL;
+		iViewlayoutParams.setMargins(
 				(int) getResources().getDimension(
 						R.dimen.child_tab_internal_margin), 0,
 				(int) getResources().getDimension(
 						R.dimen.child_tab_internal_margin), 0);
-		iView.setLayoutParams(tViewlayoutParams);
+		iView.setLayoutParams(iViewlayoutParams);
 		linearLayout.addView(iView);
 		return linearLayout;
 	}
