@@ -147,11 +147,13 @@ public final class ProfileBookmarkedFragment extends Fragment {
 
     ArrayList<RecruiterActionProfileViewsDTO> resumeViewList = new ArrayList<>();
     boolean isLoadingProfileView = true;
+    boolean isPageRequestPending = false;
 
     AsyncThreadListener recruterViewData = new AsyncThreadListener() {
 
         @Override
         public void onComplete(BaseDTO mBaseDto, Exception error) {
+            isPageRequestPending = false;
             // Hidden first, so each response decides afresh. Only a null response or an empty
             // first page shows it again.
             emptyText.setVisibility(View.GONE);
@@ -194,8 +196,11 @@ public final class ProfileBookmarkedFragment extends Fragment {
         params.add(new BasicNameValuePair("tokenId", mAccessToken));
         params.add(new BasicNameValuePair("sequence", sequence));
 
-        if (isLoadingProfileView) {
-            new VollyClient(mThisActivity, recruterViewData).perFormRequest(true, HttpServiceType.TJ_PROFILE_VIEW, "TJ_PROFILE_VIEW", params, false);
+        if (isLoadingProfileView && !isPageRequestPending) {
+            VollyClient vollyClient = new VollyClient(mThisActivity, recruterViewData);
+            // Without a network nothing is sent and no answer comes, so the flag stays clear.
+            isPageRequestPending = vollyClient.isNetworkAvailable(mThisActivity);
+            vollyClient.perFormRequest(true, HttpServiceType.TJ_PROFILE_VIEW, "TJ_PROFILE_VIEW", params, false);
         }
     }
 
