@@ -185,6 +185,8 @@ public class RecruiterMessageFragment extends Fragment {
                 // Read only when the messages flag is true. newInstance does not put this key, so
                 // it is false unless the caller adds it to the arguments.
                 mfromNotification = bundle.getBoolean("fromNotification", false);
+                mRecruiterMessageAdapter = new RecruiterMessageAdapter(RecrurterMsgList, mThisActivity, mListener, mfromNotification);
+                mRecruiterMessageList.setAdapter(mRecruiterMessageAdapter);
                 isRecruiterMessageTabOn = Boolean.TRUE;
                 mRecruiterMessageRelative.setVisibility(View.GONE);
                 mListDataRelative.setVisibility(View.VISIBLE);
@@ -740,8 +742,8 @@ public class RecruiterMessageFragment extends Fragment {
     /**
      * Fills the detail header from a list item and then requests the full message, which
      * recruterMessagedetail handles. Any exception before the request is caught below, and then
-     * the detail request is never sent. This includes a null or empty employer name at the letter
-     * tile and a creation time that does not parse as a long.
+     * the detail request is never sent. This includes a creation time that does not parse as a
+     * long. A null or empty employer name only skips the letter tile.
      */
     private void showMessageData(Object object) {
         if (object != null) {
@@ -752,10 +754,12 @@ public class RecruiterMessageFragment extends Fragment {
                 LetterTileProvider mLetterTileProvider = new LetterTileProvider(
                         mThisActivity);
 
-                Bitmap letterTile = mLetterTileProvider.getLetterTile(
-                        recruiterActionProfileViewsDTO.getEmployerName().substring(0, 1),
-                        recruiterActionProfileViewsDTO.getEmployerName().substring(0, 1), imageSize, imageSize);
-                tile_view.setImageBitmap(letterTile);
+                if (!TextUtils.isEmpty(recruiterActionProfileViewsDTO.getEmployerName())) {
+                    Bitmap letterTile = mLetterTileProvider.getLetterTile(
+                            recruiterActionProfileViewsDTO.getEmployerName().substring(0, 1),
+                            recruiterActionProfileViewsDTO.getEmployerName().substring(0, 1), imageSize, imageSize);
+                    tile_view.setImageBitmap(letterTile);
+                }
 
                 String msgFrom = recruiterActionProfileViewsDTO.getEmployerName();
                 if (msgFrom != null && !"".equals(msgFrom.trim())) {
@@ -953,6 +957,7 @@ public class RecruiterMessageFragment extends Fragment {
                 Toast.makeText(mThisActivity,
                         getResources().getString(R.string.upload_resume_size),
                         Toast.LENGTH_SHORT).show();
+                mResumeFile = null;
                 return;
             }
 
@@ -965,6 +970,7 @@ public class RecruiterMessageFragment extends Fragment {
                 CheckValidResume(mResumeFile);
                 IsNeedToUploadResume = false;
             } else {
+                mResumeFile = null;
                 mIsResumeUploaded = false;
                 Toast.makeText(mThisActivity, R.string.upload_resume_error,
                         Toast.LENGTH_LONG).show();
@@ -986,6 +992,7 @@ public class RecruiterMessageFragment extends Fragment {
                 CheckValidResume(mResumeFile);
             } else {
                 resume_title_view.setText(FilePickerActivity.mfileName);
+                mResumeFile = null;
                 mIsResumeUploaded = false;
                 Toast.makeText(mThisActivity, R.string.upload_resume_error,
                         Toast.LENGTH_LONG).show();
@@ -1204,9 +1211,8 @@ public class RecruiterMessageFragment extends Fragment {
     AsyncThreadListener recruterMessagedata = new AsyncThreadListener() {
         @Override
         public void onComplete(final BaseDTO result, Exception error) {
-            // Hidden first, then shown only while the messages tab is on. For an empty page the
-            // list must also still be empty, so an empty later page keeps the messages already
-            // loaded on screen.
+            // Hidden first, then shown only while the messages tab is on and the list is still
+            // empty, so an empty or failed later page keeps the messages already loaded on screen.
             emptyText.setVisibility(View.GONE);
             if (result != null) {
                 RecruiterActionProfileViewsArrayListDTO resultArray = (RecruiterActionProfileViewsArrayListDTO) result;
@@ -1235,7 +1241,7 @@ public class RecruiterMessageFragment extends Fragment {
 
                 }
             } else {
-                if (isRecruiterMessageTabOn) {
+                if (isRecruiterMessageTabOn && RecrurterMsgList.size() == 0) {
                     emptyText.setVisibility(View.VISIBLE);
                 }
             }
@@ -1313,7 +1319,7 @@ public class RecruiterMessageFragment extends Fragment {
                 // - 5".
                 if (showInterestReply != null && !TextUtils.isEmpty(showInterestReply.getMte_minExp()) && !TextUtils.isEmpty(showInterestReply.getMte_maxExp())) {
                     exp = exp + " - " + showInterestReply.getMte_maxExp();
-                } else {
+                } else if (TextUtils.isEmpty(exp)) {
                     exp = showInterestReply.getMte_maxExp();
                 }
                 if (!TextUtils.isEmpty(exp)) {

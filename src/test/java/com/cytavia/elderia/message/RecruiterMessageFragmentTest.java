@@ -129,6 +129,26 @@ public class RecruiterMessageFragmentTest {
 		assertTrue(TestUsers.get("/candidate/appliedjobs.json?source=TJANDRD&tokenId=" + token).toString().contains("70004"));
 	}
 	@Test
+	public void aResumeRejectedOnPickingIsNotSentWithTheReply() throws Exception {
+		openMessage(1, "Thank you for applying");
+		page.findViewById(R.id.apply_now).performClick();
+		page.findViewById(R.id.upload_resume_text).performClick();
+		Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+		File photo = new File(home.getCacheDir(), "Asha_Photo.png");
+		Files.write(photo.toPath(), "not a resume".getBytes(StandardCharsets.UTF_8));
+		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selectedfile", photo));
+		assertEquals(home.getString(R.string.upload_resume_error), ShadowToast.getTextOfLatestToast());
+
+		((EditText) page.findViewById(R.id.reply_message_text)).setText("I am interested in this role.");
+		page.findViewById(R.id.reply_footer_btn).performClick();
+		String sent = home.getString(R.string.replysuccessstatus);
+		TestUsers.idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+		long settle = System.currentTimeMillis() + 1000;
+		TestUsers.idleUntil(() -> System.currentTimeMillis() > settle);
+		assertTrue(!TestUsers.get("/candidate/getuserprofile.json?source=TJANDRD&tokenId=" + token).toString().contains("docModifiedTimeStr"));
+	}
+
+	@Test
 	public void replyNowAsksForTheResumeAndSendsTheUploadedOneWithTheReply() throws Exception {
 		openMessage(1, "Thank you for applying");
 		assertTrue(!TestUsers.get("/candidate/getuserprofile.json?source=TJANDRD&tokenId=" + token).toString().contains("docModifiedTimeStr"));
