@@ -163,10 +163,17 @@ public final class ResumeViewFragment extends Fragment {
 	 */
 	boolean isLoadingProfileView = true;
 
+	/**
+	 * True while a page request is waiting for its response.
+	 */
+	private boolean isRequestInFlight = false;
+
 	AsyncThreadListener recruterViewData = new AsyncThreadListener() {
 
 		@Override
 		public void onComplete(BaseDTO dto, Exception ex) {
+
+			isRequestInFlight = false;
 
 			// Hidden on every response; the branches below decide whether it comes back.
 			emptyText.setVisibility(View.GONE);
@@ -200,7 +207,9 @@ public final class ResumeViewFragment extends Fragment {
 			} else {
 				// A null response leaves the flag and page number untouched, so the next bottom
 				// scroll retries the same page.
-				emptyText.setVisibility(View.VISIBLE);
+				if (resumeViewList.size() == 0) {
+					emptyText.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 	};
@@ -242,9 +251,11 @@ public final class ResumeViewFragment extends Fragment {
 		param.add(new BasicNameValuePair("sequence", seqNum));
 
 		// Requests are skipped once paging has ended, whatever the caller.
-		if (isLoadingProfileView) {
+		if (isLoadingProfileView && !isRequestInFlight) {
 			VollyClient vollyClient = new VollyClient(mThisActivity,
 					this.recruterViewData);
+			// Without a network nothing is sent and no answer comes, so the flag stays clear.
+			isRequestInFlight = vollyClient.isNetworkAvailable(mThisActivity);
 			vollyClient.perFormRequest(true, HttpServiceType.TJ_PROFILE_VIEW,
 					"TJ_PROFILE_VIEW", param, false);
 		}

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,6 +92,36 @@ public class ResumeViewFragmentTest {
 		assertEquals("%22Crestline+Software%22", next.getStringExtra("txtKeywords"));
 		TestUsers.idleUntil(() -> read(token, "inbox_PV", 0));
 		assertTrue(!read(token, "inbox_PV", 1));
+	}
+
+	@Test
+	public void reachingTheBottomAgainBeforeTheNextPageArrivesAddsItOnce() throws Exception {
+		String token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "v" + System.nanoTime() + "@example.com");
+		for (int job = 70001; job <= 70020; job++) {
+			TestUsers.post("/candidate/applyjob.json", "source=TJANDRD&tokenId=" + token + "&jobId=" + job);
+		}
+		int views = TestUsers.get("/candidate/inbox-message.html?source=TJANDRD&sequence=1&mode=inbox_PV&tokenId=" + token).get("resultCount").getAsInt();
+		assertTrue(views > 10 && views <= 20);
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		home.findViewById(R.id.navigation_messages).performClick();
+		ShadowLooper.idleMainLooper();
+		View page = page(home, ResumeViewFragment.class).getView();
+		RecyclerView list = page.findViewById(R.id.profile_view_list);
+		TestUsers.idleUntil(() -> list.getAdapter().getItemCount() == 10);
+
+		// The user reaches the bottom, scrolls up a little and down again before page 2 arrives.
+		NestedScrollView scroll = page.findViewById(R.id.constraintLayout);
+		scroll.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		scroll.layout(0, 0, 480, 200);
+		int bottom = scroll.getChildAt(0).getMeasuredHeight() - 200;
+		assertTrue(bottom > 1);
+		scroll.scrollTo(0, bottom);
+		scroll.scrollTo(0, bottom - 1);
+		scroll.scrollTo(0, bottom);
+		TestUsers.idleUntil(() -> list.getAdapter().getItemCount() > 10);
+		long settle = System.currentTimeMillis() + 1000;
+		TestUsers.idleUntil(() -> System.currentTimeMillis() > settle);
+		assertEquals(views, list.getAdapter().getItemCount());
 	}
 
 	@Test
