@@ -181,7 +181,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
         mRequestType = 999;
         mToken = token;
         mMsgCntFetchListener = messageCountListeners;
-        new AsyncThread(mCtx.get(), createMessageListURl(token, mRequestType, mPageNo, mPageCount), this);
+        startRequest(createMessageListURl(token, mRequestType, mPageNo, mPageCount), mRequestType);
     }
 
     public void getMessageList(Context context, String token, short messageType, int pageNo,
@@ -192,7 +192,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
         mMsgListFetchListener = messageListFetchListeners;
         mPageNo = pageNo;
         mToken = token;
-        new AsyncThread(mCtx.get(), createMessageListURl(token, mMessageType, mPageNo, mPageCount), this);
+        startRequest(createMessageListURl(token, mMessageType, mPageNo, mPageCount), mRequestType);
     }
 
     public void getMessage(Context context, String token, Message msg, OnMsgReadListener msgFetchListener) {
@@ -211,10 +211,10 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
                     mMsgReadListener.onMessageRead(msg);
                 }
             } else {
-                new AsyncThread(mCtx.get(), createMessageListURl(token, mRequestType, mPageNo, mPageCount), this);
+                startRequest(createMessageListURl(token, mRequestType, mPageNo, mPageCount), mRequestType);
             }
         } else {
-            new AsyncThread(mCtx.get(), createMessageListURl(token, mRequestType, mPageNo, mPageCount), this);
+            startRequest(createMessageListURl(token, mRequestType, mPageNo, mPageCount), mRequestType);
         }
     }
 
@@ -229,7 +229,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
             if (READ_FLAG.equalsIgnoreCase(mTempMessage.readFlag)) {
                 mMsgReadListener.onMessageRead(mTempMessage);
             } else {
-                new AsyncThread(mCtx.get(), createMessageListURl(token, mRequestType, mPageNo, mPageCount), this);
+                startRequest(createMessageListURl(token, mRequestType, mPageNo, mPageCount), mRequestType);
             }
 
         } catch (IndexOutOfBoundsException ioe) {
@@ -247,12 +247,16 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
         mMsgReadListener = msgReadListener;
         mRequestType = 1007;
         try {
-            mTempMessage = mMsgList.get(mMsgList.indexOf(msg) + 1);
+            int index = mMsgList.indexOf(msg);
+            if (index < 0) {
+                throw new IndexOutOfBoundsException();
+            }
+            mTempMessage = mMsgList.get(index + 1);
             mTempMsgId = mTempMessage.messageId;
             if (READ_FLAG.equalsIgnoreCase(mTempMessage.readFlag)) {
                 mMsgReadListener.onMessageRead(mTempMessage);
             } else {
-                new AsyncThread(mCtx.get(), createMessageListURl(token, mRequestType, mPageNo, mPageCount), this);
+                startRequest(createMessageListURl(token, mRequestType, mPageNo, mPageCount), mRequestType);
             }
         } catch (IndexOutOfBoundsException ioe) {
 
@@ -273,7 +277,17 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
         mTempMsgId = msg.messageId;
         mToken = token;
         String deleteUrl = createMessageListURl(token, mRequestType, mPageNo, mPageCount);
-        new AsyncThread(mCtx.get(), deleteUrl, this);
+        startRequest(deleteUrl, mRequestType);
+    }
+
+    private void startRequest(String url, final short requestType) {
+        new AsyncThread(mCtx.get(), url, new AsyncThread.AsyncThreadListener() {
+            @Override
+            public void onComplete(Object result, Exception exception) {
+                mRequestType = requestType;
+                MessageManager.this.onComplete(result, exception);
+            }
+        });
     }
 
     private String createMessageListURl(String token, short fetchType, int pageNo, int pageCount) {
@@ -526,6 +540,8 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
 
     class AsyncParser extends AsyncTask<Object, Void, Object> {
 
+        private final Short mParserRequestType = mRequestType;
+
         @Override
         protected void onPreExecute() {
 
@@ -545,7 +561,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
             try {
 
                 Log.d(TAG, "updatestatus");
-                switch (mRequestType) {
+                switch (mParserRequestType) {
 
                     // message count of every folder
                     case 999:
@@ -608,27 +624,14 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
                             break;
                         }
 
+                        ArrayList<Message> parsedList = new ArrayList<Message>();
                         for (int i = 0; i < messageNodes.length(); i++) {
 
-                            if(isRequestFromDelete)
-                            {
-                                Message message = parseMessage(messageNodes.getJSONObject(i));
-                                if(!isMessageInList(message))
-                                {
-                                    mMsgList.add(message);
-                                }
-                            }
-                            else
-                            {
-                                    mMsgList.add(parseMessage(messageNodes.getJSONObject(i)));
-                            }
-                            if (mTotalMessages == -1 && mMsgList.size() > 0) {
-                                mTotalMessages = mMsgList.get(0).totalMessages;
-                            }
+                            parsedList.add(parseMessage(messageNodes.getJSONObject(i)));
 
                             Log.d(TAG, "updatestatus" + i);
                         }
-                        result = mMsgList;
+                        result = parsedList;
                         break;
 
                     // content of a single message
@@ -714,7 +717,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
             // This statement is important as this will be executed even if HTTP
             // Asynctask fetches some exception.
             Utility.hideProgressDialog();
-            switch (mRequestType) {
+            switch (mParserRequestType) {
 
                 case 999:
 
@@ -729,6 +732,26 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
                 case 1003:
                 case 1005:
                 case 1000:
+
+                    if (result != null && result != mMsgList) {
+                        for (Object item : (ArrayList<?>) result) {
+                            Message message = (Message) item;
+                            if(isRequestFromDelete)
+                            {
+                                if(!isMessageInList(message))
+                                {
+                                    mMsgList.add(message);
+                                }
+                            }
+                            else
+                            {
+                                    mMsgList.add(message);
+                            }
+                            if (mTotalMessages == -1 && mMsgList.size() > 0) {
+                                mTotalMessages = mMsgList.get(0).totalMessages;
+                            }
+                        }
+                    }
 
                     if (mMsgListFetchListener != null)
                         mMsgListFetchListener.onMsgListFetch(mMsgList);
