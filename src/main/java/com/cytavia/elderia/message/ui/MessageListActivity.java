@@ -290,7 +290,6 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
     @Override
     protected void onRestart() {
     	super.onRestart();    	
-    	super.onBackPressed();
     }
     @Override
     protected void onNewIntent(Intent intent) {
@@ -1295,36 +1294,6 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 					SharedPreferences.Editor editorpl= mPreferences_PL.edit();
 					editorpl.putBoolean("PLval", true);
 					editorpl.commit();
-					quickAction = null;
-					quickAction = new QuickAction(MessageListActivity.this, 1);
-					        // create action
-					quickAction.addActionItem(homeItem);
-					quickAction.addActionItem(loginItem);
-					quickAction.addActionItem(profileItem);					
-			        quickAction.addActionItem(inboxItem);
-			        quickAction.addActionItem(menuItem);
-					
-			        quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {			
-			       		@Override
-			       		public void onItemClick(QuickAction source, int pos, int actionId) {	
-			       		
-			       			if (actionId == HOME_SEARCH) {
-			       			quickAction.dismiss();
-			        		startActivity(new Intent(MessageListActivity.this, HomeSearchActivity.class));
-			       			}
-			       			else if (actionId == ID_LOGIN) {
-				       				
-			       		        startActivity(new Intent(MessageListActivity.this, SignInActivity.class));
-			       				quickAction.dismiss();
-			       			}
-				       			else if (actionId == ID_LOGOUT) {
-			       				
-			       				showLogoutDialog();
-				       				quickAction.dismiss();
-				       			}
-			       		}		       			
-			       	});						
-			        
 					return "Successfully Logged out";
 					}
 				
@@ -1363,6 +1332,35 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 			}
 			else{
 				if(result.equalsIgnoreCase("Successfully Logged out")){
+					quickAction = null;
+					quickAction = new QuickAction(MessageListActivity.this, 1);
+					        // create action
+					quickAction.addActionItem(homeItem);
+					quickAction.addActionItem(loginItem);
+					quickAction.addActionItem(profileItem);
+			        quickAction.addActionItem(inboxItem);
+			        quickAction.addActionItem(menuItem);
+					
+			        quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+			       		@Override
+			       		public void onItemClick(QuickAction source, int pos, int actionId) {
+			       		
+			       			if (actionId == HOME_SEARCH) {
+			       			quickAction.dismiss();
+			        		startActivity(new Intent(MessageListActivity.this, HomeSearchActivity.class));
+			       			}
+			       			else if (actionId == ID_LOGIN) {
+				       				
+			       		        startActivity(new Intent(MessageListActivity.this, SignInActivity.class));
+			       				quickAction.dismiss();
+			       			}
+				       			else if (actionId == ID_LOGOUT) {
+			       				
+			       				showLogoutDialog();
+				       				quickAction.dismiss();
+				       			}
+			       		}
+			       	});
 					Toast.makeText(MessageListActivity.this,"Successfully Logged out" , Toast.LENGTH_SHORT).show();
 					startActivity(new Intent(MessageListActivity.this, HomeSearchActivity.class));
 				}

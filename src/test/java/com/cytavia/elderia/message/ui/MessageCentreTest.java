@@ -1,6 +1,7 @@
 package com.cytavia.elderia.message.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,5 +93,14 @@ public class MessageCentreTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestUsers.idleUntil(() -> MessageDetail.DELETE_SUCCESS.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(sent - 1, recruiterMessages());
+	}
+
+	@Test
+	public void aFolderListStaysOpenWhenTheUserComesBackToIt() {
+		Intent folder = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("Message Type", (short) 1002);
+		ActivityController<MessageListActivity> list = Robolectric.buildActivity(MessageListActivity.class, folder).setup();
+		// As after a message's detail or the sign-in screen.
+		list.pause().stop().restart().start().resume();
+		assertFalse(list.get().isFinishing());
 	}
 }
