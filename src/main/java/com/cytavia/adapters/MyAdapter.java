@@ -59,10 +59,12 @@ public abstract class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHol
         viewHolder.position = position;
         try {
             // The first letter of the employer name is both the tile text and its key. A null or
-            // empty name throws, and the catch below leaves the rest of the row unbound.
+            // empty name gets no tile, and the rest of the row still binds.
             LetterTileProvider mTileProvider = new LetterTileProvider(mContext);
-            Bitmap letterTile = mTileProvider.getLetterTile(msearchresult.get(position).getEmployerName().substring(0,1), msearchresult.get(position).getEmployerName().substring(0,1), tileSize, tileSize);
-            viewHolder.mTileView.setImageBitmap(letterTile);
+            if (msearchresult.get(position).getEmployerName() != null && !msearchresult.get(position).getEmployerName().isEmpty()) {
+                Bitmap letterTile = mTileProvider.getLetterTile(msearchresult.get(position).getEmployerName().substring(0,1), msearchresult.get(position).getEmployerName().substring(0,1), tileSize, tileSize);
+                viewHolder.mTileView.setImageBitmap(letterTile);
+            }
             // Subject, time and company are hidden when empty and shown again when present. setIsRecyclable(false) below
             // keeps a holder from being reused for another row.
             if (!(msearchresult.get(position).getSubject() != null && !"".equals(msearchresult.get(position).getSubject().trim()))) {
