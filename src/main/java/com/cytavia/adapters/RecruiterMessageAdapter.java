@@ -68,14 +68,14 @@ public class RecruiterMessageAdapter extends RecyclerView.Adapter<RecruiterMessa
                 holder.mTileView.setImageBitmap(letterTile);
             }
 
-            // A null or whitespace-only subject hides the subject line. The holder is not
-            // recycled, so the hidden state stays with this row.
+            // A null or whitespace-only subject hides the subject line, and a later bind with a
+            // subject shows it again.
             if(null==msearchresult.get(position).getSubject()||"".equals(msearchresult.get(position).getSubject().trim())) {
                 holder.company_data.setVisibility(View.GONE);
 
             }
             else{
-
+                holder.company_data.setVisibility(View.VISIBLE);
                 holder.company_data.setText(msearchresult.get(position).getSubject());
             }
             // A blank creation time hides the time view. A value that is not a number throws to
@@ -83,6 +83,7 @@ public class RecruiterMessageAdapter extends RecyclerView.Adapter<RecruiterMessa
             // matches the profile-view list: 30 hours shows "1 day(s) back".
             if(null!=msearchresult.get(position).getCreationTime()&& !"".equals(msearchresult.get(position).getCreationTime().trim()))
             {
+                holder.mTimeText.setVisibility(View.VISIBLE);
                 long GMTtime = ManagedDate.getRecruiterActionCorrectTime(Long.parseLong(msearchresult.get(position).getCreationTime()));
                 ManagedDate createddate = new ManagedDate(GMTtime);
 
@@ -105,7 +106,7 @@ public class RecruiterMessageAdapter extends RecyclerView.Adapter<RecruiterMessa
             // A null or blank employer name hides the company name view.
             if(null!=msearchresult.get(position).getEmployerName()&& !"".equals(msearchresult.get(position).getEmployerName().trim()))
             {
-
+                    holder.mCompanyText.setVisibility(View.VISIBLE);
                     holder.mCompanyText.setText(msearchresult.get(position).getEmployerName());
             }
             else
