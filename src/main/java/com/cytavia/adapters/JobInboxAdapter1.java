@@ -128,9 +128,9 @@ public class JobInboxAdapter1 extends BaseAdapter {
                 holder.starImageView.setImageResource(android.R.drawable.btn_star);
             }
             
-            // An id is appended on every bind, including rebinds while scrolling. The list can
-            // therefore hold the same id more than once, in binding order.
-            jobIds.add(item.getAddId());
+            // This runs on every bind, so an id is added only if it is not already present.
+            if (!jobIds.contains(item.getAddId()))
+                jobIds.add(item.getAddId());
             
             if (dayShow){
                 holder.mPostedDay.setVisibility(View.VISIBLE);
