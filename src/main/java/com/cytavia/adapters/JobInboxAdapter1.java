@@ -103,7 +103,7 @@ public class JobInboxAdapter1 extends BaseAdapter {
             holder.position = position;
 
             // Commas are removed before parsing. A day difference of 0 shows "12h", and 3 shows
-            // "3d". With no post date, the date text keeps its previous content.
+            // "3d". With no post date, the date text is cleared.
             if(item.getJobPostDate() != null && !item.getJobPostDate().isEmpty()) {
                 ManagedDate jobPostDate = new ManagedDate(item.getJobPostDate().replace(",",""));
                 ManagedDate.getCurrInBWDates(jobPostDate.toMonthString());
@@ -112,6 +112,8 @@ public class JobInboxAdapter1 extends BaseAdapter {
                     holder.mDateText.setText("12h");
                 else
                     holder.mDateText.setText(postDate + "d");
+            } else {
+                holder.mDateText.setText("");
             }
 
 
