@@ -88,10 +88,13 @@ public class ProfileBookmarkedAdapter extends RecyclerView.Adapter<ProfileBookma
         try {
             holder.position = position;
             int TileSize = mContext.getResources().getDimensionPixelSize(R.dimen.letter_tile_size);
-            // The tile uses the first character of the employer name. An empty or null name
-            // throws, and the outer catch ends the bind.
-            Bitmap letterTile = new LetterTileProvider(mContext).getLetterTile(msearchresult.get(position).getEmployerName().substring(0, 1), msearchresult.get(position).getEmployerName().substring(0, 1), TileSize, TileSize);
-            holder.mTileView.setImageBitmap(letterTile);
+            // The tile uses the first character of the employer name. An empty or null name gets
+            // no tile, and the rest of the row still binds.
+            String employerName = msearchresult.get(position).getEmployerName();
+            if (employerName != null && !employerName.isEmpty()) {
+                Bitmap letterTile = new LetterTileProvider(mContext).getLetterTile(employerName.substring(0, 1), employerName.substring(0, 1), TileSize, TileSize);
+                holder.mTileView.setImageBitmap(letterTile);
+            }
 
             holder.mCompanyText.setText(msearchresult.get(position).getEmployerName());
             holder.recEmailID.setText(msearchresult.get(position).getRecEmailId());
