@@ -175,8 +175,8 @@ public final class AppliedHistory extends Fragment {
 
                 // Pull-to-refresh is allowed only when the list is scrolled fully to the top.
                 // Otherwise a downward drag in mid-list would trigger a refresh instead of
-                // scrolling.
-                boolean enable = false;
+                // scrolling. An empty list keeps it, so the load can be retried.
+                boolean enable = true;
                 if (mListView != null && mListView.getChildCount() > 0) {
                     // check if the first item of the list is visible
                     boolean firstItemVisible = mListView.getFirstVisiblePosition() == 0;
@@ -297,7 +297,8 @@ public final class AppliedHistory extends Fragment {
                 }
 
 
-            } else {
+            } else if (sequence == 1) {
+                // A failed later page leaves the rows shown without the empty message.
                 mEmptyView.setVisibility(View.VISIBLE);
             }
             // Advances only when a response arrived, so after a failure the next scroll asks for
