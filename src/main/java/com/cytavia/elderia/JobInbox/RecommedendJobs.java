@@ -176,10 +176,10 @@ public final class RecommedendJobs extends Fragment {
 				currentVisibleItemCount = visibleItemCount;
 				totalItemCounts = totalItemCount;
 
-				boolean enable = false;
+				boolean enable = true;
 				// Pull-to-refresh is enabled only while the first row sits at the very top, so
 				// scrolling up inside the list does not start a refresh. The child count check
-				// keeps getChildAt(0) from returning null.
+				// keeps getChildAt(0) from returning null; an empty list keeps it enabled.
 				if (mListView != null && mListView.getChildCount() > 0) {
 					// check if the first item of the list is visible
 					boolean firstItemVisible = mListView
