@@ -187,7 +187,8 @@ public final class ShortListedJob extends Fragment {
 				currentFirstVisibleItem = firstVisibleItem;
 				currentVisibleItemCount = visibleItemCount;
 				totalItemCounts = totalItemCount;
-				boolean enable = false;
+				// An empty list keeps pull-to-refresh on, so the load can be retried.
+				boolean enable = true;
 				if (mListView != null && mListView.getChildCount() > 0) {
 					// check if the first item of the list is visible
 					boolean firstItemVisible = mListView.getFirstVisiblePosition() == 0;
@@ -261,8 +262,11 @@ public final class ShortListedJob extends Fragment {
 					}
 					mEmptyView.setVisibility(View.GONE);
 				}
-			} else {
+			} else if (count == 0) {
 				mEmptyView.setVisibility(View.VISIBLE);
+			} else {
+				// A failed later page is requested again on the next end-of-list load.
+				sequence--;
 			}
 			// The spinner stops on every outcome, including a null response.
 			onItemsLoadComplete();
