@@ -63,8 +63,8 @@ public final class JobAroundYou extends Fragment {
     private int sequence = 1, count = 0;
     private int currentFirstVisibleItem, currentVisibleItemCount, currentScrollState, totalItemCounts;
     /**
-     * True once a page comes back empty, meaning there are no more jobs; it then stops further
-     * scroll-triggered requests.
+     * True while a page request is pending and once a page comes back empty, meaning there are no
+     * more jobs; it then stops further scroll-triggered requests.
      */
     private boolean isLoading;
     private TextView mEmptyView;
@@ -82,6 +82,8 @@ public final class JobAroundYou extends Fragment {
      */
     AsyncThreadListener mJobAroundYouResult = new AsyncThreadListener() {
         public void onComplete(BaseDTO response, Exception error) {
+            // Any response ends the pending page request; an empty page sets the flag again.
+            isLoading = false;
             try {
                 if (response != null) {
                     ArrayList<JobList> jobList = null;
@@ -93,6 +95,7 @@ public final class JobAroundYou extends Fragment {
                     // shows the empty view rather than an empty list.
                     if (count == 0) {
                         if (jobList == null || jobList.size() == 0) {
+                            renderListData(new ArrayList<JobList>());
                             mGpsButton.setVisibility(View.GONE);
                             mEmptyView.setVisibility(View.VISIBLE);
                         } else {
@@ -108,6 +111,9 @@ public final class JobAroundYou extends Fragment {
                     if (jobList == null || jobList.size() == 0) {
                         isLoading = true;
                     }
+                } else if (count > 0) {
+                    // A failed later page is requested again on the next end-of-list load.
+                    sequence--;
                 }
                 // Runs even for a null response so the refresh spinner always stops.
                 onItemsLoadComplete();
@@ -161,6 +167,7 @@ public final class JobAroundYou extends Fragment {
                 // Restarts paging: page 1 is requested and the next response replaces the adapter.
                 sequence = 1;
                 count = 0;
+                isLoading = false;
                 tracker = new GPSTracker(getActivity());
                 if (tracker.canGetLocation()) {
                     apiServiceRequest(mAccessToken, tracker.city(), "" + sequence);
@@ -216,7 +223,7 @@ public final class JobAroundYou extends Fragment {
                 // Fires only when scrolling has stopped with the last row fully in view and more
                 // pages may exist.
                 if (currentVisibleItemCount > 0 && currentScrollState == SCROLL_STATE_IDLE && (currentFirstVisibleItem + currentVisibleItemCount) == totalItemCounts && !(isLoading)) {
-                    isLoading = false;
+                    isLoading = true;
                     apiServiceRequest(mAccessToken, tracker.city(), "" + sequence);
                     sequence++;
                 }
@@ -227,7 +234,7 @@ public final class JobAroundYou extends Fragment {
                 currentFirstVisibleItem = firstVisibleItem;
                 currentVisibleItemCount = visibleItemCount;
                 totalItemCounts = totalItemCount;
-                boolean enable = false;
+                boolean enable = true;
                 if (mListView != null && mListView.getChildCount() > 0) {
                     // check if the first item of the list is visible
                     boolean firstItemVisible = mListView.getFirstVisiblePosition() == 0;
@@ -237,7 +244,7 @@ public final class JobAroundYou extends Fragment {
                     enable = firstItemVisible && topOfFirstItemVisible;
                 }
                 // Pull-to-refresh is allowed only when the first row sits at the very top, so
-                // scrolling up inside the list does not trigger a reload.
+                // scrolling up inside the list does not trigger a reload. An empty list keeps it.
                 mSwipeRefreshLayout.setEnabled(enable);
             }
         });
@@ -285,6 +292,7 @@ public final class JobAroundYou extends Fragment {
         // Every resume, including a return from the location settings screen, reloads from page 1.
         sequence = 1;
         count = 0;
+        isLoading = false;
         if (FeedConstants.GPS_PERMISSION) {
             tracker = new GPSTracker(getActivity());
             if (tracker.canGetLocation()) {
