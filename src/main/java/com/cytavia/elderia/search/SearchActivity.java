@@ -747,7 +747,7 @@ public class SearchActivity extends AppCompatActivity implements LandingListsFra
             if(jobtype.contains(",")){
                 int k = jobtype.trim().length();
                 if(k>=1&&jobtype.trim().lastIndexOf(",")==k-1){
-                    jobtype=jobtype.substring(0, k-1);
+                    jobtype=jobtype.trim().substring(0, k-1);
                 }
             }
         }
