@@ -52,9 +52,8 @@ public class FilterSortInterviewActivity extends BaseActivity {
 	private ArrayList<FilterBySort> mlistCompany = new ArrayList<FilterBySort>();
 
 	/**
-	 * Only facets whose checkbox was toggled on this screen. Items pre-checked from the incoming
-	 * ids are not copied here. Only listener calls fill these lists, and only these lists are
-	 * written back on apply.
+	 * The checked facets: those pre-checked from the incoming ids, then those toggled on this
+	 * screen. Only these lists are written back on apply.
 	 */
 	private ArrayList<FilterBySort> mlistSkillfinal = new ArrayList<FilterBySort>();
 	private ArrayList<FilterBySort> mlistCompanyfinal = new ArrayList<FilterBySort>();
@@ -102,6 +101,8 @@ public class FilterSortInterviewActivity extends BaseActivity {
 				}
 				mFilterBySort.setKey(CompName);
 				mFilterBySort.setmObject(mObject);
+				if (mFilterBySort.isCheck())
+					mlistCompanyfinal.add(mFilterBySort);
 				mlistCompany.add(mFilterBySort);
 
 			}
@@ -127,6 +128,8 @@ public class FilterSortInterviewActivity extends BaseActivity {
 				}
 				mFilterBySort.setKey(SkillName);
 				mFilterBySort.setmObject(mObject);
+				if (mFilterBySort.isCheck())
+					mlistSkillfinal.add(mFilterBySort);
 				mlistSkill.add(mFilterBySort);
 
 			}
@@ -151,6 +154,8 @@ public class FilterSortInterviewActivity extends BaseActivity {
 				}
 				mFilterBySort.setKey(RoleName);
 				mFilterBySort.setmObject(mObject);
+				if (mFilterBySort.isCheck())
+					mlistRolefinal.add(mFilterBySort);
 				mlistRole.add(mFilterBySort);
 
 			}
@@ -495,11 +500,12 @@ public class FilterSortInterviewActivity extends BaseActivity {
 		@Override
 		public void onComplete(int pos, boolean mship) {
 			// pos is an index into mlistCompany, the list this listener's adapter was built with.
-			// Two true calls for one position add the item twice, and its code then appears twice
-			// in the joined string.
+			// A pre-checked item is already held from onCreate, so binding its row adds it only
+			// once.
 			FilterBySort mFilterBySort = mlistCompany.get(pos);
 			if (mship) {
-				mlistCompanyfinal.add(mFilterBySort);
+				if (!mlistCompanyfinal.contains(mFilterBySort))
+					mlistCompanyfinal.add(mFilterBySort);
 			} else {
 				mlistCompanyfinal.remove(mFilterBySort);
 			}
@@ -512,7 +518,8 @@ public class FilterSortInterviewActivity extends BaseActivity {
 			FilterBySort mFilterBySort = mlistRole.get(pos);
 
 			if (mship) {
-				mlistRolefinal.add(mFilterBySort);
+				if (!mlistRolefinal.contains(mFilterBySort))
+					mlistRolefinal.add(mFilterBySort);
 			} else {
 				mlistRolefinal.remove(mFilterBySort);
 			}
@@ -526,7 +533,8 @@ public class FilterSortInterviewActivity extends BaseActivity {
 
 			FilterBySort mFilterBySort = mlistSkill.get(pos);
 			if (mship) {
-				mlistSkillfinal.add(mFilterBySort);
+				if (!mlistSkillfinal.contains(mFilterBySort))
+					mlistSkillfinal.add(mFilterBySort);
 			} else {
 				mlistSkillfinal.remove(mFilterBySort);
 			}
