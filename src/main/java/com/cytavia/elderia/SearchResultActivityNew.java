@@ -94,6 +94,7 @@ public class SearchResultActivityNew extends BaseActivity {
 
     private ListViewSwipeGesture mListTouchListener;
     int mSelectedJobPosition;
+    private int mApplyJobPosition;
 
 
     /**
@@ -825,7 +826,7 @@ public class SearchResultActivityNew extends BaseActivity {
                         AnalyticsTracker.sendGAFlurryEvent(mThisActivity, "Apply_On_Web_Continue", "ExternalJobDescription");
                         final Intent intent = getIntent();
                         setResult(RESULT_OK, intent);
-                        mSearchResultList.get(mSelectedJobPosition).setIsApplied(true);
+                        mSearchResultList.get(mApplyJobPosition).setIsApplied(true);
                         Intent appliedJobActivity = new Intent(mThisActivity, AppliedJobActivity.class);
                         appliedJobActivity.putExtra("JobId", JobId);
                         appliedJobActivity.putExtra("mPageName",
@@ -835,11 +836,11 @@ public class SearchResultActivityNew extends BaseActivity {
                         webViewActivity.putExtra("ExternalUrl", mApplyDto.getExtJobUrl());
                         startActivity(webViewActivity);
                     } else {
-                        mSearchResultList.get(mSelectedJobPosition).setIsApplied(true);
+                        mSearchResultList.get(mApplyJobPosition).setIsApplied(true);
                         Utility.showToast(SearchResultActivityNew.this, "Applied Successfully");
                     }
                 } else if (mResult == 1) {
-                    mSearchResultList.get(mSelectedJobPosition).setIsApplied(true);
+                    mSearchResultList.get(mApplyJobPosition).setIsApplied(true);
                     Utility.showToast(SearchResultActivityNew.this, getString(R.string.already_applied));
                 } else if (mResult == -1) {
                     Utility.showToast(SearchResultActivityNew.this, getString(R.string.error_applied));
@@ -1114,6 +1115,7 @@ public class SearchResultActivityNew extends BaseActivity {
             // These fields carry the chosen job into the apply callbacks and activity results that
             // follow.
             mSelectedJobPosition = position;
+            mApplyJobPosition = position;
             SearchResultDTO mSearchResultDTO = mSearchResultList.get(position);
             JobId = mSearchResultDTO.getAdId();
             vJobTilte = mSearchResultDTO.getTitle();

@@ -1,6 +1,7 @@
 package com.cytavia.elderia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cytavia.elderia.jobbuzz.ApplyJobTest;
+import com.cytavia.elderia.jobbuzz.JobDetailActivitys;
 import com.cytavia.model.SearchResultDTO;
 
 import org.junit.After;
@@ -82,6 +84,24 @@ public class SearchResultSwipeTest {
 		TestUsers.idleUntil(() -> srp.getString(R.string.shortlist_msg_txt).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(TestUsers.get("/candidate/shortlistedjobs.json?token=" + token + "&source=TJANDRD").toString()
 				.contains("\"addId\":\"" + second + "\""));
+	}
+
+	@Test
+	public void theAppliedRowIsMarkedWhenAnotherRowIsTappedBeforeTheAnswer() throws Exception {
+		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "w" + System.nanoTime() + "@example.com");
+		SearchResultActivityNew srp = search("Java");
+		ListView list = srp.findViewById(R.id.job_list);
+		swipe(list, 0, 0.35f);
+		// A tap on the second row opens its detail before the apply's answer arrives.
+		View second = list.getChildAt(1);
+		float y = (second.getTop() + second.getBottom()) / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 20, y, 0));
+		assertEquals(JobDetailActivitys.class.getName(), shadowOf(srp).getNextStartedActivity().getComponent().getClassName());
+		TestUsers.idleUntil(() -> "Applied Successfully".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(((SearchResultDTO) list.getAdapter().getItem(0)).isApplied());
+		assertFalse(((SearchResultDTO) list.getAdapter().getItem(1)).isApplied());
 	}
 
 	@Test
