@@ -281,6 +281,8 @@ public class SearchResultActivityNew extends BaseActivity {
             if (TextUtils.isEmpty(searchStr) && !TextUtils.isEmpty(mcode_Landing_FA)) {
                 mtitleString.setText(mcode_Landing_FA);
             }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -419,6 +421,18 @@ public class SearchResultActivityNew extends BaseActivity {
 
 
     /**
+     * URL-decodes keywords; text that cannot be decoded, such as a link's already decoded "100%",
+     * is returned as it is.
+     */
+    private static String decodeKeywords(String keywords) {
+        try {
+            return java.net.URLDecoder.decode(keywords, "UTF-8");
+        } catch (Exception e) {
+            return keywords;
+        }
+    }
+
+    /**
      * Builds the first-page request from the values passed in. No sequence is sent; paging adds it
      * from 2 onward.
      */
@@ -439,7 +453,7 @@ public class SearchResultActivityNew extends BaseActivity {
         try {
 
             if (txtKeywords != null && !"".equals(txtKeywords)) {
-                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(java.net.URLDecoder.decode(txtKeywords, "UTF-8"))));
+                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(decodeKeywords(txtKeywords))));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -569,8 +583,7 @@ public class SearchResultActivityNew extends BaseActivity {
                                 if (txtKeywords != null && !"".equals(txtKeywords)) {
                                     mParams.add(new BasicNameValuePair(
                                             "txtKeywords", Utility
-                                            .fromCodes(java.net.URLDecoder.decode(
-                                                    txtKeywords, "UTF-8"))));
+                                            .fromCodes(decodeKeywords(txtKeywords))));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -927,7 +940,7 @@ public class SearchResultActivityNew extends BaseActivity {
                             if (mRefineTxtKeywords != null && !"".equals(mRefineTxtKeywords.trim())) {
                                 mParams.add(new BasicNameValuePair("txtKeywords", mRefineTxtKeywords.trim()));
                             } else if (txtKeywords != null && !"".equals(txtKeywords.trim())) {
-                                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(java.net.URLDecoder.decode(txtKeywords, "UTF-8"))));
+                                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(decodeKeywords(txtKeywords))));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -970,7 +983,7 @@ public class SearchResultActivityNew extends BaseActivity {
                         }
                         try {
                             if (txtKeywords != null && !"".equals(txtKeywords)) {
-                                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(java.net.URLDecoder.decode(txtKeywords, "UTF-8"))));
+                                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(decodeKeywords(txtKeywords))));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
