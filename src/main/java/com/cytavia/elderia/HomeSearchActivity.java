@@ -1517,7 +1517,7 @@ private class ClusterParserTask extends AsyncTask<String, ClusterItem, List<Clus
             if (token != null) {
 
                 StringBuffer urlString = new StringBuffer();
-                urlString.append("http://m.careers.example/mobile/");
+                urlString.append("https://m.careers.example/mobile/");
                 urlString.append("logoutUser.html?");
                 urlString.append("token=");
                 urlString.append(mPreferences.getString("token", "").trim());
@@ -1536,6 +1536,9 @@ private class ClusterParserTask extends AsyncTask<String, ClusterItem, List<Clus
                     		editorpl.putBoolean("PLval", true);
                     		editorpl.commit();
                     		PL_val = true;
+                            runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                             quickAction = null;
                     		quickAction = new QuickAction(HomeSearchActivity.this, 1);
                             quickAction.addActionItem(adItem);
@@ -1557,6 +1560,8 @@ private class ClusterParserTask extends AsyncTask<String, ClusterItem, List<Clus
           					  }		
           			      }
           		         });
+                            }
+                            });
                             mToken  = "";
                             return "Successfully Logged out";
                         }
