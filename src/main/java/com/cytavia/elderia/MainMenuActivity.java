@@ -315,7 +315,7 @@ public class MainMenuActivity extends BaseActivity {
 			String token = mPreferences.getString("token", "");
 			if (token != null) {
 				StringBuffer urlString = new StringBuffer();
-				urlString.append("http://m.jobportal.example/mobile/"
+				urlString.append("https://m.jobportal.example/mobile/"
 						+ "logoutUser.html?");
 				urlString.append("token="
 						+ mPreferences.getString("token", "").trim());
@@ -340,6 +340,9 @@ public class MainMenuActivity extends BaseActivity {
 
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
+						runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
 						quickAction = null;
 
 						quickAction = new QuickAction(MainMenuActivity.this, 1);
@@ -360,6 +363,8 @@ public class MainMenuActivity extends BaseActivity {
 				    	
 				    	        }
 				    	});
+						}
+						});
 				       
 						
 				        return "Successfully Logged out";
