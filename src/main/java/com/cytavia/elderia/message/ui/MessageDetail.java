@@ -495,7 +495,7 @@ public class MessageDetail extends BaseActivity implements
 			if(token != null){
 
 				StringBuffer urlString = new StringBuffer();
-				urlString.append("http://m.jobs.example/mobile/");
+				urlString.append("https://m.jobs.example/mobile/");
 				urlString.append("logoutUser.html?");
 				urlString.append("token=");
 				urlString.append(mPreferences.getString("token", "").trim());
@@ -512,6 +512,9 @@ public class MessageDetail extends BaseActivity implements
 							SharedPreferences.Editor editorpl=mPreferences_PL.edit();
 							editorpl.putBoolean("PLval", true);
 							editorpl.commit();
+							runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
 							quickAction=null;
 							quickAction = new QuickAction(MessageDetail.this, 1);
 							quickAction.addActionItem(homeItem);
@@ -531,6 +534,8 @@ public class MessageDetail extends BaseActivity implements
 										quickAction.dismiss();
 									}
 								}
+							});
+							}
 							});
 							return "Successfully Logged out";	
 						}
