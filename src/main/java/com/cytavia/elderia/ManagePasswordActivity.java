@@ -282,6 +282,9 @@ public class ManagePasswordActivity extends BaseActivity {
 						SharedPreferences.Editor editorpl= mPreferences_PL.edit();
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
+						runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
 						quickAction=null;
 						quickAction = new QuickAction(ManagePasswordActivity.this, 1);
 						quickAction.addActionItem(homeItem);
@@ -302,6 +305,8 @@ public class ManagePasswordActivity extends BaseActivity {
 										 quickAction.dismiss();
 									}
 							}
+						});
+						}
 						});
 				}
 
