@@ -995,6 +995,9 @@ public class MessageGridActivity extends BaseActivity implements
 						SharedPreferences.Editor editorpl=mPreferences_PL.edit();	
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
+						runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
 						quickAction = null;
 						
 						// Replaces the popup with one that always shows the login item, because
@@ -1054,6 +1057,8 @@ public class MessageGridActivity extends BaseActivity implements
 											
 										}
 									});				
+						}
+						});
 
 						
 						
