@@ -171,8 +171,8 @@ public class AppliedJobActivity extends BaseActivity implements CommunicatorInte
         @Override
         public void onResponse(ProfileWidgetDTO widget) {
             // The granular fragment is added only when the widget map is non-empty, the first key
-            // and its value are non-null, and nextButtonShow returns false. Otherwise the
-            // container stays empty.
+            // and its value are non-null, nextButtonShow returns false and the container holds no
+            // fragment yet (one restored after a recreation stays). Otherwise nothing is added.
             if (widget != null) {
                 if (widget.getSortedGranularWidgetList() != null && !widget.getSortedGranularWidgetList().isEmpty())
                 {
@@ -191,7 +191,7 @@ public class AppliedJobActivity extends BaseActivity implements CommunicatorInte
                                 // first key, so the fragment can step through the entries in key
                                 // order.
                                 bundle.putSerializable("map", map);
-                                if (a != null) {
+                                if (a != null && getSupportFragmentManager().findFragmentById(R.id.gangularFragment) == null) {
                                     a.setArguments(bundle);
                                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                                     ft.add(R.id.gangularFragment, a, "GranularFragment");
