@@ -288,7 +288,7 @@ public class JobDetailActivity extends BaseActivity {
 				null);
 
 		quickAction.addActionItem(homeItem);
-		if ((username != null && PL_val) || (username == null && !PL_val))
+		if (username == null || PL_val)
 			quickAction.addActionItem(loginItem);
 		else
 			quickAction.addActionItem(logoutItem);
@@ -1332,7 +1332,7 @@ public class JobDetailActivity extends BaseActivity {
 
 			quickAction.addActionItem(homeItem);
 			
-			if ((username != null && PL_val) || (username == null && !PL_val)) {
+			if (username == null || PL_val) {
 				quickAction.addActionItem(loginItem);
 			} else
 				quickAction.addActionItem(logoutItem);
@@ -1370,7 +1370,7 @@ public class JobDetailActivity extends BaseActivity {
 
 			quickAction.addActionItem(homeItem);
 			
-			if ((username != null && PL_val) || (username == null && !PL_val)) {
+			if (username == null || PL_val) {
 				quickAction.addActionItem(loginItem);
 			} else
 				quickAction.addActionItem(logoutItem);
@@ -1896,8 +1896,7 @@ public class JobDetailActivity extends BaseActivity {
 
 		PL_val = mPreferences_PL.getBoolean("PLval", false);
 		if (mJobResponse == null && mJobAlertMap == null && !mIsJobByEmpId) {
-			if ((username != null && PL_val)
-					|| (username == null && !PL_val)) {
+			if (username == null || PL_val) {
 				getMenuInflater().inflate(R.menu.jobdetail_option_menu, menu);
 				menu.removeItem(R.id.menu_logout_item);
 				if (mWhoStartedLoginRequest == -1)
@@ -2110,8 +2109,7 @@ public class JobDetailActivity extends BaseActivity {
 		if (mJobResponse == null && mJobAlertMap == null && !mIsJobByEmpId) {
 			getMenuInflater().inflate(R.menu.jobdetail_option_menu, menu);
 			String username = mPreferences.getString("LoginName", null);
-			if ((username != null && PL_val)
-					|| (username == null && !PL_val)) {
+			if (username == null || PL_val) {
 				menu.removeItem(R.id.menu_logout_item);
 			} else
 				menu.removeItem(R.id.menu_login_item);
