@@ -140,7 +140,7 @@ public class JobsAppliedActivity extends BaseActivity {
 		String username = mPreferences.getString("LoginName", null);
 		quickAction.addActionItem(homeItem);
 
-		if ((username != null && PL_val == true) || (username == null && PL_val == false)) {
+		if ((username == null) || (PL_val == true)) {
 
 			quickAction.addActionItem(loginItem);
 		} else {
