@@ -131,7 +131,7 @@ public class SavedJobsActivity extends BaseActivity {
 
 		String username = mPreferences.getString("LoginName", null);
 		quickAction.addActionItem(homeItem);
-		if ((username!=null && PL_val)||(username==null && !PL_val)) {
+		if (username==null || PL_val) {
 			quickAction.addActionItem(loginItem);
 		}else{
 			quickAction.addActionItem(logoutItem);
