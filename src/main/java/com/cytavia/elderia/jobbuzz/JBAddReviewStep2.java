@@ -333,8 +333,8 @@ public class JBAddReviewStep2 extends JBBaseActivity {
         mHeadline_txt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    // Untrimmed text of 10 characters or fewer gets the error.
-                    if (mHeadline_txt.getText().length() < 11) {
+                    // Untrimmed text of fewer than 10 characters gets the error.
+                    if (mHeadline_txt.getText().length() < 10) {
                         mHeadline_txt.setError("At least 10 characters required!");
                     }
                 }
