@@ -191,6 +191,9 @@ public class JBAddReviewStep2 extends JBBaseActivity {
                 } else {
                     Utility.showToast(mThisActivity, vAddArevId.getMessage());
                 }
+            } else {
+                Utility.showToast(mThisActivity,
+                        "Your review could not be submitted. Please try again.");
             }
 
         }
