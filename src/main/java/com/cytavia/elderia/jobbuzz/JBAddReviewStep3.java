@@ -109,8 +109,8 @@ public class JBAddReviewStep3 extends JBBaseActivity {
     private AppPreference prefManager;
 
     /**
-     * Handles the post-review response. A null result does nothing, so the user stays on this
-     * screen with no message.
+     * Handles the post-review response. A null result, for example after a network failure,
+     * shows a message and keeps the form open.
      */
     AsyncThreadListener jb_Post_A_Review = new AsyncThreadListener() {
 
@@ -154,6 +154,9 @@ public class JBAddReviewStep3 extends JBBaseActivity {
                 }
 
 
+            } else {
+                Utility.showToast(mThisActivity,
+                        "Your review could not be submitted. Please try again.");
             }
 
         }
