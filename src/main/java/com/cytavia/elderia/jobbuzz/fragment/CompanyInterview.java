@@ -417,8 +417,8 @@ public class CompanyInterview extends Fragment {
                 bundle.putString("Module", "UPVOTES_I");
                 Intent profileComponent = new Intent(context, LoginActivity.class);
                 profileComponent.putExtras(bundle);
-                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 startActivityForResult(profileComponent, UPVOTES);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
 
         }
