@@ -545,8 +545,8 @@ public class CompanyReviewJD extends Fragment {
                 b.putString("Module", "UPVOTES_R");
                 final Intent loginActivity = new Intent(context, LoginActivity.class);
                 loginActivity.putExtras(b);
-                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 startActivityForResult(loginActivity, UPVOTES);
+                getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
         }
