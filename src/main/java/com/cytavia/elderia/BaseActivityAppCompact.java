@@ -596,9 +596,8 @@ public class BaseActivityAppCompact extends AppCompatActivity {
 
     public void apiServiceRequest(int apiHit, String accessToken,
                                   String verificationCode) throws NullPointerException {
-        // The result listener is shared by both requests and reads this field to decide how to
-        // cast the result. A later call overwrites it, so a response is interpreted by the most
-        // recent request type.
+        // The result listener is shared by both requests and reads the result's own DTO type, so
+        // a later call does not change how an earlier response is read.
         BaseActivityAppCompact.this.apiHit = apiHit;
         ArrayList<NameValuePair> parms = new ArrayList<NameValuePair>();
         parms.add(new BasicNameValuePair("tokenId", accessToken));
@@ -632,9 +631,8 @@ public class BaseActivityAppCompact extends AppCompatActivity {
         @Override
         public void onComplete(BaseDTO inResult, Exception inException) throws NullPointerException {
 
-            // A null result is ignored. A DTO type that does not match the stored request type
-            // fails at the cast.
-            if (apiHit == 1 && inResult != null) {
+            // A null result is ignored. The DTO type tells which request produced the result.
+            if (inResult instanceof EmailVerificationDTO) {
                 EmailVerificationDTO mDto = (EmailVerificationDTO) inResult;
                 if (mDto.getEmailVerify().equalsIgnoreCase("false"))
                     Utility.showToast(mThisActivity, "Your email hasn't verfied,Please try again");
@@ -645,7 +643,7 @@ public class BaseActivityAppCompact extends AppCompatActivity {
                     onBackPressed();
                 }
             }
-            if (apiHit == 2 && inResult != null) {
+            if (inResult instanceof EmailResendDTO) {
                 EmailResendDTO mDto = (EmailResendDTO) inResult;
                 if (mDto.isSendVerificationEmail())
                     Utility.showToast(mThisActivity, "Verification code sucessfully sent to your email id");
