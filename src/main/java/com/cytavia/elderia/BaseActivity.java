@@ -399,10 +399,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 
     /**
-     * hit 1 submits verificationCode, and any other value asks for the code to be resent. apiHit
-     * is a single field read by the shared callback to choose which DTO to cast to, so only one
-     * request should be in flight at a time. A second call before the first returns changes how
-     * the first response is read.
+     * hit 1 submits verificationCode, and any other value asks for the code to be resent. The
+     * shared callback goes by the DTO type of each response, so a second call before the first
+     * returns does not change how the first response is read.
      */
     public void apiServiceRequest(int hit, String access_token, String verificationCode) throws NullPointerException {
         apiHit = hit;
@@ -741,7 +740,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     public AsyncThreadListener mjProfileDeatilsResult = new AsyncThreadListener() {
         @Override
         public void onComplete(BaseDTO object, Exception exp) throws NullPointerException {
-            if (apiHit == 1) {
+            if (object instanceof EmailVerificationDTO) {
                 if (object != null) {
                     EmailVerificationDTO mEmailVerificationDTO = (EmailVerificationDTO) object;
 
@@ -761,7 +760,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
                     }
                 }
             }
-            if (apiHit == 2) {
+            if (object instanceof EmailResendDTO) {
                 if (object != null) {
                     EmailResendDTO mEmailVerificationDTO = (EmailResendDTO) object;
 
