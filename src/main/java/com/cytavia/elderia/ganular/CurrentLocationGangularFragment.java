@@ -161,7 +161,7 @@ public class CurrentLocationGangularFragment extends Fragment implements View.On
 				String firstkey = bundle.getString("firstkey");
 				if (map != null)
 					map.remove(firstkey);
-				if (map.size() == 0) {
+				if (map != null && map.size() == 0) {
 					invisibleNextButton();
 				}
 			}
