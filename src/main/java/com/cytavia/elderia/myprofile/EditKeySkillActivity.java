@@ -185,8 +185,8 @@ public class EditKeySkillActivity extends BaseActivity {
     }
 
     /**
-     * Builds a removable chip, a gray label followed by a cross icon. The label and the icon share
-     * one layout-params object.
+     * Builds a removable chip, a gray label followed by a cross icon. The icon gets its own copy of
+     * the label's layout params.
      */
     public View createDummyTextView(String str) {
 
@@ -214,6 +214,7 @@ public class EditKeySkillActivity extends BaseActivity {
         ImageView cancelImage = new ImageView(this);
         cancelImage.setBackgroundResource(R.drawable.cross_icon);
 
+        params1 = new LinearLayout.LayoutParams(params1);
         params1.setMargins((int) getResources().getDimension(R.dimen.child_tab_internal_margin), 0,
                 (int) getResources().getDimension(R.dimen.child_tab_internal_margin), 0);
         cancelImage.setLayoutParams(params1);
@@ -357,8 +358,8 @@ public class EditKeySkillActivity extends BaseActivity {
     }
 
     /**
-     * Builds a suggestion item, a blue label followed by an arrow icon, sharing one layout-params
-     * object.
+     * Builds a suggestion item, a blue label followed by an arrow icon with its own copy of the
+     * label's layout params.
      */
     public View createSuggestSkillText(String str) {
         LinearLayout layout = new LinearLayout(this);
@@ -382,6 +383,7 @@ public class EditKeySkillActivity extends BaseActivity {
         ImageView arrowImage = new ImageView(this);
         arrowImage.setBackgroundResource(R.drawable.skill_arrow);
 
+        params1 = new LinearLayout.LayoutParams(params1);
         params1.setMargins((int) getResources().getDimension(R.dimen.child_tab_internal_margin), 0, 0, 0);
         arrowImage.setLayoutParams(params1);
         layout.addView(arrowImage);
