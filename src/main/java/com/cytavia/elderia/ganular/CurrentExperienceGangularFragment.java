@@ -170,7 +170,7 @@ public class CurrentExperienceGangularFragment extends Fragment implements View.
                     map.remove(string);
                    
                 }
-                if (map.size() == 0) {
+                if (map != null && map.size() == 0) {
                     invisibleNextButton();
                 }
             }
