@@ -294,17 +294,17 @@ public class CurrentExperienceGangularFragment extends Fragment implements View.
                         lengthtotalmm = Integer.parseInt(gangluar_editbox_scnd.getText().toString().trim());
                     }
                     // Checks run in this order and the first failure shows its toast and sends
-                    // nothing: empty years, empty months, years above 20, months of 0 or above 12.
-                    // For example "5" and "0" stop at the month check, while "5" and "6" send "5"
-                    // and "6".
+                    // nothing: empty years, empty months, years above 20, months above 12.
+                    // For example "5" and "13" stop at the month check, while "5" and "0" send "5"
+                    // and "0".
                     if (gangluar_editbox_fisrt.getText().toString().trim().equalsIgnoreCase("")) {
                         Utility.showToast(getActivity(), "Years field shouldn't be empty");
                     } else if (gangluar_editbox_scnd.getText().toString().trim().equalsIgnoreCase("")) {
                         Utility.showToast(getActivity(), "Months field shouldn't be empty");
                     } else if (lengthtotal > 20) {
                         Utility.showToast(getActivity(), "Years value should be between 0-20");
-                    } else if (lengthtotalmm == 0 || lengthtotalmm > 12) {
-                        Utility.showToast(getActivity(), "Month should be between 1-11");
+                    } else if (lengthtotalmm > 12) {
+                        Utility.showToast(getActivity(), "Month should be between 0-11");
                     } else {
                         apiServiceRequest(gangluar_editbox_fisrt.getText().toString().trim(),gangluar_editbox_scnd.getText().toString().trim());
                     }

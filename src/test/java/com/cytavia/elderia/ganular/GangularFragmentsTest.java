@@ -159,8 +159,8 @@ public class GangularFragmentsTest {
 		assertEquals("Years field shouldn't be empty", submitPair(experience, "", "4"));
 		assertEquals("Months field shouldn't be empty", submitPair(experience, "2", ""));
 		assertEquals("Years value should be between 0-20", submitPair(experience, "25", "4"));
-		assertEquals("Month should be between 1-11", submitPair(experience, "2", "0"));
-		submitPair(experience, "2", "4");
+		assertEquals("Month should be between 0-11", submitPair(experience, "2", "13"));
+		submitPair(experience, "2", "0");
 		// the last card hands back to Home, which closes the cards
 		View cards = home.findViewById(R.id.gangularFragment);
 		TestUsers.idleUntil(() -> cards.getVisibility() == View.GONE);
@@ -169,7 +169,7 @@ public class GangularFragmentsTest {
 		assertEquals("Pune", p.get("curLocationName").getAsString());
 		assertEquals("Support Engineer", p.get("currentRole").getAsString());
 		assertEquals(2, p.get("workExpInYear").getAsInt());
-		assertEquals(4, p.get("workExpInMonth").getAsInt());
+		assertEquals(0, p.get("workExpInMonth").getAsInt());
 		assertTrue(p.get("curLocationId").getAsString().length() > 0);
 	}
 }
