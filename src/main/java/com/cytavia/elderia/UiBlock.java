@@ -278,6 +278,7 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
             } else {
                 resume_file_name.setText(title);
                 mIsResumeUploaded = false;
+                mResumeFile = null;
                 Toast.makeText(mThisActivity, R.string.upload_resume_error,
                         Toast.LENGTH_LONG).show();
             }

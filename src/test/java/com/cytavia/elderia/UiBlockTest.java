@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.cytavia.driveapis.googleDrive.FilePickerActivity;
 import com.cytavia.elderia.home.Home;
 import com.cytavia.elderia.search.SearchActivity;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +78,22 @@ public class UiBlockTest {
 
 		assertEquals(home.getString(R.string.resume_valid), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPickedFileThatIsNoResumeIsNotSent() throws Exception {
+		Home home = homeAfterSkippingCompletion();
+		View wall = home.findViewById(R.id.uiblockview);
+		File photo = new File(home.getCacheDir(), "photo.png");
+		Files.write(photo.toPath(), "not a resume".getBytes(StandardCharsets.UTF_8));
+		wall.findViewById(R.id.upload_btn).performClick();
+		Intent picker = shadowOf(home).getNextStartedActivity();
+		FilePickerActivity.mfilepath = photo.getPath();
+		FilePickerActivity.mfileName = photo.getName();
+		shadowOf(home).receiveResult(picker, 1032, null);
+
+		wall.findViewById(R.id.submit_btn).performClick();
+		assertEquals(home.getString(R.string.resume_valid), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A new account skips the completion form that follows registration and lands on Home. */
