@@ -2354,7 +2354,7 @@ public class RegistrationActivity extends BaseActivity {
 	private void updateAreaOfSpecial(JSONObject result) throws JSONException {
 		HashMap<String, String> areaofSpecialHashMap = new LinkedHashMap<String, String>();
 		areaofSpecialHashMap.put("-1", "Select");
-		JSONArray mJsonArray = result.names();
+		JSONArray mJsonArray = result.names() != null ? result.names() : new JSONArray();
 		Log.d("EldeRia", "len::" + mJsonArray.length());
 		for (int i = 0; i < mJsonArray.length(); i++) {
 			String key = (String) mJsonArray.get(i);
