@@ -58,8 +58,7 @@ public class ITInsightsFragment extends Fragment{
     private boolean isLoading = false;
     private boolean isLastPage = false;
     /**
-     * The loading footer is still added after page 5 arrives, so page 6 is requested too. Only a
-     * page numbered above TOTAL_PAGES sets isLastPage.
+     * The loading footer is added until page TOTAL_PAGES arrives, and that page sets isLastPage.
      */
     private int TOTAL_PAGES = 5;
     /**
@@ -210,7 +209,7 @@ public class ITInsightsFragment extends Fragment{
                         adapter.addAll(listDTO.getResponse());
                     }
                     // The footer signals to the scroll listener that more pages may follow.
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 }else{
                     if (currentPage >= 2) {
