@@ -155,7 +155,7 @@ public final class ProfileBookmarkedFragment extends Fragment {
         public void onComplete(BaseDTO mBaseDto, Exception error) {
             isPageRequestPending = false;
             // Hidden first, so each response decides afresh. Only a null response or an empty
-            // first page shows it again.
+            // page, while nothing has loaded, shows it again.
             emptyText.setVisibility(View.GONE);
             if (mBaseDto != null) {
                 // The cast relies on TJ_PROFILE_VIEW responses arriving as
@@ -182,7 +182,7 @@ public final class ProfileBookmarkedFragment extends Fragment {
                     // getProfileBookmarkedList check this flag, so no further pages are requested.
                     isLoadingProfileView = false;
                 }
-            } else {
+            } else if (resumeViewList.size() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
             }
         }
