@@ -135,6 +135,7 @@ public class RecruiterMessageFragment extends Fragment {
     boolean isLoadingProfileView = true;
     int sequenceProfileView = 1;
     boolean isLoadingRecruterMsg = true;
+    boolean isRecruterMsgRequestPending = false;
     int sequenceRecruterMsg = 1;
 
     /**
@@ -487,7 +488,8 @@ public class RecruiterMessageFragment extends Fragment {
 
     /**
      * Requests one inbox page (mode "inbox_RE"). sequence is a page counter starting at 1. Nothing
-     * is sent once an empty page has set isLoadingRecruterMsg to false.
+     * is sent once an empty page has set isLoadingRecruterMsg to false, nor while a page is on its
+     * way.
      */
     private void getRecruiterMessageList(String sequence) {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -495,10 +497,11 @@ public class RecruiterMessageFragment extends Fragment {
         params.add(new BasicNameValuePair("source", "TJANDRD"));
         params.add(new BasicNameValuePair("tokenId", mAccessToken));
         params.add(new BasicNameValuePair("sequence", sequence));
-        if (isLoadingRecruterMsg) {
-
-            new VollyClient(mThisActivity, recruterMessagedata)
-                    .perFormRequest(true, HttpServiceType.TJ_PROFILE_VIEW, "TJ_PROFILE_VIEW", params, false);
+        if (isLoadingRecruterMsg && !isRecruterMsgRequestPending) {
+            VollyClient vollyClient = new VollyClient(mThisActivity, recruterMessagedata);
+            // Without a network nothing is sent and no answer comes, so the flag stays clear.
+            isRecruterMsgRequestPending = vollyClient.isNetworkAvailable(mThisActivity);
+            vollyClient.perFormRequest(true, HttpServiceType.TJ_PROFILE_VIEW, "TJ_PROFILE_VIEW", params, false);
         }
     }
 
@@ -1211,6 +1214,7 @@ public class RecruiterMessageFragment extends Fragment {
     AsyncThreadListener recruterMessagedata = new AsyncThreadListener() {
         @Override
         public void onComplete(final BaseDTO result, Exception error) {
+            isRecruterMsgRequestPending = false;
             // Hidden first, then shown only while the messages tab is on and the list is still
             // empty, so an empty or failed later page keeps the messages already loaded on screen.
             emptyText.setVisibility(View.GONE);
