@@ -192,7 +192,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
          //here we will handle the quick action 
         String username = mPreferences.getString("LoginName", null);
         quickAction.addActionItem(adItem);
-        if((username==null && !PL_val) || (username !=null && PL_val)){
+        if(username == null || PL_val){
         	quickAction.addActionItem(loginItem);
         }else{
         	quickAction.addActionItem(logoutItem);
@@ -625,7 +625,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
         // Remove login OR logout menu option under more menu
         menu.clear();
         String username = mPreferences.getString("LoginName", null);
-        if ((username==null && !PL_val) || (username !=null && PL_val)) {
+        if (username == null || PL_val) {
            getMenuInflater().inflate(R.menu.option_menu, menu);
            menu.removeItem(R.id.menu_logout_item);
         } else {
@@ -663,7 +663,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
 		super.onCreateOptionsMenu(menu);
 		getMenuInflater().inflate(R.menu.option_menu, menu);
 		String username = mPreferences.getString("LoginName", null);
-        if ((username==null && !PL_val) || (username !=null && PL_val)) {
+        if (username == null || PL_val) {
             menu.removeItem(R.id.menu_logout_item);
         } else {
         	menu.removeItem(R.id.menu_login_item);
@@ -727,7 +727,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
                   quickAction = new QuickAction(this, 1);
                   quickAction.addActionItem(adItem);
                   username = mPreferences.getString("LoginName", null);
-                  if((username==null && !PL_val) || (username !=null && PL_val)){
+                  if(username == null || PL_val){
               		quickAction.addActionItem(loginItem);	    
                   }else{
                      quickAction.addActionItem(logoutItem);              
@@ -797,7 +797,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
                   quickAction = new QuickAction(this, 1);
                   quickAction.addActionItem(adItem);
                   username = mPreferences.getString("LoginName", null);
-                  if((username==null && !PL_val) || (username !=null && PL_val)){
+                  if(username == null || PL_val){
               		quickAction.addActionItem(loginItem);	    
                   }else{
                      quickAction.addActionItem(logoutItem);              
