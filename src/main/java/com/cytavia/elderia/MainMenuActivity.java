@@ -169,7 +169,7 @@ public class MainMenuActivity extends BaseActivity {
         String username=mPreferences.getString("LoginName", null);
        
         quickAction.addActionItem(homeItem);
-        if((username != null && PL_val) || (username == null && !PL_val)){
+        if(username == null || PL_val){
         	 quickAction.addActionItem(loginItem);
             }else{
        	quickAction.addActionItem(logoutItem);
@@ -486,7 +486,7 @@ public class MainMenuActivity extends BaseActivity {
 			 quickAction = null;
 		quickAction = new QuickAction(MainMenuActivity.this, 1);
         quickAction.addActionItem(homeItem);
-        if((username != null && PL_val) || (username == null && !PL_val)){
+        if(username == null || PL_val){
           quickAction.addActionItem(loginItem);
          }else{
            quickAction.addActionItem(logoutItem);
