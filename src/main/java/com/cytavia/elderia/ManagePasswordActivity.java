@@ -61,7 +61,7 @@ public class ManagePasswordActivity extends BaseActivity {
 		
 		quickAction.addActionItem(homeItem);
  			 
- 			if( (username!=null && PL_val) ||(username==null && PL_val==false)){
+ 			if( username == null || PL_val){
  				quickAction.addActionItem(loginItem);
  			}else{
  				quickAction.addActionItem(logoutItem);
