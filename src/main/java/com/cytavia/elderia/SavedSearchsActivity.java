@@ -120,9 +120,9 @@ public class SavedSearchsActivity extends BaseActivity {
 		final String username = mPreferences.getString("LoginName", null);
 		
 		quickAction.addActionItem(homeItem);
-		// Login is offered when "has a stored name" equals PL_val. A name left behind after logout
-		// (PL_val true) or no name with no logout both count as logged out.
-		if((username != null && PL_val) || (username == null && !PL_val))
+		// Login is offered when no name is stored or PL_val is set. A name left behind after logout
+		// (PL_val true) or no name at all both count as logged out.
+		if(username == null || PL_val)
 		quickAction.addActionItem(loginItem);
 		else
 		quickAction.addActionItem(logoutItem);
@@ -332,7 +332,7 @@ public class SavedSearchsActivity extends BaseActivity {
 		quickAction = null;
 		quickAction = new QuickAction(this, 1);
 		quickAction.addActionItem(homeItem);
-		if((username != null && PL_val) || (username == null && !PL_val))
+		if(username == null || PL_val)
 		quickAction.addActionItem(loginItem);
 		else
 		quickAction.addActionItem(logoutItem);
@@ -361,7 +361,7 @@ public class SavedSearchsActivity extends BaseActivity {
 			quickAction = null;
 			quickAction = new QuickAction(this, 1);
 			quickAction.addActionItem(homeItem);
-			if((username != null && PL_val) || (username == null && !PL_val))
+			if(username == null || PL_val)
 			quickAction.addActionItem(loginItem);
 			else
 			quickAction.addActionItem(logoutItem);
