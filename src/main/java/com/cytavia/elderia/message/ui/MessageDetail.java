@@ -116,7 +116,7 @@ public class MessageDetail extends BaseActivity implements
 		quickAction.addActionItem(menuItem);
 		
 		final String username = mPreferences.getString("LoginName", null);
-		if((username!=null&&PL_val)||(username==null&&!PL_val))
+		if(username == null || PL_val)
 		{
 			quickAction.addActionItem(loginItem);
 		}
