@@ -184,12 +184,10 @@ public class MessageGridActivity extends BaseActivity implements
 		quickAction.addActionItem(menuItem);
 		
 		String username=mPreferences.getString("LoginName", null);
-		// Decides whether the popup offers login or logout. With a stored LoginName, login is
-		// offered only while PLval is true. With no LoginName, login is offered only while PLval
-		// is false. A successful logout sets PLval to true, so a LoginName still in TjPrefs then
-		// counts as logged out.
-		if (((username != null) && PL_val)
-				|| ((username == null) && !PL_val)) {
+		// Decides whether the popup offers login or logout. Login is offered when no LoginName is
+		// stored or PLval is true. A successful logout sets PLval to true, so a LoginName still in
+		// TjPrefs then counts as logged out.
+		if (username == null || PL_val) {
 			quickAction.addActionItem(loginItem);
 		} else {
 
@@ -315,8 +313,7 @@ public class MessageGridActivity extends BaseActivity implements
 			quickAction = new QuickAction(this, 1);
 				
 			quickAction.addActionItem(homeItem);
-			 if (((username != null) && PL_val)
-						|| ((username == null) && !PL_val)) {
+			 if (username == null || PL_val) {
 				quickAction.addActionItem(loginItem);
 			 } else {
 
@@ -392,8 +389,7 @@ public class MessageGridActivity extends BaseActivity implements
 	quickAction = new QuickAction(this, 1);
 	
 	quickAction.addActionItem(homeItem);
-	 if (((username != null) && PL_val)
-				|| ((username == null) && !PL_val)) {
+	 if (username == null || PL_val) {
 		quickAction.addActionItem(loginItem);
 	 } else {
 
