@@ -161,7 +161,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
     	   loginItem = new ActionItem(ID_LOGIN, getString(R.string.menu_item_login),null);
     	   logoutItem = new ActionItem(ID_LOGOUT, getString(R.string.menu_item_logout),null);
     	   String LoginName = mPreferences.getString("LoginName", null);
-    	   if((LoginName != null && PL_val == true) || (LoginName == null && PL_val == false))
+    	   if(LoginName == null || PL_val)
   		  	{
   		   quickAction.addActionItem(loginItem);
   		  	}
@@ -349,7 +349,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
     	        quickAction.addActionItem(menuItem);
     	        
     	    	   String LoginName = mPreferences.getString("LoginName", null);
-    	    	   if((LoginName != null && PL_val == true) || (LoginName == null && PL_val == false))
+    	    	   if(LoginName == null || PL_val)
     	  		  	{
     	  		   quickAction.addActionItem(loginItem);
     	  		  	}
