@@ -1934,7 +1934,7 @@ public class JobDetailActivity extends BaseActivity {
 			final String token = mPreferences.getString("token", "");
 			if (token != null) {
 				final StringBuffer urlString = new StringBuffer();
-				urlString.append("http://m.careerhub.example/mobile/logoutUser.html?");
+				urlString.append("https://m.careerhub.example/mobile/logoutUser.html?");
 				urlString.append("token=");
 				urlString.append(mPreferences.getString("token", "").trim());
 				urlString.append("&source=TJANDRD");
