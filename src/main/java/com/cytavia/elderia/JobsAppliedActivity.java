@@ -621,7 +621,7 @@ public class JobsAppliedActivity extends BaseActivity {
 			String token = mPreferences.getString("token", "");
 			if (token != null) {
 				final StringBuffer urlString = new StringBuffer();
-				urlString.append("http://m.jobboard.example/mobile/");
+				urlString.append("https://m.jobboard.example/mobile/");
 				urlString.append("logoutUser.html?");
 				urlString.append("token=");
 				urlString.append((mPreferences.getString("token", "")).trim());
