@@ -523,7 +523,7 @@ public class SavedJobsActivity extends BaseActivity {
 					"");
 			if (token != null) {
 				StringBuffer urlString = new StringBuffer();
-				urlString.append("http://m.jobportal.example/mobile/");
+				urlString.append("https://m.jobportal.example/mobile/");
 				urlString.append("logoutUser.html?");
 				urlString.append("token=");
 				urlString.append(mPreferences.getString("token", "").trim());
