@@ -1278,7 +1278,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 			String token = mPreferences.getString("token", "");
 			if(token != null){
 			StringBuffer urlString = new StringBuffer();
-			urlString.append("http://m.portal.example/mobile/");
+			urlString.append("https://m.portal.example/mobile/");
 			urlString.append("logoutUser.html?");
 			urlString.append("token=");
 		
