@@ -833,11 +833,17 @@ public class HomeTabFragment extends Fragment {
        boolean later= pref.getBoolean("later",false);
        int laterDate=pref.getInt("laterDate",1);
          if(later){
-            if(day>laterDate) {
+            if(day!=laterDate) {
              // Re-prompts at least 5 days after the stored "later" day. For example, laterDate 100
              // and day 105 shows the dialog and stores 105. A day-of-year smaller than laterDate,
-             // as after a year wrap, never prompts.
-             if( day-laterDate>=5){
+             // as after a year wrap, counts the days of the year before.
+             int diff = day - laterDate;
+             if (diff < 0) {
+                 Calendar lastYear = Calendar.getInstance();
+                 lastYear.add(Calendar.YEAR, -1);
+                 diff += lastYear.getActualMaximum(Calendar.DAY_OF_YEAR);
+             }
+             if( diff>=5){
                  pref.putInt("laterDate", day);
                  Utility.showRateItAlertDialog(getActivity(),pref,mListener);
               }
