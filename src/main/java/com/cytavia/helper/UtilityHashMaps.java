@@ -382,9 +382,10 @@ public class UtilityHashMaps {
 
 		JSONObject result = (JSONObject)response;
 		
-		// For an empty response object org.json returns null here, so the length call below
-		// throws.
+		// For an empty response object org.json returns null here; it counts as no areas, so the
+		// map holds only "Select".
 		JSONArray mJsonArray = result.names();
+		if (mJsonArray == null) mJsonArray = new JSONArray();
 		
 		Log.d(TAG,"len::"+mJsonArray.length());
 		for (int i = 0; i < mJsonArray.length(); i++)
@@ -497,6 +498,7 @@ public class UtilityHashMaps {
 		JSONObject result = (JSONObject)response;
 		
 		JSONArray mJsonArray = result.names();
+		if (mJsonArray == null) mJsonArray = new JSONArray();
 		
 		Log.d(TAG,"len::"+mJsonArray.length());
 		for (int i = 0; i < mJsonArray.length(); i++)
