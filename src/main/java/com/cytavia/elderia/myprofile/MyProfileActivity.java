@@ -485,8 +485,8 @@ public class MyProfileActivity extends BaseActivityAppCompact {
 
     @Override
     public void apiServiceRequest(int api, String tokenId, String verficationCode) throws NullPointerException {
-        // The single shared listener casts the response according to apiHit, which always holds
-        // the kind of the most recent call. Only one request kind should be outstanding at a time.
+        // apiHit holds the kind of the most recent call. The single shared listener reads each
+        // response by its own DTO type, so a late response of another kind is still read right.
         apiHit = api;
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("tokenId", tokenId));
@@ -1390,7 +1390,7 @@ public class MyProfileActivity extends BaseActivityAppCompact {
         public void onComplete(BaseDTO obj, Exception exception) throws NullPointerException {
             // For a profile load, the result becomes the shared data before the sections are
             // drawn. A null result shows the no-data dialog and keeps the old data.
-            if (apiHit == 0) {
+            if (obj instanceof JsonApiPostResumeFormBean || (obj == null && apiHit == 0)) {
                 if (obj != null) {
                     JsonApiPostResumeFormBean data = (JsonApiPostResumeFormBean) obj;
                     MyProfileActivity.data = data;
@@ -1413,7 +1413,7 @@ public class MyProfileActivity extends BaseActivityAppCompact {
             }
             // Only the string false, in any case, counts as a failure. Any other value marks the
             // email verified and leaves the screen.
-            if (apiHit == 1) {
+            if (obj instanceof EmailVerificationDTO) {
                 if (obj != null) {
                     EmailVerificationDTO dto = (EmailVerificationDTO) obj;
                     if (dto.getEmailVerify().equalsIgnoreCase("false"))
@@ -1424,7 +1424,7 @@ public class MyProfileActivity extends BaseActivityAppCompact {
                     }
                 }
             }
-            if (apiHit == 2) {
+            if (obj instanceof EmailResendDTO) {
                 if (obj != null) {
                     EmailResendDTO dto = (EmailResendDTO) obj;
                     if (dto.isSendVerificationEmail())
