@@ -506,9 +506,9 @@ public class PendingActionActivity extends BaseActivity implements
 	};
 
 	/**
-	 * Tells the shared listener mjProfileDeatilsResult which DTO type to cast the response to. It
-	 * is set in apiServiceRequest before the request goes out: 1 means an email verification
-	 * result and 2 means a resend result.
+	 * The kind of the latest request, set in apiServiceRequest before the request goes out: 1
+	 * means an email verification and 2 a resend. The shared listener mjProfileDeatilsResult goes
+	 * by each response's own DTO type instead, so a late response is still read right.
 	 */
 	private int apiHit;
 	public AsyncThreadListener mjProfileDeatilsResult = new AsyncThreadListener() {
@@ -516,9 +516,8 @@ public class PendingActionActivity extends BaseActivity implements
 		@Override
 		public void onComplete(BaseDTO bean, Exception exception)
 				throws NullPointerException {
-			// This cast is only correct while apiHit still matches the request that produced this
-			// response.
-			if (apiHit == 1 && bean != null) {
+			// The DTO type tells which request produced this response.
+			if (bean instanceof EmailVerificationDTO) {
 				if (((EmailVerificationDTO) bean).getEmailVerify()
 						.equalsIgnoreCase("false")) {
 					Utility.showToast(mThisActivity,
@@ -531,7 +530,7 @@ public class PendingActionActivity extends BaseActivity implements
 					updatePendingAction();
 				}
 			}
-			if (apiHit == 2 && bean != null) {
+			if (bean instanceof EmailResendDTO) {
 				if (((EmailResendDTO) bean).isSendVerificationEmail()) {
 					Utility.showToast(mThisActivity,
 							"Verification code sucessfully sent to your email id");
