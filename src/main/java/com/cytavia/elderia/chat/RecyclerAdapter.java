@@ -335,6 +335,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
                     .stripHTMLTags(JOBDETAILOBJECT.getSkill());
             skillName = skillName.trim();
             holder.mSkillText.setText(skillName.trim());
+        } else {
+            holder.mSkillText.setText("");
         }
 
         holder.position = i;
@@ -363,6 +365,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<CustomViewHolder> {
                 finalPostDate = "12h";
             }
             holder.mpostdate.setText(finalPostDate);
+        } else {
+            holder.mpostdate.setText("");
         }
 
 
