@@ -221,14 +221,14 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 												// Tag and text only flip after the server answers
 												// with status "true"; on a null dto or any other
 												// status the button keeps its state.
-												if (viewHolder.follow.getTag().toString().equalsIgnoreCase("1")) {
-													mListData.get(0).setIsFollowed(true);
+												if (!dataDTO.getIsFollowed()) {
+													dataDTO.setIsFollowed(true);
 													viewHolder.follow.setText("");
 													viewHolder.follow.setText("FOLLOWING");
 													viewHolder.follow.setTag("0");
 													mRefreshAdapter(mListData);
 												} else {
-													mListData.get(0).setIsFollowed(false);
+													dataDTO.setIsFollowed(false);
 													viewHolder.follow.setText("");
 													viewHolder.follow.setText("FOLLOW");
 													viewHolder.follow.setTag("1");
@@ -303,14 +303,14 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 										if (dto != null) {
 											if (dto.getStatus().equalsIgnoreCase("true")) {
 												syncDatabase();
-												if (viewHolder.follow_sec.getTag().toString().equalsIgnoreCase("1")) {
-													mListData.get(1).setIsFollowed(true);
+												if (!dataDTO.getIsFollowed()) {
+													dataDTO.setIsFollowed(true);
 													viewHolder.follow_sec.setText("");
 													viewHolder.follow_sec.setText("FOLLOWING");
 													viewHolder.follow_sec.setTag("0");
 													mRefreshAdapter(mListData);
 												} else {
-													mListData.get(1).setIsFollowed(false);
+													dataDTO.setIsFollowed(false);
 													viewHolder.follow_sec.setText("");
 													viewHolder.follow_sec.setText("FOLLOW");
 													viewHolder.follow_sec.setTag("1");
