@@ -237,13 +237,13 @@ public class CompanyReviewFragment extends Fragment implements FlingCardListener
 													// flips to FOLLOWING with tag "0".
 													if (holder.follow.getTag().toString()
 															.equalsIgnoreCase("1")) {
-														mListData.get(0).setIsFollowed(true);
+														mSearchDetails.setIsFollowed(true);
 														holder.follow.setText("");
 														holder.follow.setText("FOLLOWING");
 														holder.follow.setTag("0");
 														mRefreshAdapter(mListData);
 													} else {
-														mListData.get(0).setIsFollowed(false);
+														mSearchDetails.setIsFollowed(false);
 														holder.follow.setText("");
 														holder.follow.setText("FOLLOW");
 														holder.follow.setTag("1");
@@ -322,15 +322,14 @@ public class CompanyReviewFragment extends Fragment implements FlingCardListener
 												if (generic != null
 														&& generic.getStatus().equalsIgnoreCase("true")) {
 													syncDatabase();
-													if (viewHolder.follow_sec.getTag().toString()
-															.equalsIgnoreCase("1")) {
-														mListData.get(1).setIsFollowed(true);
+													if (!mSearchDetails.getIsFollowed()) {
+														mSearchDetails.setIsFollowed(true);
 														viewHolder.follow_sec.setText("");
 														viewHolder.follow_sec.setText("FOLLOWING");
 														viewHolder.follow_sec.setTag("0");
 														mRefreshAdapter(mListData);
 													} else {
-														mListData.get(1).setIsFollowed(false);
+														mSearchDetails.setIsFollowed(false);
 														viewHolder.follow_sec.setText("");
 														viewHolder.follow_sec.setText("FOLLOW");
 														viewHolder.follow_sec.setTag("1");
