@@ -40,8 +40,8 @@ public class CompanyReviewFragment extends Fragment implements FlingCardListener
 
 
 	private ArrayList<Cr> ComapnyListDTOs;
-	public static MyAppAdapter myAppAdapter;
-	public static ViewHolder viewHolder;
+	public MyAppAdapter myAppAdapter;
+	public ViewHolder viewHolder;
 	private SwipeFlingAdapterView flingContainer;
 	private String mAccessToken = "";
 	private AppPreference prefManager;
@@ -436,7 +436,7 @@ public class CompanyReviewFragment extends Fragment implements FlingCardListener
 				mListData.addAll(mNewData);
 				this.notifyDataSetChanged();
 				// The container is reset and the swipe view reloaded, which builds a new adapter
-				// over mListData and replaces the static myAppAdapter.
+				// over mListData and replaces myAppAdapter.
 				flingContainer.reset();
 				LoadSwipView(mListData);
 			} catch (Exception e) {
