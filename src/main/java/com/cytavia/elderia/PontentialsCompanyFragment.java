@@ -49,12 +49,12 @@ public class PontentialsCompanyFragment extends Fragment implements FlingCardLis
     private static final int REFRESH_INTERVAL_MONTH = 1;
 
     /**
-     * Both fields are static and are reassigned for each fragment and on every getView call. The
+     * Both fields belong to this fragment, and viewHolder is reassigned on every getView call. The
      * click listeners in getView read viewHolder when clicked, not when bound, so they act on the
      * holder from the latest getView call.
      */
-    public static ViewHolder viewHolder;
-    public static MyAppAdapter myAppAdapter;
+    public ViewHolder viewHolder;
+    public MyAppAdapter myAppAdapter;
     private SwipeFlingAdapterView flingContainer;
     private String mAccessToken = "";
     private AppPreference prefManager;
