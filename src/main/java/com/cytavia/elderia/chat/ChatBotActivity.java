@@ -121,6 +121,10 @@ public class ChatBotActivity extends AppCompatActivity{
 				}
 				ballPulseAnimLoaderTJ(false);
 				ballPulseAnimLoaderUser(false);
+			} else {
+				Utility.showToast(mThisActivity, getString(R.string.error_applied));
+				ballPulseAnimLoaderTJ(false);
+				ballPulseAnimLoaderUser(false);
 			}
 		}
 	};
