@@ -877,6 +877,7 @@ public class RecruiterActionFragment extends Fragment {
 				case RECRUITER_MESSAGE_CLICK:
 					showBackButton();
 					showview = "recruitermsgdetail";
+					showInterestReply = null;
 					clickOnRecruiterMsgDetail();
 
 					showMessageData(object[0]);
