@@ -1585,6 +1585,7 @@ public class RecruiterActionFragment extends Fragment {
 					if (mResumeFile.length() > FileUtility.FILE_SIZE_ALLOWED) {
 						final Toast toast = Toast.makeText(mThisActivity, getResources().getString(R.string.upload_resume_size), Toast.LENGTH_SHORT);
 						toast.show();
+						mResumeFile = null;
 						return;
 					}
 				}
@@ -1598,6 +1599,7 @@ public class RecruiterActionFragment extends Fragment {
 				IsNeedToUploadResume = false;
 			} else {
 				mIsResumeUploaded = false;
+				mResumeFile = null;
 				Toast.makeText(mThisActivity, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 			}
 		} else if (1031 == requestCode && 1032 == resultCode && FilePickerActivity.mfilepath != null) {
@@ -1613,6 +1615,7 @@ public class RecruiterActionFragment extends Fragment {
 			} else {
 				resume_title_view.setText(FilePickerActivity.mfileName);
 				mIsResumeUploaded = false;
+				mResumeFile = null;
 				Toast.makeText(mThisActivity, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 			}
 		}
