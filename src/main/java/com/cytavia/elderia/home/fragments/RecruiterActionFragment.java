@@ -1384,6 +1384,7 @@ public class RecruiterActionFragment extends Fragment {
 				String employerName = dto.getEmployerName();
 				if (employerName != null && !"".equals(employerName.trim())) {
 					company_name.setText(employerName);
+					company_name.setVisibility(View.VISIBLE);
 				} else {
 					company_name.setVisibility(View.GONE);
 				}
@@ -1391,11 +1392,13 @@ public class RecruiterActionFragment extends Fragment {
 				String subject = dto.getSubject();
 				if (subject != null && !"".equals(subject.trim())) {
 					company_data.setText(Html.fromHtml("<b>Sub : </b>" + subject));
+					company_data.setVisibility(View.VISIBLE);
 				} else {
 					company_data.setVisibility(View.GONE);
 				}
 				String creationTime = dto.getCreationTime();
 				if (creationTime != null && !"".equals(creationTime.trim())) {
+					view_time.setVisibility(View.VISIBLE);
 
 					// A non-numeric creation time throws here and likewise skips the detail
 					// request.
