@@ -103,7 +103,7 @@ public class JobInboxAdapter1 extends BaseAdapter {
             holder.position = position;
 
             // Commas are removed before parsing. A day difference of 0 shows "12h", and 3 shows
-            // "3d". With no post date, the date text keeps its previous content.
+            // "3d". With no post date, the date text is cleared.
             if(item.getJobPostDate() != null && !item.getJobPostDate().isEmpty()) {
                 ManagedDate jobPostDate = new ManagedDate(item.getJobPostDate().replace(",",""));
                 ManagedDate.getCurrInBWDates(jobPostDate.toMonthString());
@@ -112,23 +112,27 @@ public class JobInboxAdapter1 extends BaseAdapter {
                     holder.mDateText.setText("12h");
                 else
                     holder.mDateText.setText(postDate + "d");
+            } else {
+                holder.mDateText.setText("");
             }
 
 
             holder.mExperienceText.setText(item.getExperience());
             holder.mLocationText.setText(item.getLocation());
             // Comma separators become pipes, e.g. "java,sql" shows as "java|sql". A null skill
-            // string throws and ends the binding.
-            holder.mSkillsText.setText(item.getKeySkill().replace(",","|"));
+            // string shows as empty text.
+            holder.mSkillsText.setText(item.getKeySkill() == null ? "" : item.getKeySkill().replace(",","|"));
             holder.isShortListed =item.getClippedAdid();
 
-            if (holder.isShortListed){
+            if (Boolean.TRUE.equals(holder.isShortListed)){
                 holder.starImageView.setImageResource(R.drawable.star_filled);
+            } else {
+                holder.starImageView.setImageResource(android.R.drawable.btn_star);
             }
             
-            // An id is appended on every bind, including rebinds while scrolling. The list can
-            // therefore hold the same id more than once, in binding order.
-            jobIds.add(item.getAddId());
+            // This runs on every bind, so an id is added only if it is not already present.
+            if (!jobIds.contains(item.getAddId()))
+                jobIds.add(item.getAddId());
             
             if (dayShow){
                 holder.mPostedDay.setVisibility(View.VISIBLE);

@@ -59,22 +59,23 @@ public class RecruiterMessageAdapter extends RecyclerView.Adapter<RecruiterMessa
 
 
             LetterTileProvider tileProvider = new LetterTileProvider(mContext);
-            // The tile is built before the blank-name check below. A null or empty employer name
-            // throws here, and the catch skips the whole rest of the row.
-            final Bitmap letterTile = tileProvider.getLetterTile(msearchresult.get(position).getEmployerName().substring
-                    (0, 1),
-                    msearchresult.get(position).getEmployerName().substring(0, 1), tileSize, tileSize);
+            // The tile is built only when the employer name has a first character.
+            if (msearchresult.get(position).getEmployerName() != null && !msearchresult.get(position).getEmployerName().isEmpty()) {
+                final Bitmap letterTile = tileProvider.getLetterTile(msearchresult.get(position).getEmployerName().substring
+                        (0, 1),
+                        msearchresult.get(position).getEmployerName().substring(0, 1), tileSize, tileSize);
 
-            holder.mTileView.setImageBitmap(letterTile);
+                holder.mTileView.setImageBitmap(letterTile);
+            }
 
-            // A null or whitespace-only subject hides the subject line. The holder is not
-            // recycled, so the hidden state stays with this row.
+            // A null or whitespace-only subject hides the subject line, and a later bind with a
+            // subject shows it again.
             if(null==msearchresult.get(position).getSubject()||"".equals(msearchresult.get(position).getSubject().trim())) {
                 holder.company_data.setVisibility(View.GONE);
 
             }
             else{
-
+                holder.company_data.setVisibility(View.VISIBLE);
                 holder.company_data.setText(msearchresult.get(position).getSubject());
             }
             // A blank creation time hides the time view. A value that is not a number throws to
@@ -82,6 +83,7 @@ public class RecruiterMessageAdapter extends RecyclerView.Adapter<RecruiterMessa
             // matches the profile-view list: 30 hours shows "1 day(s) back".
             if(null!=msearchresult.get(position).getCreationTime()&& !"".equals(msearchresult.get(position).getCreationTime().trim()))
             {
+                holder.mTimeText.setVisibility(View.VISIBLE);
                 long GMTtime = ManagedDate.getRecruiterActionCorrectTime(Long.parseLong(msearchresult.get(position).getCreationTime()));
                 ManagedDate createddate = new ManagedDate(GMTtime);
 
@@ -101,11 +103,10 @@ public class RecruiterMessageAdapter extends RecyclerView.Adapter<RecruiterMessa
                   holder.mTimeText.setVisibility(View.GONE);
             }
 
-            // Reached only when the name is non-empty, because the tile step above already needed
-            // its first character.
+            // A null or blank employer name hides the company name view.
             if(null!=msearchresult.get(position).getEmployerName()&& !"".equals(msearchresult.get(position).getEmployerName().trim()))
             {
-
+                    holder.mCompanyText.setVisibility(View.VISIBLE);
                     holder.mCompanyText.setText(msearchresult.get(position).getEmployerName());
             }
             else
@@ -138,6 +139,7 @@ public class RecruiterMessageAdapter extends RecyclerView.Adapter<RecruiterMessa
             // opened from a notification: open the first message right away
             if(mfromNotification &&position==0){
 
+                mfromNotification = false;
                 mListener.onListItemButtonClick(0,ListItemClickedButtonEnum.RECRUITER_MESSAGE_CLICK,msearchresult.get(0));
             }
 

@@ -73,8 +73,8 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 
 	private void LoadSwipView(ArrayList<Iq> ComapnyList){
 		this.ComapnyListDTOs = ComapnyList;
-		// With no context the adapter is not rebuilt, and the static adapter from an earlier call
-		// is attached instead.
+		// With no context the adapter is not rebuilt, and the adapter from an earlier call is
+		// attached instead.
 		if(mContext!=null) {
 			myAppAdapter = new InterviewQuestionsFragments.MyAppAdapter(mContext, ComapnyListDTOs);
 		}
@@ -118,11 +118,11 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 	}
 	/*Swip Card view*/
 
-	public static ViewHolder viewHolder;
+	public ViewHolder viewHolder;
 	/**
-	 * Static, so it is shared across all instances of this fragment and outlives the view.
+	 * Held by this fragment only, so it is freed with the fragment.
 	 */
-	public static MyAppAdapter myAppAdapter;
+	public MyAppAdapter myAppAdapter;
 	private ArrayList<Iq> mNewData;
 
 	public class MyAppAdapter extends ArrayAdapter<Iq>{
@@ -204,7 +204,7 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 				viewHolder.follow.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						// These listeners read the static viewHolder when clicked, so they act on
+						// These listeners read the viewHolder field when clicked, so they act on
 						// whichever holder was bound last, not necessarily this row's.
 						try {
 							if(viewHolder.comp_Name.getTag()!=null && viewHolder.follow.getTag()!=null) {
@@ -221,14 +221,14 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 												// Tag and text only flip after the server answers
 												// with status "true"; on a null dto or any other
 												// status the button keeps its state.
-												if (viewHolder.follow.getTag().toString().equalsIgnoreCase("1")) {
-													mListData.get(0).setIsFollowed(true);
+												if (!dataDTO.getIsFollowed()) {
+													dataDTO.setIsFollowed(true);
 													viewHolder.follow.setText("");
 													viewHolder.follow.setText("FOLLOWING");
 													viewHolder.follow.setTag("0");
 													mRefreshAdapter(mListData);
 												} else {
-													mListData.get(0).setIsFollowed(false);
+													dataDTO.setIsFollowed(false);
 													viewHolder.follow.setText("");
 													viewHolder.follow.setText("FOLLOW");
 													viewHolder.follow.setTag("1");
@@ -303,14 +303,14 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 										if (dto != null) {
 											if (dto.getStatus().equalsIgnoreCase("true")) {
 												syncDatabase();
-												if (viewHolder.follow_sec.getTag().toString().equalsIgnoreCase("1")) {
-													mListData.get(1).setIsFollowed(true);
+												if (!dataDTO.getIsFollowed()) {
+													dataDTO.setIsFollowed(true);
 													viewHolder.follow_sec.setText("");
 													viewHolder.follow_sec.setText("FOLLOWING");
 													viewHolder.follow_sec.setTag("0");
 													mRefreshAdapter(mListData);
 												} else {
-													mListData.get(1).setIsFollowed(false);
+													dataDTO.setIsFollowed(false);
 													viewHolder.follow_sec.setText("");
 													viewHolder.follow_sec.setText("FOLLOW");
 													viewHolder.follow_sec.setTag("1");

@@ -288,7 +288,7 @@ public class JobDetailActivity extends BaseActivity {
 				null);
 
 		quickAction.addActionItem(homeItem);
-		if ((username != null && PL_val) || (username == null && !PL_val))
+		if (username == null || PL_val)
 			quickAction.addActionItem(loginItem);
 		else
 			quickAction.addActionItem(logoutItem);
@@ -750,12 +750,12 @@ public class JobDetailActivity extends BaseActivity {
 		mToken = mPreferences.getString("token", "");
 		mAppliedStatus = appliedStatus;
 		similarJobAppliedStatus = appliedStatus;
-		if (mAppliedStatus.equalsIgnoreCase("Y")) {
+		if ("Y".equalsIgnoreCase(mAppliedStatus)) {
 			disableApplyButton();
 			enableSaveButton();
 			mJdAlreadyApplyView.setVisibility(View.VISIBLE);
 		}
-		if (mAppliedStatus.equalsIgnoreCase("N")) {
+		if ("N".equalsIgnoreCase(mAppliedStatus)) {
 			enableApplyButton();
 			enableSaveButton();
 			mJdAlreadyApplyView.setVisibility(View.GONE);
@@ -1032,6 +1032,7 @@ public class JobDetailActivity extends BaseActivity {
 	 * @param url
 	 */
 	private void getJobDetail(final String url) {
+		mException = null;
 		Log.d("CareerHub", "job detail url is= " + url.replaceAll("token=[^&]*", "token=***"));
 		final AsyncThread.AsyncThreadListener asyncThreadListener = new AsyncThread.AsyncThreadListener() {
 
@@ -1331,7 +1332,7 @@ public class JobDetailActivity extends BaseActivity {
 
 			quickAction.addActionItem(homeItem);
 			
-			if ((username != null && PL_val) || (username == null && !PL_val)) {
+			if (username == null || PL_val) {
 				quickAction.addActionItem(loginItem);
 			} else
 				quickAction.addActionItem(logoutItem);
@@ -1369,7 +1370,7 @@ public class JobDetailActivity extends BaseActivity {
 
 			quickAction.addActionItem(homeItem);
 			
-			if ((username != null && PL_val) || (username == null && !PL_val)) {
+			if (username == null || PL_val) {
 				quickAction.addActionItem(loginItem);
 			} else
 				quickAction.addActionItem(logoutItem);
@@ -1410,6 +1411,8 @@ public class JobDetailActivity extends BaseActivity {
 	}
 
 	private void populateNextPrevItem() {
+		similarJobDescId = null;
+		similarJobSelectId = null;
 		if (mRecommendedItems != null) {
 			populateData(mRecommendedItems.get(mItemPosition));
 		} else if (mSearchItems != null) {
@@ -1579,6 +1582,7 @@ public class JobDetailActivity extends BaseActivity {
 				t.setGravity(Gravity.CENTER, 0, 0);
 				t.show();
 				setResult(1013);
+				final String deletedJobId = getJobID();
 				mSavedJobItems.remove(mItemPosition);
 				mNoOfItems = mSavedJobItems.size();
 
@@ -1593,7 +1597,7 @@ public class JobDetailActivity extends BaseActivity {
 					populateNextPrevItem();
 				}
 				mGaTracker.sendEvent("Job Detail Page",
-						"Delete - YES", getJobID(), null);
+						"Delete - YES", deletedJobId, null);
 			}
 
 			@Override
@@ -1892,10 +1896,11 @@ public class JobDetailActivity extends BaseActivity {
 
 		PL_val = mPreferences_PL.getBoolean("PLval", false);
 		if (mJobResponse == null && mJobAlertMap == null && !mIsJobByEmpId) {
-			if ((username != null && PL_val)
-					|| (username == null && !PL_val)) {
+			if (username == null || PL_val) {
 				getMenuInflater().inflate(R.menu.jobdetail_option_menu, menu);
-				mWhoStartedLoginRequest = 2;
+				menu.removeItem(R.id.menu_logout_item);
+				if (mWhoStartedLoginRequest == -1)
+					mWhoStartedLoginRequest = 2;
 			} else {
 
 				getMenuInflater().inflate(R.menu.jobdetail_option_menu, menu);
@@ -1929,7 +1934,7 @@ public class JobDetailActivity extends BaseActivity {
 			final String token = mPreferences.getString("token", "");
 			if (token != null) {
 				final StringBuffer urlString = new StringBuffer();
-				urlString.append("http://m.careerhub.example/mobile/logoutUser.html?");
+				urlString.append("https://m.careerhub.example/mobile/logoutUser.html?");
 				urlString.append("token=");
 				urlString.append(mPreferences.getString("token", "").trim());
 				urlString.append("&source=TJANDRD");
@@ -1953,6 +1958,8 @@ public class JobDetailActivity extends BaseActivity {
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
 
+						runOnUiThread(new Runnable() {
+						public void run() {
 						quickAction = null;
 
 						quickAction = new QuickAction(JobDetailActivity.this,
@@ -1989,6 +1996,8 @@ public class JobDetailActivity extends BaseActivity {
 										}
 									}
 								});
+						}
+						});
 						return "Successfully Logged out";
 					}
 				} catch (NetworkExceptionHandler e) {
@@ -2100,8 +2109,7 @@ public class JobDetailActivity extends BaseActivity {
 		if (mJobResponse == null && mJobAlertMap == null && !mIsJobByEmpId) {
 			getMenuInflater().inflate(R.menu.jobdetail_option_menu, menu);
 			String username = mPreferences.getString("LoginName", null);
-			if ((username != null && PL_val)
-					|| (username == null && !PL_val)) {
+			if (username == null || PL_val) {
 				menu.removeItem(R.id.menu_logout_item);
 			} else
 				menu.removeItem(R.id.menu_login_item);

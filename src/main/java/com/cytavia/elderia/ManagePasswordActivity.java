@@ -61,7 +61,7 @@ public class ManagePasswordActivity extends BaseActivity {
 		
 		quickAction.addActionItem(homeItem);
  			 
- 			if( (username!=null && PL_val) ||(username==null && PL_val==false)){
+ 			if( username == null || PL_val){
  				quickAction.addActionItem(loginItem);
  			}else{
  				quickAction.addActionItem(logoutItem);
@@ -282,6 +282,9 @@ public class ManagePasswordActivity extends BaseActivity {
 						SharedPreferences.Editor editorpl= mPreferences_PL.edit();
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
+						runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
 						quickAction=null;
 						quickAction = new QuickAction(ManagePasswordActivity.this, 1);
 						quickAction.addActionItem(homeItem);
@@ -302,6 +305,8 @@ public class ManagePasswordActivity extends BaseActivity {
 										 quickAction.dismiss();
 									}
 							}
+						});
+						}
 						});
 				}
 

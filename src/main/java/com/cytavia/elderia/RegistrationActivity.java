@@ -1962,8 +1962,8 @@ public class RegistrationActivity extends BaseActivity {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setMessage(value);
 		dialog.setTitle("Error");
-		dialog.setMessage(getResources().getString(
-				R.string.unable_to_proceess_request));
+		dialog.setMessage(TextUtils.isEmpty(value) ? getResources().getString(
+				R.string.unable_to_proceess_request) : value);
 		dialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
@@ -2354,7 +2354,7 @@ public class RegistrationActivity extends BaseActivity {
 	private void updateAreaOfSpecial(JSONObject result) throws JSONException {
 		HashMap<String, String> areaofSpecialHashMap = new LinkedHashMap<String, String>();
 		areaofSpecialHashMap.put("-1", "Select");
-		JSONArray mJsonArray = result.names();
+		JSONArray mJsonArray = result.names() != null ? result.names() : new JSONArray();
 		Log.d("EldeRia", "len::" + mJsonArray.length());
 		for (int i = 0; i < mJsonArray.length(); i++) {
 			String key = (String) mJsonArray.get(i);
@@ -2416,8 +2416,11 @@ public class RegistrationActivity extends BaseActivity {
 		Collections.sort(mFuncAreaArrayList, new Comparator<String>() {
 			@Override
 			public int compare(String paramT1, String paramT2) {
+				if (paramT1.equals("Select")) {
+					return paramT2.equals("Select") ? 0 : -1;
+				}
 				if (paramT2.equals("Select")) {
-					return 0;
+					return 1;
 				}
 
 				return paramT1.compareTo(paramT2);

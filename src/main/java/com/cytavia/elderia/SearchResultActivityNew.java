@@ -94,6 +94,7 @@ public class SearchResultActivityNew extends BaseActivity {
 
     private ListViewSwipeGesture mListTouchListener;
     int mSelectedJobPosition;
+    private int mApplyJobPosition;
 
 
     /**
@@ -165,8 +166,9 @@ public class SearchResultActivityNew extends BaseActivity {
             } else if (dataStr.contains("jobs-in-")) {
                 // path looks like "jobs-in-<location>/<keywords>"
                 searchStr = dataStr.substring(dataStr.lastIndexOf("jobs-in-"), dataStr.length()).replace("jobs-in-", "");
-                txtLocation = searchStr.substring(0, searchStr.indexOf("/"));
-                txtKeywords = searchStr.substring(searchStr.indexOf("/") + 1, searchStr.length());
+                int slashIndex = searchStr.indexOf("/");
+                txtLocation = slashIndex >= 0 ? searchStr.substring(0, slashIndex) : searchStr;
+                txtKeywords = slashIndex >= 0 ? searchStr.substring(slashIndex + 1, searchStr.length()) : "";
                 searchStr = txtKeywords + " Jobs " + " in " + txtLocation;
             }
 
@@ -279,6 +281,8 @@ public class SearchResultActivityNew extends BaseActivity {
             if (TextUtils.isEmpty(searchStr) && !TextUtils.isEmpty(mcode_Landing_FA)) {
                 mtitleString.setText(mcode_Landing_FA);
             }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -417,6 +421,18 @@ public class SearchResultActivityNew extends BaseActivity {
 
 
     /**
+     * URL-decodes keywords; text that cannot be decoded, such as a link's already decoded "100%",
+     * is returned as it is.
+     */
+    private static String decodeKeywords(String keywords) {
+        try {
+            return java.net.URLDecoder.decode(keywords, "UTF-8");
+        } catch (Exception e) {
+            return keywords;
+        }
+    }
+
+    /**
      * Builds the first-page request from the values passed in. No sequence is sent; paging adds it
      * from 2 onward.
      */
@@ -437,7 +453,7 @@ public class SearchResultActivityNew extends BaseActivity {
         try {
 
             if (txtKeywords != null && !"".equals(txtKeywords)) {
-                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(java.net.URLDecoder.decode(txtKeywords, "UTF-8"))));
+                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(decodeKeywords(txtKeywords))));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -548,7 +564,7 @@ public class SearchResultActivityNew extends BaseActivity {
                 if (currentVisibleItemCount > 0 && currentScrollState == SCROLL_STATE_IDLE
                         && currentFirstVisibleItem + currentVisibleItemCount == totalItemCounts) {
                     if (!isLoading) {
-                        isLoading = false;
+                        isLoading = sequence < totalCalls;
                         // No further page is requested once the page counter reaches the total
                         // computed from the first response.
                         if (sequence < totalCalls) {
@@ -567,8 +583,7 @@ public class SearchResultActivityNew extends BaseActivity {
                                 if (txtKeywords != null && !"".equals(txtKeywords)) {
                                     mParams.add(new BasicNameValuePair(
                                             "txtKeywords", Utility
-                                            .fromCodes(java.net.URLDecoder.decode(
-                                                    txtKeywords, "UTF-8"))));
+                                            .fromCodes(decodeKeywords(txtKeywords))));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -699,15 +714,17 @@ public class SearchResultActivityNew extends BaseActivity {
                 AnalyticsTracker.sendGAFlurryEvent(mThisActivity, getString(R.string.search_result_page), getString(R.string.save_Search));
                 ArrayList<JobSearchDTO> savedSearches = mDatabaseObj.GetSavedSearch(true, FeedConstants.RECENT_SERACHES_LIST_SIZE, "");
                 if (savedSearches != null) {
+                    boolean alreadySaved = false;
                     for (int i = 0; i < savedSearches.size(); i++) {
-                        if (!savedSearches.get(i).getmJobSearchID().equalsIgnoreCase(mSearchId)) {
-                            mDatabaseObj.SaveSearchedJob(mSearchId);
-                            if (i == 0) {
-                                Utility.showToast(mThisActivity, getString(R.string.job_saved));
-                            }
+                        if (savedSearches.get(i).getmJobSearchID().equalsIgnoreCase(mSearchId)) {
+                            alreadySaved = true;
                         }
-                        mSaveSearchBtn.setVisibility(View.GONE);
                     }
+                    if (!alreadySaved) {
+                        mDatabaseObj.SaveSearchedJob(mSearchId);
+                        Utility.showToast(mThisActivity, getString(R.string.job_saved));
+                    }
+                    mSaveSearchBtn.setVisibility(View.GONE);
                 } else {
                     // With no stored searches, the search is saved directly.
                     mDatabaseObj.SaveSearchedJob(mSearchId);
@@ -726,6 +743,7 @@ public class SearchResultActivityNew extends BaseActivity {
 
         @Override
         public void onComplete(BaseDTO baseDTO, Exception exception) {
+            isLoading = false;
             if (baseDTO != null) {
                 SearchResultListDTO mSearchResultListDto = (SearchResultListDTO) baseDTO;
                 // sequence 1 means a fresh search from onCreate or a filter result. It replaces
@@ -821,7 +839,7 @@ public class SearchResultActivityNew extends BaseActivity {
                         AnalyticsTracker.sendGAFlurryEvent(mThisActivity, "Apply_On_Web_Continue", "ExternalJobDescription");
                         final Intent intent = getIntent();
                         setResult(RESULT_OK, intent);
-                        mSearchResultList.get(mSelectedJobPosition).setIsApplied(true);
+                        mSearchResultList.get(mApplyJobPosition).setIsApplied(true);
                         Intent appliedJobActivity = new Intent(mThisActivity, AppliedJobActivity.class);
                         appliedJobActivity.putExtra("JobId", JobId);
                         appliedJobActivity.putExtra("mPageName",
@@ -831,11 +849,11 @@ public class SearchResultActivityNew extends BaseActivity {
                         webViewActivity.putExtra("ExternalUrl", mApplyDto.getExtJobUrl());
                         startActivity(webViewActivity);
                     } else {
-                        mSearchResultList.get(mSelectedJobPosition).setIsApplied(true);
+                        mSearchResultList.get(mApplyJobPosition).setIsApplied(true);
                         Utility.showToast(SearchResultActivityNew.this, "Applied Successfully");
                     }
                 } else if (mResult == 1) {
-                    mSearchResultList.get(mSelectedJobPosition).setIsApplied(true);
+                    mSearchResultList.get(mApplyJobPosition).setIsApplied(true);
                     Utility.showToast(SearchResultActivityNew.this, getString(R.string.already_applied));
                 } else if (mResult == -1) {
                     Utility.showToast(SearchResultActivityNew.this, getString(R.string.error_applied));
@@ -883,14 +901,14 @@ public class SearchResultActivityNew extends BaseActivity {
                             cboPresFuncArea = mcodeFunc;
                         }
                         if (cboPresFuncArea != null && !"".equals(cboPresFuncArea.trim())) {
-                            mParams.add(new BasicNameValuePair("cboPresFuncArea", mcodeFunc));
+                            mParams.add(new BasicNameValuePair("cboPresFuncArea", cboPresFuncArea));
                         }
                         String workingFrom = data.getStringExtra("CodeRemoteJob");
                         if (workingFrom != null && !"".equals(workingFrom.trim())) {
                             codeRemoteJob = workingFrom;
                         }
                         if (codeRemoteJob != null && !"".equals(codeRemoteJob.trim())) {
-                            mParams.add(new BasicNameValuePair("remoteJob", workingFrom));
+                            mParams.add(new BasicNameValuePair("remoteJob", codeRemoteJob));
                         }
                         if (comeFrom == null || comeFrom.equals("")) {
                         } else if (comeFrom.equalsIgnoreCase("alljobs")) {
@@ -922,7 +940,7 @@ public class SearchResultActivityNew extends BaseActivity {
                             if (mRefineTxtKeywords != null && !"".equals(mRefineTxtKeywords.trim())) {
                                 mParams.add(new BasicNameValuePair("txtKeywords", mRefineTxtKeywords.trim()));
                             } else if (txtKeywords != null && !"".equals(txtKeywords.trim())) {
-                                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(java.net.URLDecoder.decode(txtKeywords, "UTF-8"))));
+                                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(decodeKeywords(txtKeywords))));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -965,7 +983,7 @@ public class SearchResultActivityNew extends BaseActivity {
                         }
                         try {
                             if (txtKeywords != null && !"".equals(txtKeywords)) {
-                                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(java.net.URLDecoder.decode(txtKeywords, "UTF-8"))));
+                                mParams.add(new BasicNameValuePair("txtKeywords", Utility.fromCodes(decodeKeywords(txtKeywords))));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1025,6 +1043,7 @@ public class SearchResultActivityNew extends BaseActivity {
                         bundle.putBoolean("isLogin", true);
                         bundle.putString("Module", "Apply");
                         Intent i = new Intent(SearchResultActivityNew.this, LoginActivity.class);
+                        i.putExtras(bundle);
                         startActivityForResult(i, mLoginDone);
                     }
                 }
@@ -1040,6 +1059,7 @@ public class SearchResultActivityNew extends BaseActivity {
                         bundle.putBoolean("isLogin", true);
                         bundle.putString("Module", "Apply");
                         Intent i = new Intent(SearchResultActivityNew.this, LoginActivity.class);
+                        i.putExtras(bundle);
                         startActivityForResult(i, mLoginDone);
 
                     }
@@ -1108,6 +1128,7 @@ public class SearchResultActivityNew extends BaseActivity {
             // These fields carry the chosen job into the apply callbacks and activity results that
             // follow.
             mSelectedJobPosition = position;
+            mApplyJobPosition = position;
             SearchResultDTO mSearchResultDTO = mSearchResultList.get(position);
             JobId = mSearchResultDTO.getAdId();
             vJobTilte = mSearchResultDTO.getTitle();

@@ -58,8 +58,7 @@ public class ITInsightsFragment extends Fragment{
     private boolean isLoading = false;
     private boolean isLastPage = false;
     /**
-     * The loading footer is still added after page 5 arrives, so page 6 is requested too. Only a
-     * page numbered above TOTAL_PAGES sets isLastPage.
+     * The loading footer is added until page TOTAL_PAGES arrives, and that page sets isLastPage.
      */
     private int TOTAL_PAGES = 5;
     /**
@@ -175,7 +174,7 @@ public class ITInsightsFragment extends Fragment{
     }
     /**
      * An error value of "1" ends pagination. Any other value appends the page and re-arms the
-     * footer. A null response is ignored.
+     * footer. A null response shows the error view, whose retry asks for the same page again.
      */
     AsyncThreadListener mResponseListener = new AsyncThreadListener() {
 
@@ -210,7 +209,7 @@ public class ITInsightsFragment extends Fragment{
                         adapter.addAll(listDTO.getResponse());
                     }
                     // The footer signals to the scroll listener that more pages may follow.
-                    if (currentPage <= TOTAL_PAGES) adapter.addLoadingFooter();
+                    if (currentPage < TOTAL_PAGES) adapter.addLoadingFooter();
                     else isLastPage = true;
                 }else{
                     if (currentPage >= 2) {
@@ -219,6 +218,9 @@ public class ITInsightsFragment extends Fragment{
                     isLoading = false;
                     isLastPage = true;
                 }
+            } else {
+                progressBar.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -237,7 +239,7 @@ public class ITInsightsFragment extends Fragment{
     }
     /**
      * Both lists must be non-null. Entries are sorted by getPubDate in reverse natural order, so
-     * later dates come first. A pair with a missing date compares as equal.
+     * later dates come first. Entries with a missing date come after all dated entries.
      */
     private ArrayList<Response> mergeList(ArrayList<Response> obj1, ArrayList<Response> obj2){
         ArrayList<Response> mergedArray = new ArrayList<>();
@@ -248,6 +250,10 @@ public class ITInsightsFragment extends Fragment{
             public int compare(Response o1, Response o2) {
                 if(o1.getPubDate()!=null && o2.getPubDate()!=null){
                     return o2.getPubDate().compareTo(o1.getPubDate());
+                }else if (o1.getPubDate()!=null) {
+                    return -1;
+                }else if (o2.getPubDate()!=null) {
+                    return 1;
                 }else {
                     return 0;
                 }

@@ -170,19 +170,20 @@ public class CurrentExperienceGangularFragment extends Fragment implements View.
                     map.remove(string);
                    
                 }
-                if (map.size() == 0) {
+                if (map != null && map.size() == 0) {
                     invisibleNextButton();
                 }
             }
             question_textview.setText(getString(R.string.gangular_experience_question));
             question_textview_edit.setText(getString(R.string.curr_exp));
-            if(beanObject!=null)
-            gangluar_textview.setText(beanObject.getWorkExpInYear()+"."+beanObject.getWorkExpInMonth()+" year(s)");
+            if(beanObject!=null) {
+            gangluar_textview.setText((beanObject.getWorkExpInYear()!=null?beanObject.getWorkExpInYear():"0")+"."+(beanObject.getWorkExpInMonth()!=null?beanObject.getWorkExpInMonth():"0")+" year(s)");
             if(beanObject.getWorkExpInYear()!=null){
                 gangluar_editbox_fisrt.setText(""+beanObject.getWorkExpInYear());
             }
             if(beanObject.getWorkExpInMonth()!=null){
                 gangluar_editbox_scnd.setText(""+beanObject.getWorkExpInMonth());
+            }
             }
             // A profile with neither years nor months asks the question instead, hides No and the
             // summary line, and clears both boxes.
@@ -293,17 +294,17 @@ public class CurrentExperienceGangularFragment extends Fragment implements View.
                         lengthtotalmm = Integer.parseInt(gangluar_editbox_scnd.getText().toString().trim());
                     }
                     // Checks run in this order and the first failure shows its toast and sends
-                    // nothing: empty years, empty months, years above 20, months of 0 or above 12.
-                    // For example "5" and "0" stop at the month check, while "5" and "6" send "5"
-                    // and "6".
+                    // nothing: empty years, empty months, years above 20, months above 12.
+                    // For example "5" and "13" stop at the month check, while "5" and "0" send "5"
+                    // and "0".
                     if (gangluar_editbox_fisrt.getText().toString().trim().equalsIgnoreCase("")) {
                         Utility.showToast(getActivity(), "Years field shouldn't be empty");
                     } else if (gangluar_editbox_scnd.getText().toString().trim().equalsIgnoreCase("")) {
                         Utility.showToast(getActivity(), "Months field shouldn't be empty");
                     } else if (lengthtotal > 20) {
                         Utility.showToast(getActivity(), "Years value should be between 0-20");
-                    } else if (lengthtotalmm == 0 || lengthtotalmm > 12) {
-                        Utility.showToast(getActivity(), "Month should be between 1-11");
+                    } else if (lengthtotalmm > 12) {
+                        Utility.showToast(getActivity(), "Month should be between 0-11");
                     } else {
                         apiServiceRequest(gangluar_editbox_fisrt.getText().toString().trim(),gangluar_editbox_scnd.getText().toString().trim());
                     }

@@ -877,6 +877,7 @@ public class RecruiterActionFragment extends Fragment {
 				case RECRUITER_MESSAGE_CLICK:
 					showBackButton();
 					showview = "recruitermsgdetail";
+					showInterestReply = null;
 					clickOnRecruiterMsgDetail();
 
 					showMessageData(object[0]);
@@ -1383,6 +1384,7 @@ public class RecruiterActionFragment extends Fragment {
 				String employerName = dto.getEmployerName();
 				if (employerName != null && !"".equals(employerName.trim())) {
 					company_name.setText(employerName);
+					company_name.setVisibility(View.VISIBLE);
 				} else {
 					company_name.setVisibility(View.GONE);
 				}
@@ -1390,11 +1392,13 @@ public class RecruiterActionFragment extends Fragment {
 				String subject = dto.getSubject();
 				if (subject != null && !"".equals(subject.trim())) {
 					company_data.setText(Html.fromHtml("<b>Sub : </b>" + subject));
+					company_data.setVisibility(View.VISIBLE);
 				} else {
 					company_data.setVisibility(View.GONE);
 				}
 				String creationTime = dto.getCreationTime();
 				if (creationTime != null && !"".equals(creationTime.trim())) {
+					view_time.setVisibility(View.VISIBLE);
 
 					// A non-numeric creation time throws here and likewise skips the detail
 					// request.
@@ -1584,6 +1588,7 @@ public class RecruiterActionFragment extends Fragment {
 					if (mResumeFile.length() > FileUtility.FILE_SIZE_ALLOWED) {
 						final Toast toast = Toast.makeText(mThisActivity, getResources().getString(R.string.upload_resume_size), Toast.LENGTH_SHORT);
 						toast.show();
+						mResumeFile = null;
 						return;
 					}
 				}
@@ -1597,6 +1602,7 @@ public class RecruiterActionFragment extends Fragment {
 				IsNeedToUploadResume = false;
 			} else {
 				mIsResumeUploaded = false;
+				mResumeFile = null;
 				Toast.makeText(mThisActivity, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 			}
 		} else if (1031 == requestCode && 1032 == resultCode && FilePickerActivity.mfilepath != null) {
@@ -1612,6 +1618,7 @@ public class RecruiterActionFragment extends Fragment {
 			} else {
 				resume_title_view.setText(FilePickerActivity.mfileName);
 				mIsResumeUploaded = false;
+				mResumeFile = null;
 				Toast.makeText(mThisActivity, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 			}
 		}

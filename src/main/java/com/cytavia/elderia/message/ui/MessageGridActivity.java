@@ -184,12 +184,10 @@ public class MessageGridActivity extends BaseActivity implements
 		quickAction.addActionItem(menuItem);
 		
 		String username=mPreferences.getString("LoginName", null);
-		// Decides whether the popup offers login or logout. With a stored LoginName, login is
-		// offered only while PLval is true. With no LoginName, login is offered only while PLval
-		// is false. A successful logout sets PLval to true, so a LoginName still in TjPrefs then
-		// counts as logged out.
-		if (((username != null) && PL_val)
-				|| ((username == null) && !PL_val)) {
+		// Decides whether the popup offers login or logout. Login is offered when no LoginName is
+		// stored or PLval is true. A successful logout sets PLval to true, so a LoginName still in
+		// TjPrefs then counts as logged out.
+		if (username == null || PL_val) {
 			quickAction.addActionItem(loginItem);
 		} else {
 
@@ -315,8 +313,7 @@ public class MessageGridActivity extends BaseActivity implements
 			quickAction = new QuickAction(this, 1);
 				
 			quickAction.addActionItem(homeItem);
-			 if (((username != null) && PL_val)
-						|| ((username == null) && !PL_val)) {
+			 if (username == null || PL_val) {
 				quickAction.addActionItem(loginItem);
 			 } else {
 
@@ -392,8 +389,7 @@ public class MessageGridActivity extends BaseActivity implements
 	quickAction = new QuickAction(this, 1);
 	
 	quickAction.addActionItem(homeItem);
-	 if (((username != null) && PL_val)
-				|| ((username == null) && !PL_val)) {
+	 if (username == null || PL_val) {
 		quickAction.addActionItem(loginItem);
 	 } else {
 
@@ -995,6 +991,9 @@ public class MessageGridActivity extends BaseActivity implements
 						SharedPreferences.Editor editorpl=mPreferences_PL.edit();	
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
+						runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
 						quickAction = null;
 						
 						// Replaces the popup with one that always shows the login item, because
@@ -1054,6 +1053,8 @@ public class MessageGridActivity extends BaseActivity implements
 											
 										}
 									});				
+						}
+						});
 
 						
 						

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -162,6 +163,23 @@ public class JobInboxFragmentTest {
 	}
 
 	@Test
+	public void recommendedJobsStarredOneAfterTheOtherAreEachMarked() throws Exception {
+		TestUsers.loggedIn(app, email());
+		Home home = HomeTabFragmentTest.openHome();
+		ListView list = openPage(home, 1, RecommedendJobs.class);
+		TestUsers.idleUntil(() -> rows(list) > 2);
+
+		// the second star is tapped before the first one's answer is back
+		ImageView first = list.getAdapter().getView(1, null, list).findViewById(R.id.starImageView);
+		ImageView second = list.getAdapter().getView(2, null, list).findViewById(R.id.starImageView);
+		first.performClick();
+		second.performClick();
+		TestUsers.idleUntil(() -> ((JobList) list.getItemAtPosition(2)).getClippedAdid());
+		TestUsers.idleUntil(() -> ((JobList) list.getItemAtPosition(1)).getClippedAdid());
+		assertEquals(R.drawable.star_filled, shadowOf(first.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void jobsAppliedToBySimilarProfilesOpenTheJob() throws Exception {
 		String other = TestUsers.register(email(), "secret1", true);
 		String token = TestUsers.loggedIn(app, email());
@@ -284,6 +302,31 @@ public class JobInboxFragmentTest {
 		scrollToEnd(list);
 		TestUsers.idleUntil(() -> rows(list) > firstPage);
 		assertTrue(applied.contains(clickRow(home, list, 1)));
+	}
+
+	@Test
+	public void appliedJobsSettlingTwiceAtTheEndLoadTheNextPageOnce() throws Exception {
+		String token = TestUsers.loggedIn(app, email());
+		for (int adId = 70001, applied = 0; applied < 12 && adId < 70100; adId++) {
+			JsonObject r = TestUsers.post("/candidate/applyjob.json", "tokenId=" + token + "&jobId=" + adId);
+			applied += "0".equals(r.get("id").getAsString()) ? 1 : 0;
+		}
+		Home home = HomeTabFragmentTest.openHome();
+		ListView list = openPage(home, 4, AppliedHistory.class);
+		TestUsers.idleUntil(() -> rows(list) >= 11);
+		int firstPage = rows(list);
+
+		// the list comes to rest at its end twice before page 2 arrives
+		scrollToEnd(list);
+		scrollToEnd(list);
+		TestUsers.idleUntil(() -> rows(list) > firstPage);
+		long settled = System.currentTimeMillis() + 1000;
+		TestUsers.idleUntil(() -> System.currentTimeMillis() > settled);
+		int jobs = 0;
+		for (int i = 0; i < rows(list); i++) {
+			jobs += list.getAdapter().getItemViewType(i) == 0 ? 1 : 0;
+		}
+		assertEquals(12, jobs);
 	}
 
 	@Test
