@@ -99,8 +99,8 @@ public class SalarySearchTest {
 		TestUsers.idleUntil(() -> rows.getAdapter() != before || !header.getText().toString().equals(count));
 	}
 
-	@Test
-	public void aRoleFilterStaysWhenAppliedAgainUntouchedAndUntickingItClearsIt() throws Exception {
+	/** Three engineer salaries (two companies, two roles), listed for the search "Engineer". */
+	private SearchResultSalariesActivity threeEngineerSalariesListed() throws Exception {
 		String author = TestUsers.register("author" + System.nanoTime() + "@example.com", "secret1", true);
 		salary(author, "501", "Software Engineer", "12");
 		salary(author, "502", "Software Engineer", "9");
@@ -109,6 +109,13 @@ public class SalarySearchTest {
 				shadowOf(searchIn("Engineer")).getNextStartedActivity()).setup().get();
 		RecyclerView rows = list.findViewById(R.id.recyclerview);
 		TestUsers.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+		return list;
+	}
+
+	@Test
+	public void aRoleFilterStaysWhenAppliedAgainUntouchedAndUntickingItClearsIt() throws Exception {
+		SearchResultSalariesActivity list = threeEngineerSalariesListed();
+		RecyclerView rows = list.findViewById(R.id.recyclerview);
 
 		filter(list, f -> {
 			f.findViewById(R.id.salary_view).performClick();
@@ -127,14 +134,8 @@ public class SalarySearchTest {
 
 	@Test
 	public void filtersThatMatchNothingEmptyTheListAndCanBeChangedAgain() throws Exception {
-		String author = TestUsers.register("author" + System.nanoTime() + "@example.com", "secret1", true);
-		salary(author, "501", "Software Engineer", "12");
-		salary(author, "502", "Software Engineer", "9");
-		salary(author, "501", "Test Engineer", "6");
-		SearchResultSalariesActivity list = Robolectric.buildActivity(SearchResultSalariesActivity.class,
-				shadowOf(searchIn("Engineer")).getNextStartedActivity()).setup().get();
+		SearchResultSalariesActivity list = threeEngineerSalariesListed();
 		RecyclerView rows = list.findViewById(R.id.recyclerview);
-		TestUsers.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
 
 		filter(list, f -> {
 			f.findViewById(R.id.location_view).performClick();
