@@ -53,13 +53,11 @@ public class PostInterviewTest {
 		return (QuestionLayout) ((ViewGroup) step2.findViewById(R.id.QuestionviewAdd)).getChildAt(0);
 	}
 
-	@Test
-	public void questionPostedInTwoStepsIsStoredAndListed() throws Exception {
-		String token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "b5" + System.nanoTime() + "@example.com");
+	/** Step 1 for Northwind Systems, then step 2 with one question and the suggested skill Java picked. */
+	private static JBPostInterviewStep2 stepTwoWithAJavaQuestion() {
 		JBPostInterviewStep1 step1 = step1("Northwind Systems");
 		step1.findViewById(R.id.mStep1_Next).performClick();
 		TestUsers.idleUntil(() -> shadowOf(step1).peekNextStartedActivity() != null);
-
 		JBPostInterviewStep2 step2 = Robolectric.buildActivity(JBPostInterviewStep2.class, shadowOf(step1).getNextStartedActivity()).setup().get();
 		QuestionLayout question = firstQuestion(step2);
 		question.mQuestion.setText("How does a HashMap handle collisions?");
@@ -67,7 +65,14 @@ public class PostInterviewTest {
 		ViewGroup suggestions = question.findViewById(R.id.suggest_skill_flow);
 		TestUsers.idleUntil(() -> suggestions.getChildCount() > 1);
 		suggestions.getChildAt(1).performClick();
-		assertEquals("Java", question.skills.get(0));
+		return step2;
+	}
+
+	@Test
+	public void questionPostedInTwoStepsIsStoredAndListed() throws Exception {
+		String token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "b5" + System.nanoTime() + "@example.com");
+		JBPostInterviewStep2 step2 = stepTwoWithAJavaQuestion();
+		assertEquals("Java", firstQuestion(step2).skills.get(0));
 
 		step2.findViewById(R.id.mSubmit_interview).performClick();
 		TestUsers.idleUntil(() -> shadowOf(step2).peekNextStartedActivity() != null);
@@ -101,16 +106,7 @@ public class PostInterviewTest {
 	@Test
 	public void aSubmitThatFailsSaysSo() throws Exception {
 		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "b5" + System.nanoTime() + "@example.com");
-		JBPostInterviewStep1 step1 = step1("Northwind Systems");
-		step1.findViewById(R.id.mStep1_Next).performClick();
-		TestUsers.idleUntil(() -> shadowOf(step1).peekNextStartedActivity() != null);
-		JBPostInterviewStep2 step2 = Robolectric.buildActivity(JBPostInterviewStep2.class, shadowOf(step1).getNextStartedActivity()).setup().get();
-		QuestionLayout question = firstQuestion(step2);
-		question.mQuestion.setText("How does a HashMap handle collisions?");
-		((EditText) question.findViewById(R.id.mAddaSkill)).setText("Jav");
-		ViewGroup suggestions = question.findViewById(R.id.suggest_skill_flow);
-		TestUsers.idleUntil(() -> suggestions.getChildCount() > 1);
-		suggestions.getChildAt(1).performClick();
+		JBPostInterviewStep2 step2 = stepTwoWithAJavaQuestion();
 
 		TestServer.start().stop(); // the post then finds no server
 		step2.findViewById(R.id.mSubmit_interview).performClick();
