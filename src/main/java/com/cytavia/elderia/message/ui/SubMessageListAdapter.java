@@ -128,6 +128,7 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 			applyBtnView.setVisibility(View.VISIBLE);
 		}
 
+		applyBtnView.setTag(mJsonMap.get(position).key);
 		applyBtnView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -173,7 +174,8 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 			response = false;
 		}
 
-			else if (statusAlreadyApplied.equalsIgnoreCase("Y")) {
+			else if (statusAlreadyApplied.equalsIgnoreCase("Y")
+					|| JobAlertUtils.getJobStatus(context, jobId)) {
 
 			Toast.makeText(context, "Already Applied", Toast.LENGTH_SHORT)
 					.show();
@@ -196,11 +198,13 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 							"You have successfully applied for this job",
 							Toast.LENGTH_SHORT).show();
 					statusList.get(position).setAppliedStatus("Y");
-					applyJob.setVisibility(View.VISIBLE);
-					applyJob.setText("Applied");
-					applyJob.setTextColor(Color.parseColor("#bdbebd"));
-					applyBtnView
-							.setImageResource(R.drawable.btn_apply_disabled);
+					if (jobId != null && jobId.equals(applyBtnView.getTag())) {
+						applyJob.setVisibility(View.VISIBLE);
+						applyJob.setText("Applied");
+						applyJob.setTextColor(Color.parseColor("#bdbebd"));
+						applyBtnView
+								.setImageResource(R.drawable.btn_apply_disabled);
+					}
 			
 					applyStatusFlag = false;
 					JobAlertUtils.addJobId(context, jid, "Y");
@@ -277,6 +281,8 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 		textView_skills.setVisibility(View.INVISIBLE);
 		textView_key_skills.setVisibility(View.GONE);
 
+		jobDescription = null;
+
 		if (description != null && !description.equals("")) {
 
 			jobDescription = parseJobDescription(description);
@@ -318,7 +324,7 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 
 	public HashMap<String, String> parseJobDescription(String description) {
 
-		String jobDescriptionArray[] = new String[5];
+		String jobDescriptionArray[] = new String[] { "-1", "-1", "-1", "-1", "-1" };
 
 		HashMap<String, String> descriptionmap = new HashMap<String, String>();
 
@@ -326,7 +332,7 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 
 		StringTokenizer st = new StringTokenizer(description, "|");
 
-		while (st.hasMoreElements()) {
+		while (st.hasMoreElements() && i < jobDescriptionArray.length) {
 
 			jobDescriptionArray[i] = st.nextToken();
 
