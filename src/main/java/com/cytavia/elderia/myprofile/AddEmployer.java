@@ -103,7 +103,7 @@ public class AddEmployer extends BaseActivity
                     CandidateEmploymentDetailsFormBean mPrevious = employmentDetailList.get( index );
                     // An employment type of "2" on the current employer hides the current-employer
                     // checkbox.
-                    if ( mPrevious.getEmploymentType().toString() != null && mPrevious.getEmploymentType().toString().trim().equalsIgnoreCase( "2" ) )
+                    if ( mPrevious.getEmploymentType() != null && mPrevious.getEmploymentType().toString().trim().equalsIgnoreCase( "2" ) )
                     {
                         isAgree1.setVisibility(View.GONE);
                     }
@@ -198,7 +198,7 @@ public class AddEmployer extends BaseActivity
                         mPreviousDetail1 = addValuesOnBean( mPreviousDetail1, mCompanyName1, mDesignation1, joinDate1, endDate1, isAgree1 );
 
                         CandidateEmploymentDetailsFormBean currentEmployer = null;
-                        if ( beanObject.getEmploymentDetailList().size() != 0 )
+                        if ( !containsBean( beanObject.getEmploymentDetailList(), mPreviousDetail1 ) )
                         {
                             List<CandidateEmploymentDetailsFormBean> employmentDetailList = beanObject.getEmploymentDetailList();
 
@@ -210,6 +210,7 @@ public class AddEmployer extends BaseActivity
                                     currentEmployer.setIsCurrentEmployer( 0 );
                                     ManagedDate mDate = new ManagedDate();
                                     currentEmployer.setEndDate( mDate.toServerDateString() );
+                                    employmentDetailList.set( index, mPreviousDetail1 );
                                     if ( employmentDetailList.size() > 2)
 									{
                                         // When the new entry is marked current, the old current
@@ -217,13 +218,12 @@ public class AddEmployer extends BaseActivity
                                         // re-inserted. With more than 2 entries it goes to
                                         // position 1; otherwise it is appended. For example, a
                                         // list of 3 becomes 4 with the old entry at position 1.
-                                        // The new entry is then written at the position in index,
-                                        // which was computed before this insert.
+                                        // The new entry has already taken the position in index,
+                                        // before this insert.
                                         employmentDetailList.add( 1, currentEmployer );
 									} else {
 										employmentDetailList.add( currentEmployer );
 									}
-									employmentDetailList.set( index, mPreviousDetail1 );
                                     
                                 }
                                 else
@@ -239,6 +239,10 @@ public class AddEmployer extends BaseActivity
     									employmentDetailList.add( mPreviousDetail1 );
     								}
                                 }
+                            }
+                            else
+                            {
+                                employmentDetailList.add( mPreviousDetail1 );
                             }
                             beanObject.setEmploymentDetailList( employmentDetailList );
                         }
@@ -318,6 +322,16 @@ public class AddEmployer extends BaseActivity
             }
         }
         return isPresent;
+    }
+
+    private boolean containsBean( List<CandidateEmploymentDetailsFormBean> beanList, CandidateEmploymentDetailsFormBean bean )
+    {
+        for ( CandidateEmploymentDetailsFormBean item : beanList )
+        {
+            if ( item == bean )
+                return true;
+        }
+        return false;
     }
 
     private void DateDialog()
@@ -417,13 +431,13 @@ public class AddEmployer extends BaseActivity
             Utility.showToast( mThisActivity, "No internet connection" );
             return false;
         }
-        else if ( ( mCompanyName.getText().toString() == null || mCompanyName.getText().toString().equals( "" ) ) )
+        else if ( ( mCompanyName.getText().toString() == null || mCompanyName.getText().toString().trim().equals( "" ) ) )
         {
             mCompanyName.requestFocus();
             mCompanyName.setError( "Enter company name" );
             return false;
         }
-        else if ( ( mDesignation.getText().toString() == null || mDesignation.getText().toString().equals( "" ) ) )
+        else if ( ( mDesignation.getText().toString() == null || mDesignation.getText().toString().trim().equals( "" ) ) )
         {
             mDesignation.requestFocus();
             mDesignation.setError( "Enter designation" );

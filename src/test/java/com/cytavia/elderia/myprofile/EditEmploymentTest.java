@@ -135,6 +135,21 @@ public class EditEmploymentTest {
 	}
 
 	@Test
+	public void addedEmployerIsSavedWhenNoneIsCurrent() throws Exception {
+		profile = new ProfileScreens("[{\"organizationName\":\"Globex\",\"designation\":\"Trainee\",\"joinDate\":\"Jan 05, 2012 10:00:00 PM\","
+				+ "\"endDate\":\"Dec 20, 2013 10:00:00 PM\",\"employmentType\":\"0\",\"isCurrentEmployer\":0}]");
+		AddEmployer screen = profile.open(R.id.experience_add_btn, AddEmployer.class);
+		((EditText) screen.findViewById(R.id.financial_edit_1)).setText("Hooli");
+		((EditText) screen.findViewById(R.id.designation_1)).setText("Intern");
+		screen.findViewById(R.id.edit_from_month_1).performClick();
+		ProfileScreens.chooseDate(2010, 2, 1);
+		screen.findViewById(R.id.edit_to_month_1).performClick();
+		ProfileScreens.chooseDate(2011, 5, 1);
+		ProfileScreens.save(screen, R.id.submit_btn);
+		assertEquals("Globex:Trainee;Hooli:Intern;", designations());
+	}
+
+	@Test
 	public void addedEmployerWithoutJoiningDateShowsItsMessage() throws Exception {
 		AddEmployer screen = profile.open(R.id.experience_add_btn, AddEmployer.class);
 		((EditText) screen.findViewById(R.id.financial_edit_1)).setText("Hooli");
