@@ -230,7 +230,7 @@ public class EditContactDetailsActivity extends BaseActivityAppCompact {
 					String str = mEmail_Edit.getText().toString();
 					// In email mode, no request is sent unless the address differs from the one in
 					// the bean.
-					if(!str.equals(beanObject.getCommunicationEmail())){
+					if(!str.equals(beanObject.getCommunicationEmail()) || isEmailIdEdited){
 						beanObject.setCommunicationEmail(str);
 						isEmailIdEdited=true;
 						apiServiceRequest("","",str);
