@@ -129,7 +129,7 @@ public class EditCurrentExperienceActivity extends BaseActivity {
 		if (beanObject.getEmploymentDetailList() != null
 				&& beanObject.getEmploymentDetailList().size() != 0) {
 			// Fields are filled only when some entry is flagged as current employer. Otherwise the
-			// form stays empty and the submit path shows an error toast.
+			// form stays empty and submit adds a new current employer.
 			if (getCurrentEmployerIndex(beanObject.getEmploymentDetailList())) {
 
 				mCandidateEmploymentDetailsFormBean = beanObject
@@ -224,6 +224,12 @@ public class EditCurrentExperienceActivity extends BaseActivity {
 								"Please enter date of joining");
 					} else {
 						try {
+							if (beanObject != null
+									&& mCandidateEmploymentDetailsFormBean == null) {
+								mCandidateEmploymentDetailsFormBean = new CandidateEmploymentDetailsFormBean();
+								mCandidateEmploymentDetailsFormBean
+										.setIsCurrentEmployer(1);
+							}
 							if (beanObject != null
 									&& mCandidateEmploymentDetailsFormBean != null) {
 								beanObject.setPresSalary("");

@@ -90,6 +90,19 @@ public class EditEmploymentTest {
 	}
 
 	@Test
+	public void firstCurrentEmployerIsSaved() throws Exception {
+		profile = new ProfileScreens();
+		// Without a current designation, the summary's pencil opens the current employer first.
+		EditCurrentExperienceActivity screen = profile.open(R.id.edit_summary, EditCurrentExperienceActivity.class);
+		((EditText) screen.findViewById(R.id.financial_edit_1)).setText("Hooli");
+		((EditText) screen.findViewById(R.id.designation)).setText("Developer");
+		screen.findViewById(R.id.edit_from_month).performClick();
+		ProfileScreens.chooseDate(2018, 3, 1);
+		ProfileScreens.save(screen, R.id.submit_btn);
+		assertEquals("Hooli:Developer;", designations());
+	}
+
+	@Test
 	public void currentEmployerCannotBeFresher() throws Exception {
 		EditCurrentExperienceActivity screen = profile.open(R.id.edit_current_employer, EditCurrentExperienceActivity.class);
 		((EditText) screen.findViewById(R.id.designation)).setText("Fresher");
