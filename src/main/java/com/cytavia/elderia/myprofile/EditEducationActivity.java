@@ -53,7 +53,7 @@ public class EditEducationActivity extends BaseActivity {
 			mRemovePostGradBtn1, mRemovePostGradBtn2, mRemovePostGradBtn3;
 	/**
 	 * Count of visible graduation and post-graduation rows. The add and remove handlers keep each
-	 * count between 0 and 3, and the add methods pick the next row from it.
+	 * count between 0 and 3, and the add methods raise it for each row they open.
 	 */
 	private int mViewIndex, mPostGradViewIndex;
 	private AppPreference prefManager;
@@ -500,7 +500,7 @@ public class EditEducationActivity extends BaseActivity {
 		@Override
 		public void onComplete(BaseDTO object, Exception exception) {
 			// A null response, or any result other than "Success" in any letter case, leaves the
-			// screen open with no message. The exception argument is not read.
+			// screen open with a failure message. The exception argument is not read.
 			if (null != object) {
 				UpdateUserDetails dtoobj = (UpdateUserDetails) object;
 
@@ -529,8 +529,11 @@ public class EditEducationActivity extends BaseActivity {
 					finish();
 					overridePendingTransition(R.anim.slide_in_left,
 							R.anim.slide_out_right);
+					return;
 				}
 			}
+			Utility.showToast(mThisActivity,
+					"Update failed. Please try again.");
 		}
 
 	};
@@ -929,22 +932,21 @@ public class EditEducationActivity extends BaseActivity {
 	 * for adding the graduation view
 	 */
 	public void addGradView() {
-		// The row to open is chosen from the count, not from which rows are hidden. A count of 0
-		// opens row 1, 1 opens row 2, and 2 opens row 3; at 3 nothing happens. If the chosen row
-		// is already visible, the call changes nothing and the count stays as it was.
-		if (mViewIndex < 1) {
+		// The first hidden row, in order 1, 2, 3, is opened and the count raised; when all three
+		// rows are visible nothing happens.
+		if (mAddGradLinear1.getVisibility() != View.VISIBLE) {
 			if (mAddGradLinear1.getVisibility() != View.VISIBLE) {
 				mAddGradLinear1.setVisibility(View.VISIBLE);
 				mViewIndex++;
 				mAddGradLinear1.requestFocus(View.FOCUS_DOWN, null);
 			}
-		} else if (mViewIndex < 2) {
+		} else if (mAddGradLinear2.getVisibility() != View.VISIBLE) {
 			if (mAddGradLinear2.getVisibility() != View.VISIBLE) {
 				mAddGradLinear2.setVisibility(View.VISIBLE);
 				mViewIndex++;
 				mAddGradLinear2.requestFocus(View.FOCUS_DOWN, null);
 			}
-		} else if (mViewIndex < 3) {
+		} else if (mAddGradLinear3.getVisibility() != View.VISIBLE) {
 			if (mAddGradLinear3.getVisibility() != View.VISIBLE) {
 				mAddGradLinear3.setVisibility(View.VISIBLE);
 				mViewIndex++;
@@ -958,19 +960,19 @@ public class EditEducationActivity extends BaseActivity {
 	 */
 	public void addPostGradView() {
 		// The same rule as addGradView, applied to rows 4 to 6 with mPostGradViewIndex.
-		if (mPostGradViewIndex < 1) {
+		if (mAddPostGradLinear1.getVisibility() != View.VISIBLE) {
 			if (mAddPostGradLinear1.getVisibility() != View.VISIBLE) {
 				mAddPostGradLinear1.setVisibility(View.VISIBLE);
 				mPostGradViewIndex++;
 				mAddPostGradLinear1.requestFocus(View.FOCUS_DOWN, null);
 			}
-		} else if (mPostGradViewIndex < 2) {
+		} else if (mAddPostGradLinear2.getVisibility() != View.VISIBLE) {
 			if (mAddPostGradLinear2.getVisibility() != View.VISIBLE) {
 				mAddPostGradLinear2.setVisibility(View.VISIBLE);
 				mPostGradViewIndex++;
 				mAddPostGradLinear2.requestFocus(View.FOCUS_DOWN, null);
 			}
-		} else if (mPostGradViewIndex < 3) {
+		} else if (mAddPostGradLinear3.getVisibility() != View.VISIBLE) {
 			if (mAddPostGradLinear3.getVisibility() != View.VISIBLE) {
 				mAddPostGradLinear3.setVisibility(View.VISIBLE);
 				mPostGradViewIndex++;
@@ -1030,8 +1032,8 @@ public class EditEducationActivity extends BaseActivity {
 						mCandidateSelectedEducationFormBean
 								.setCourseSpecOther("");
 						String otherValue = eUniversitySchool_graduation_1
-								.getTag(R.id.othervalue)
-								+ "";
+								.getTag(R.id.othervalue) != null ? eUniversitySchool_graduation_1
+								.getTag(R.id.othervalue) + "" : "";
 						if (otherValue != null
 								&& !"".equalsIgnoreCase(otherValue)) {
 							mCandidateSelectedEducationFormBean
@@ -1112,8 +1114,8 @@ public class EditEducationActivity extends BaseActivity {
 								.setCourseSpecOther("");
 
 						String otherValue = eUniversitySchool_graduation_2
-								.getTag(R.id.othervalue)
-								+ "";
+								.getTag(R.id.othervalue) != null ? eUniversitySchool_graduation_2
+								.getTag(R.id.othervalue) + "" : "";
 
 						if (otherValue != null
 								&& !"".equalsIgnoreCase(otherValue)) {
@@ -1188,8 +1190,8 @@ public class EditEducationActivity extends BaseActivity {
 								.setCourseSpecOther("");
 
 						String otherValue = eUniversitySchool_graduation_3
-								.getTag(R.id.othervalue)
-								+ "";
+								.getTag(R.id.othervalue) != null ? eUniversitySchool_graduation_3
+								.getTag(R.id.othervalue) + "" : "";
 
 						if (otherValue != null
 								&& !"".equalsIgnoreCase(otherValue)) {
@@ -1260,8 +1262,8 @@ public class EditEducationActivity extends BaseActivity {
 						mCandidateSelectedEducationFormBean
 								.setCourseSpecOther("");
 						String otherValue = eUniversitySchool_postgraduation_1
-								.getTag(R.id.othervalue)
-								+ "";
+								.getTag(R.id.othervalue) != null ? eUniversitySchool_postgraduation_1
+								.getTag(R.id.othervalue) + "" : "";
 
 						if (otherValue != null
 								&& !"".equalsIgnoreCase(otherValue)) {
@@ -1333,8 +1335,8 @@ public class EditEducationActivity extends BaseActivity {
 								.setCourseSpecOther("");
 
 						String otherValue = eUniversitySchool_postgraduation_2
-								.getTag(R.id.othervalue)
-								+ "";
+								.getTag(R.id.othervalue) != null ? eUniversitySchool_postgraduation_2
+								.getTag(R.id.othervalue) + "" : "";
 
 						if (otherValue != null
 								&& !"".equalsIgnoreCase(otherValue)) {
@@ -1405,8 +1407,8 @@ public class EditEducationActivity extends BaseActivity {
 								.setCourseSpecOther("");
 
 						String otherValue = eUniversitySchool_postgraduation_3
-								.getTag(R.id.othervalue)
-								+ "";
+								.getTag(R.id.othervalue) != null ? eUniversitySchool_postgraduation_3
+								.getTag(R.id.othervalue) + "" : "";
 
 						if (otherValue != null
 								&& !"".equalsIgnoreCase(otherValue)) {
@@ -1991,7 +1993,7 @@ public class EditEducationActivity extends BaseActivity {
 	private void updateSchoolUniversity(String degreeId) {
 		// The degree is the course id taken from the row's course tag. Without it the user is
 		// asked to pick the course first.
-		if (degreeId != null && degreeId != "") {
+		if (degreeId != null && !"".equals(degreeId)) {
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("country",
 					"india")); // by
@@ -2048,7 +2050,7 @@ public class EditEducationActivity extends BaseActivity {
 	 * @param degreeId
 	 */
 	private void updateGraduationSpecialization(String degreeId) {
-		if (degreeId != null && degreeId != "") {
+		if (degreeId != null && !"".equals(degreeId)) {
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			nameValuePairs.add(new BasicNameValuePair("country",
