@@ -434,12 +434,17 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 						}
 
 						// The else branch also runs for non-fresher types when no entry has
-						// isCurrentEmployer 1. In that case the whole list is replaced by one
-						// current entry named "fresher".
-						if (getCurrentEmployerIndex(beanObject.getEmploymentDetailList())
+						// isCurrentEmployer 1. For "fresher" the whole list is replaced by one
+						// current entry named "fresher"; otherwise a current entry built from the
+						// form is put in front of the existing list.
+						if (null != beanObject.getEmploymentDetailList()
+								&& getCurrentEmployerIndex(beanObject.getEmploymentDetailList())
 								&& !mEmp_Status.getText().toString().equalsIgnoreCase("fresher")) {
 							List<CandidateEmploymentDetailsFormBean> mEmployer = beanObject.getEmploymentDetailList();
-							String getEmploymentType = mEmployer.get(index).getEmploymentType().trim();
+							// A current entry saved without a type, as the current employer screen
+							// saves one, is read as having the picked type and edited in place.
+							String getEmploymentType = null != mEmployer.get(index).getEmploymentType()
+									? mEmployer.get(index).getEmploymentType().trim() : emp_statusID;
 							// When the stored type is "2" or "3", the current entry is edited in
 							// place, whatever new type was picked.
 							if (getEmploymentType.equalsIgnoreCase("3") || getEmploymentType.equalsIgnoreCase("2")) {
@@ -487,6 +492,7 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 									// A closed entry is sent with notice period "-1".
 									objData.setNoticePeriod("-1");
 
+									int currentIndex = index;
 									if (!objData.getEmploymentType().equalsIgnoreCase("2")) {
 										objData.setIsCurrentEmployer(0);
 										// objData is the same object that sits at index, so it
@@ -497,6 +503,9 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 										// closed copy is appended.
 										if (mEmployer.size() > 2) {
 											mEmployer.add(1, objData);
+											if (index >= 1) {
+												currentIndex++;
+											}
 										} else {
 											mEmployer.add(objData);
 										}
@@ -504,7 +513,7 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 
 									CandidateEmploymentDetailsFormBean objData2 = new CandidateEmploymentDetailsFormBean();
 									objData2.setIsCurrentEmployer(1);
-									objData2.setNoticePeriod("-1");
+									objData2.setNoticePeriod(null != noticeID && noticeID.length() > 0 ? noticeID : "-1");
 									objData2.setEmploymentType(emp_statusID);
 									if (null != mManagedate) {
 										objData2.setJoinDate(mManagedate.toServerDateString());
@@ -512,7 +521,7 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 									objData2.setOrganizationName(mCompanyName.getText().toString());
 									objData2.setDesignation(mDesignation.getText().toString());
 									if (!objData.getEmploymentType().equalsIgnoreCase("2")) {
-										mEmployer.set(index, objData2);
+										mEmployer.set(currentIndex, objData2);
 									}
 									beanObject.setEmploymentDetailList(mEmployer);
 
@@ -530,6 +539,19 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 							objData2.setNoticePeriod("-1");
 							objData2.setEmploymentType(emp_statusID);
 							mEmployer.add(objData2);
+							if (!mEmp_Status.getText().toString().equalsIgnoreCase("fresher")) {
+								objData2.setOrganizationName(mCompanyName.getText().toString());
+								objData2.setDesignation(mDesignation.getText().toString());
+								if (null != mManagedate) {
+									objData2.setJoinDate(mManagedate.toServerDateString());
+								}
+								if (null != noticeID && noticeID.length() > 0) {
+									objData2.setNoticePeriod(noticeID);
+								}
+								if (null != beanObject.getEmploymentDetailList()) {
+									mEmployer.addAll(beanObject.getEmploymentDetailList());
+								}
+							}
 							beanObject.setEmploymentDetailList(mEmployer);
 						}
 						// The payload is {"profileDetails": ...} and holds only the fields copied
@@ -594,13 +616,13 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 					if (null != beanObject.getWorkExpInMonth()) {
 						prefManager.putString("workexperiencemonth", beanObject.getWorkExpInMonth().toString());
 					}
+					beanObject.setUsrAdLastModifiedTime(new ManagedDate().toDateMonthYearString());
 					Gson mGsonServer = new Gson();
 					if (null != beanObject) {
 						String beanjsonserver = mGsonServer.toJson(beanObject);
 						prefManager.putString("usersemp", beanjsonserver);
 					}
 					Bundle bundle = new Bundle();
-					beanObject.setUsrAdLastModifiedTime(new ManagedDate().toDateMonthYearString());
 					bundle.putSerializable("beanJson", beanObject);
 					Intent intent = getIntent();
 					intent.putExtras(bundle);

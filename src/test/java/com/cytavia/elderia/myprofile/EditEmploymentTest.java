@@ -2,6 +2,7 @@ package com.cytavia.elderia.myprofile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +101,16 @@ public class EditEmploymentTest {
 		screen.findViewById(R.id.edit_from_month).performClick();
 		ProfileScreens.chooseDate(2018, 3, 1);
 		ProfileScreens.save(screen, R.id.submit_btn);
+		assertEquals("Hooli:Developer;", designations());
+		// The tab goes on to the summary, which gives the new employer its type.
+		profile.backToProfile(screen, R.id.current_designation, "Developer");
+		EditExperienceSummaryActivity summary = Robolectric.buildActivity(EditExperienceSummaryActivity.class,
+				shadowOf(profile.home).getNextStartedActivity()).setup().get();
+		((EditText) summary.findViewById(R.id.summary_years_edit)).setText("3");
+		((EditText) summary.findViewById(R.id.lacs_edit)).setText("5");
+		summary.findViewById(R.id.employee_text).performClick();
+		ProfileScreens.pick(0);
+		ProfileScreens.save(summary, R.id.login_btn);
 		assertEquals("Hooli:Developer;", designations());
 	}
 
