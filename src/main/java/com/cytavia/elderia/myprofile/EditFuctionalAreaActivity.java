@@ -192,7 +192,7 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 					getFuncAreaSpecName()[0].split(",")));
 			areaSpec = new ArrayList<>();
 			for (String tmp : temp) {
-				if (tmp.toLowerCase().contains("other")) {
+				if (tmp.toLowerCase().contains("other") && otherAreaSpecArea != null) {
 					areaSpec.add(tmp + " " + otherAreaSpecArea);
 				} else {
 					areaSpec.add(tmp);
@@ -315,13 +315,16 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 							mSelectedListIndustryName = locationMultiDialog.selectedData();
 							industrty = new ArrayList<>();
 							industrtyId = new ArrayList<>();
+							otherIndustry = null;
 							for (int i = 0; i < mSelectedListIndustryName.size(); i++) {
 								industrty.add(mSelectedListIndustryName.get(i).getDataString());
 								industrtyId.add(mSelectedListIndustryName.get(i).getDataId());
-								// This is overwritten on every pass, so only the last selected
-								// item's added text is kept.
-								otherIndustry = getWithoutRegX(mSelectedListIndustryName.get(i).
-										getAddedString());
+								// Only a selected item with added text sets the other value.
+								if (!TextUtils.isEmpty(mSelectedListIndustryName.get(i).
+										getAddedString())) {
+									otherIndustry = getWithoutRegX(mSelectedListIndustryName.
+											get(i).getAddedString());
+								}
 							}
 							createViewChildForIndustry(industrty);
 						}
@@ -337,6 +340,7 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 							areaSpec = new ArrayList<>();
 							areaSpecId = new ArrayList<>();
 							String idList = "";
+							otherAreaSpecArea = null;
 							for (int i = 0; i < mSelectedListIndustryName.size(); i++) {
 								areaSpec.add(mSelectedListIndustryName.get(i).getDataString());
 								// Ids are joined with single spaces, e.g. "12", then "12 15".
@@ -347,8 +351,11 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 									idList = idList + " " + mSelectedListIndustryName.get(i).
 											getDataId();
 								}
-								otherAreaSpecArea = getWithoutRegX(mSelectedListIndustryName.
-										get(i).getAddedString());
+								if (!TextUtils.isEmpty(mSelectedListIndustryName.get(i).
+										getAddedString())) {
+									otherAreaSpecArea = getWithoutRegX(mSelectedListIndustryName.
+											get(i).getAddedString());
+								}
 							}
 							// With nothing selected, areaSpecId stays empty, so submit is blocked
 							// until a specialization is chosen again.
