@@ -238,12 +238,16 @@ public class EditLocationActivity extends BaseActivity {
 					mSelectedLsit = locationMultiDialog.selectedData();
 					prefLocations = new ArrayList<>();
 					prefLocationsId = new ArrayList<>();
+					otherPrefValue = null;
 					for (int i = 0; i < mSelectedLsit.size(); i++) {
 						prefLocations.add(mSelectedLsit.get(i).getDataString());
 						prefLocationsId.add(mSelectedLsit.get(i).getDataId());
-						// Only the value from the last item of the selection remains in
+						// Only a non-empty added string from the selection is kept in
 						// otherPrefValue.
-						otherPrefValue = getWithoutRegX(mSelectedLsit.get(i).getAddedString());
+						String addedValue = getWithoutRegX(mSelectedLsit.get(i).getAddedString());
+						if (!TextUtils.isEmpty(addedValue)) {
+							otherPrefValue = addedValue;
+						}
 					}
 					flowContainer.removeAllViews();
 					createViewChild(prefLocations);
@@ -306,8 +310,8 @@ public class EditLocationActivity extends BaseActivity {
 								if (locationID != null) {
 									beanObject.setCurLocationId(locationID);
 								}
-								if (otherValue != null && !otherValue.equals("")) {
-									beanObject.setCurLocOther(otherValue);
+								if (locationID != null || (otherValue != null && !otherValue.equals(""))) {
+									beanObject.setCurLocOther(otherValue != null ? otherValue : "");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
