@@ -285,7 +285,7 @@ public class EditPersonalDetailActivity extends BaseActivity {
 
 				UpdateUserDetails mUpdateUserDetails = (UpdateUserDetails) drawerDTO;
 				// Only a "success" result saves and closes the screen. Any other result, a null
-				// DTO, or an exception leaves the screen open with no message.
+				// DTO, or an exception leaves the screen open and shows a failure message.
 				if (mUpdateUserDetails.getResult().equalsIgnoreCase("success")) {
 					Bundle mb = new Bundle();
 					beanObject.setUsrAdLastModifiedTime(new ManagedDate().toDateMonthYearString());
@@ -309,8 +309,12 @@ public class EditPersonalDetailActivity extends BaseActivity {
 					setResult(RESULT_OK, returnIntent);
 					finish();
 					overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+				} else {
+					Utility.showToast(mThisActivity, "Update failed. Please try again.");
 				}
 
+			} else {
+				Utility.showToast(mThisActivity, "Update failed. Please try again.");
 			}
 
 		}
