@@ -392,25 +392,24 @@ public class EditPreviousExperienceActivity extends BaseActivity {
     }
 
     /**
-     * Picks the next row from the count, not from which rows are hidden. A count of 1 shows row 2,
-     * 2 shows row 3, 3 shows row 4, and 4 or more adds nothing. If the chosen row is already
+     * Shows the first hidden row of rows 2 to 4 and raises the count. When rows 2 to 4 are all
      * visible, nothing changes and the count stays the same.
      */
     private void addView() {
 
-        if (mViewIndex < 2) {
+        if (baseViewLinear2.getVisibility() != View.VISIBLE) {
 
             if (baseViewLinear2.getVisibility() != View.VISIBLE) {
                 baseViewLinear2.setVisibility(View.VISIBLE);
                 mViewIndex++;
             }
-        } else if (mViewIndex < 3) {
+        } else if (baseViewLinear3.getVisibility() != View.VISIBLE) {
             if (baseViewLinear3.getVisibility() != View.VISIBLE) {
                 baseViewLinear3.setVisibility(View.VISIBLE);
                 mViewIndex++;
 
             }
-        } else if (mViewIndex < 4) {
+        } else if (baseViewLinear4.getVisibility() != View.VISIBLE) {
             if (baseViewLinear4.getVisibility() != View.VISIBLE) {
                 baseViewLinear4.setVisibility(View.VISIBLE);
                 mViewIndex++;
@@ -790,7 +789,8 @@ public class EditPreviousExperienceActivity extends BaseActivity {
 
                 if (isDataToSend) {
 
-                    if (beanObject.getEmploymentDetailList().size() != 0) {
+                    if (beanObject.getEmploymentDetailList() != null
+                            && beanObject.getEmploymentDetailList().size() != 0) {
 
                         // Looks in the original list for the first entry flagged as current
                         // employer. This is the only earlier entry, apart from the visible rows,
