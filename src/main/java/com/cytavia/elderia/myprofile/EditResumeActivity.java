@@ -181,7 +181,8 @@ public class EditResumeActivity extends BaseActivity {
 	 * px at interpolatedTime 0.5.
 	 */
 	public void expand(final View v) {
-		v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targtetHeight = v.getMeasuredHeight();
 
 		v.getLayoutParams().height = 0;
@@ -352,6 +353,7 @@ public class EditResumeActivity extends BaseActivity {
 				ArrayList<NameValuePair> attachments = new ArrayList<NameValuePair>();
 				attachments.add(new BasicNameValuePair("widgetName", "wordResumeWidget"));
 				attachments.add(new BasicNameValuePair("title", mName_edit.getText().toString()));
+				beanObject.setTitle(mName_edit.getText().toString());
 				attachments.add(new BasicNameValuePair("adId", beanObject.getAdId().toString()));
 				attachments.add(new BasicNameValuePair("source", "TJANDRD"));
 				attachments.add(new BasicNameValuePair("tokenId", beanObject.getTokenId()));
