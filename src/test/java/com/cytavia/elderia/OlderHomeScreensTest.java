@@ -1,6 +1,7 @@
 package com.cytavia.elderia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TestServer;
 import stubserver.TestUsers;
@@ -123,5 +125,18 @@ public class OlderHomeScreensTest {
 		assertEquals(com.cytavia.elderia.myprofile.MyProfileActivity.class.getName(), next.getComponent().getClassName());
 		com.cytavia.elderia.myprofile.MyProfileActivity profile = Robolectric.buildActivity(com.cytavia.elderia.myprofile.MyProfileActivity.class, next).setup().get();
 		TestUsers.idleUntil(() -> email.equals(((TextView) profile.findViewById(R.id.user_email)).getText().toString()));
+	}
+
+	@Test
+	public void theProfilePictureWaitsForAProfileThatDidNotLoad() throws Exception {
+		// The session ended elsewhere, so the profile does not load.
+		TestUsers.get("/mobile/logoutUser.html?token=" + java.net.URLEncoder.encode(signIn(), "UTF-8"));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// A profile screen that closes takes the profile the screens share with it.
+		Robolectric.buildActivity(com.cytavia.elderia.myprofile.MyProfileActivity.class).setup().destroy();
+		com.cytavia.elderia.myprofile.MyProfileActivity profile = Robolectric.buildActivity(com.cytavia.elderia.myprofile.MyProfileActivity.class).setup().get();
+		TestUsers.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		profile.findViewById(R.id.user_pic).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

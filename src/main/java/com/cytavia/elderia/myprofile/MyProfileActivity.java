@@ -73,6 +73,7 @@ import com.util.AppPreference;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -318,7 +319,8 @@ public class MyProfileActivity extends BaseActivityAppCompact {
                             Utility.collapse(mPreviousExpandedView);
 
                         // The scroll runs from a layout listener so that getHeight reflects the
-                        // section after expansion.
+                        // section after expansion. The listener goes once the section is fully
+                        // expanded (Utility.expand ends on WRAP_CONTENT).
                         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(
                                 new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
@@ -326,6 +328,8 @@ public class MyProfileActivity extends BaseActivityAppCompact {
                                         int scrollToX = 1;
                                         int scrollToY = mPersonalView.getHeight();
                                         scrollView.scrollTo(scrollToX, scrollToY);
+                                        if (mPersonalView.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT)
+                                            scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     }
                                 });
                         if (mPreviousSelectedView != null)
@@ -360,6 +364,8 @@ public class MyProfileActivity extends BaseActivityAppCompact {
                                         int scrollToX = 1;
                                         int scrollToY = mResumeView.getHeight();
                                         scrollView.scrollTo(scrollToX, scrollToY);
+                                        if (mResumeView.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT)
+                                            scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     }
                                 });
 
@@ -837,7 +843,7 @@ public class MyProfileActivity extends BaseActivityAppCompact {
                     // permission is requested.
                     if (ActivityCompat.checkSelfPermission(mThisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         permissionSMSReceiveRead(mThisActivity, 1);
-                    } else
+                    } else if (data != null)
                         showUploadPhotoDialogMenu();
                     break;
 
@@ -991,7 +997,7 @@ public class MyProfileActivity extends BaseActivityAppCompact {
                 mUser_Name.setText(data.getFirstName() + " " + data.getLastName());
             if (data.getLastName() != null)
                 mUser_Name_PD.setText(data.getFirstName() + " " + data.getLastName());
-            if (data.getTitle() != null)
+            if (data.getCurrentRole() != null)
                 mUser_Postion.setText(data.getCurrentRole());
             if (mUser_Postion.getText().length() > 0)
                 mUser_Postion.setVisibility(View.VISIBLE);
@@ -1855,7 +1861,9 @@ public class MyProfileActivity extends BaseActivityAppCompact {
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in = new FileInputStream(f);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
             final int REQUIRED_SIZE = 512;
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;
@@ -1871,8 +1879,10 @@ public class MyProfileActivity extends BaseActivityAppCompact {
             }
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            in = new FileInputStream(f);
+            bitmap = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
+        } catch (IOException e) {
         }
 
         return bitmap;
