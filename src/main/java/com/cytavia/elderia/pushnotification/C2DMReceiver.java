@@ -67,8 +67,10 @@ public class C2DMReceiver extends BroadcastReceiver implements AsyncThread.Async
 			String str = Settings.Secure.getString(
 					context.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
-			sendRegistrationIdToServer(str, registrationId);
-			saveRegistrationId(context, registrationId);
+			if (error == null && registrationId != null) {
+				sendRegistrationIdToServer(str, registrationId);
+				saveRegistrationId(context, registrationId);
+			}
 		} else if (C2DM_MSG_RECEIVED_ACTION.equals(action)) {
 			Log.w(TAG, "C2DM Received message");
 			String payload = intent.getStringExtra("payload");

@@ -1,6 +1,7 @@
 package com.cytavia.elderia.pushnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -81,5 +82,14 @@ public class C2DMReceiverTest {
 		} finally {
 			TestServer.stop();
 		}
+	}
+
+	@Test
+	public void aRegistrationErrorKeepsTheIdStoredBefore() {
+		Context app = RuntimeEnvironment.getApplication();
+		C2DMReceiver.saveRegistrationId(app, "reg-abc");
+		new C2DMReceiver().onReceive(app, new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("error", "SERVICE_NOT_AVAILABLE"));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		assertEquals("reg-abc", PreferenceManager.getDefaultSharedPreferences(app).getString("authentication", null));
 	}
 }
