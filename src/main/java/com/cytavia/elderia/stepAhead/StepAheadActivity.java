@@ -228,7 +228,7 @@ public class StepAheadActivity extends BaseActivity {
 							param.add(new BasicNameValuePair("s", "TJANDRD"));
 							
 							param.add(new BasicNameValuePair("n",nameText.getText().toString()));
-							param.add(new BasicNameValuePair("m",mobileText.getText().toString()));
+							param.add(new BasicNameValuePair("m",viewValue(mobileText)));
 							param.add(new BasicNameValuePair("exp", ""));					
 							param.add(new BasicNameValuePair("e", ""));
 							param.add(new BasicNameValuePair("fa", ""));
