@@ -77,8 +77,8 @@ public class StepAheadDetailActivity extends BaseActivity {
 		initControls();
 		if (getIntent().getExtras() != null) {
 			Bundle bundle = getIntent().getExtras();
-			// Only assignment from the intent, and this is the index used at submit to pick the
-			// category name, so it must lie within mOptions (0 to 7).
+			// Only assignment from the intent; submit picks the category name from the tab the
+			// pager currently shows.
 			currentTabId = bundle.getInt("currentTab");
 			mViewPager.setCurrentItem(bundle.getInt("currentTab", 0));
 		}
@@ -227,9 +227,8 @@ public class StepAheadDetailActivity extends BaseActivity {
 						Toast.makeText(mThisActivity, "Mobile no. not entered ", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					// Throws ArrayIndexOutOfBoundsException if the intent's currentTab was outside
-					// 0 to 7.
-					String categoryName = mOptions[currentTabId];
+					// The pager keeps its current item within the adapter's range, 0 to 7.
+					String categoryName = mOptions[mViewPager.getCurrentItem()];
 					ArrayList<NameValuePair> mNameValuePairs = new ArrayList<NameValuePair>();
 					try {
 						// Only the category is URL-encoded here; name and mobile are added as

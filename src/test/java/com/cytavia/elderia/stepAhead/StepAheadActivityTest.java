@@ -82,6 +82,22 @@ public class StepAheadActivityTest {
 	}
 
 	@Test
+	public void callBackAfterASwipeIsForTheServiceShown() throws Exception {
+		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "x" + System.nanoTime() + "@example.com");
+		StepAheadDetailActivity writing = openService(Robolectric.buildActivity(StepAheadActivity.class).setup().get(), R.id.resume_writing_linear);
+		ViewPager pager = writing.findViewById(R.id.pager);
+		pager.setCurrentItem(3);
+		writing.findViewById(R.id.call_back_btn).performClick();
+		Dialog form = ShadowDialog.getLatestDialog();
+		((EditText) form.findViewById(R.id.mobile)).setText("9876543210");
+		form.findViewById(R.id.submit_btn).performClick();
+		TestUsers.idleUntil(() -> "Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
+		JsonObject leads = TestUsers.get("/stubserver/cs-leads");
+		JsonObject last = leads.getAsJsonArray("items").get(leads.get("count").getAsInt() - 1).getAsJsonObject();
+		assertEquals(pager.getAdapter().getPageTitle(3).toString(), last.get("service").getAsString());
+	}
+
+	@Test
 	public void callBackFormChecksNameAndMobileAndSendsNothing() throws Exception {
 		int before = TestUsers.get("/stubserver/cs-leads").get("count").getAsInt();
 		// The Step Ahead row of the drawer of a BaseActivity screen opens the list.
