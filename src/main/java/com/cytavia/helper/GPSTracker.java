@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
 
@@ -36,6 +37,7 @@ public class GPSTracker implements LocationListener {
      * settings alert over one that is still showing.
      */
     private static boolean sDialogShowing = false;
+    private static WeakReference<FragmentActivity> sDialogOwner;
 
     private final FragmentActivity mContext;
     private final LocationManager mLocationManager;
@@ -110,7 +112,7 @@ public class GPSTracker implements LocationListener {
      * Asks the user to turn location on; Settings opens the system location settings.
      */
     public void showSettingsAlert() {
-        if (sDialogShowing || mContext == null || mContext.isFinishing()) {
+        if (dialogShowing() || mContext == null || mContext.isFinishing()) {
             return;
         }
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
@@ -133,6 +135,7 @@ public class GPSTracker implements LocationListener {
             }
         });
         sDialogShowing = true;
+        sDialogOwner = new WeakReference<>(mContext);
         alertDialog.show();
     }
 
@@ -140,6 +143,14 @@ public class GPSTracker implements LocationListener {
      * True while a settings alert from any tracker is on screen.
      */
     public boolean isDialogShow() {
+        return dialogShowing();
+    }
+
+    private static boolean dialogShowing() {
+        FragmentActivity owner = sDialogOwner == null ? null : sDialogOwner.get();
+        if (sDialogShowing && (owner == null || owner.isFinishing() || owner.isDestroyed())) {
+            sDialogShowing = false;
+        }
         return sDialogShowing;
     }
 
