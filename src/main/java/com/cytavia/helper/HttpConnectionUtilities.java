@@ -212,7 +212,7 @@ public class HttpConnectionUtilities {
 		data.append(mEncodedResumeText);
 		try {
 			mRegistrationUrl = new URL(
-					"http://m.jobportal.example/mobile/tjMobileRegisterUser.html");
+					"https://m.jobportal.example/mobile/tjMobileRegisterUser.html");
 			mJsonObject = writeToServer(mRegistrationUrl, data.toString());
 			return mJsonObject;
 		} catch (MalformedURLException e) {
@@ -233,6 +233,7 @@ public class HttpConnectionUtilities {
 			mJsonObject = new JSONObject(answer);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new IOException(e.getMessage());
 		}
 		return mJsonObject;
 
@@ -243,23 +244,27 @@ public class HttpConnectionUtilities {
 		URLConnection conn = new URL(HttpUrlManager.withBaseUrl(url.toString())).openConnection();
 		conn.setDoOutput(true);
 		OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-
-		Log.d(TAG, "Url is = " + url);
-		wr.write(data); // write the data
-		wr.flush();
-
+		BufferedReader rd = null;
 		StringBuffer answer = new StringBuffer();
-		BufferedReader rd = new BufferedReader(new InputStreamReader(
-				conn.getInputStream())); // read in the
-		// results
-		String line;
+		try {
+			Log.d(TAG, "Url is = " + url);
+			wr.write(data); // write the data
+			wr.flush();
 
-		while ((line = rd.readLine()) != null) {
-			answer.append(line);
+			rd = new BufferedReader(new InputStreamReader(
+					conn.getInputStream())); // read in the
+			// results
+			String line;
+
+			while ((line = rd.readLine()) != null) {
+				answer.append(line);
+			}
+		} finally {
+			wr.close();
+			if (rd != null) {
+				rd.close();
+			}
 		}
-
-		wr.close();
-		rd.close();
 		Log.d("EldeRia", "answer:::" + answer.toString());
 		return answer.toString();
 	}
@@ -275,6 +280,8 @@ public class HttpConnectionUtilities {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 	}
@@ -282,7 +289,7 @@ public class HttpConnectionUtilities {
 	
 	
 	public String showRegistrationCall(String u) {
-		InputStream in;
+		InputStream in = null;
 		String reqURL;
 		String data = "";
 		String reqUrl_val = u.trim();
@@ -301,12 +308,20 @@ public class HttpConnectionUtilities {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return data;
 	}
 
 	public String showUpdateCall(String u) {
-		InputStream in;
+		InputStream in = null;
 		String reqURL;
 		String data = "";
 		String reqUrl_val = u.trim();
@@ -325,6 +340,14 @@ public class HttpConnectionUtilities {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return data;
 	}
