@@ -20,7 +20,7 @@ public class InstallMessageReceiver extends BroadcastReceiver {
 		Bundle extras = intent.getExtras();
 		this.context = context;
 		// Get Referral Details:
-        String referrer = extras.getString(REF_STR);
+        String referrer = extras != null ? extras.getString(REF_STR) : null;
         // Null, empty and "n/a" referrers (in any case) are never stored, so they cannot overwrite
         // a referrer saved earlier.
         if (referrer != null && !referrer.equals("") && !referrer.equalsIgnoreCase("n/a")) {
