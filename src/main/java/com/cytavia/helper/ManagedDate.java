@@ -93,12 +93,15 @@ public class ManagedDate
 			}
 			catch (ParseException e1)
 			{
+				throw new IllegalArgumentException(e1);
 			}
 			finally
 			{
-				// If both patterns fail, parsed stays null and setTime(null) throws
-				// NullPointerException out of the constructor.
-				cal.setTime(parsed);
+				// If both patterns fail, an IllegalArgumentException carrying the parse error is
+				// thrown out of the constructor.
+				if (parsed != null) {
+					cal.setTime(parsed);
+				}
 			}
 		}
 	}
@@ -348,7 +351,7 @@ public class ManagedDate
 	public String toServerDateString()
 	{
 		String prepString = android.text.format.DateFormat.format("MMM dd, yyyy hh:mm:ss", cal).toString();
-		prepString+=" PM";
+		prepString+=getAmPm();
 		return prepString;
 	}
 
@@ -456,7 +459,7 @@ public class ManagedDate
 	/***
 	 * @param startDate(String)
 	 * @param endDate(String)
-	 * @return boolean whether the millisecond field of startDate is less than that of endDate
+	 * @return boolean whether startDate is before endDate
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static boolean checkdates(String startDate, String endDate) {
@@ -475,7 +478,7 @@ public class ManagedDate
 		}
 		try {
 			// Hyphens become slashes before the deprecated Date.parse is applied. If it throws,
-			// both calendars keep the current time.
+			// false is returned.
 			String startDateVal = startDate.replace('-', '/');
 			String endDateVal = endDate.replace('-', '/');
 			long timeinmillis = java.util.Date.parse(startDateVal);
@@ -484,9 +487,9 @@ public class ManagedDate
 			long timeinmillis2 = java.util.Date.parse(endDateVal);
 			mendDate.setTimeInMillis(timeinmillis2);
 		} catch (Exception eq1) {
-
+			return false;
 		}
-		return mstartDate.get(Calendar.MILLISECOND) < mendDate.get(Calendar.MILLISECOND);
+		return mstartDate.getTimeInMillis() < mendDate.getTimeInMillis();
 
 	}
 
@@ -498,8 +501,8 @@ public class ManagedDate
 	 */
 	public static List<Date> getInBWDates(String date1,String date2){
 		
-		// Lists every day from date1 to date2 inclusive, in either direction, stepping 86,400,000
-		// ms. Example: d to d+2 gives three entries; d+2 to d gives the same three in descending
+		// Lists every day from date1 to date2 inclusive, in either direction, stepping one calendar
+		// day. Example: d to d+2 gives three entries; d+2 to d gives the same three in descending
 		// order.
 		List<Date> dates = new ArrayList<Date>();
 		SimpleDateFormat df1 = new SimpleDateFormat("dd-MMM-yyyy");
@@ -517,17 +520,21 @@ public class ManagedDate
 		// here.
 		long endTime =endDate.getTime() ;
 		long curTime = startDate.getTime();
+		Calendar stepCal = Calendar.getInstance();
+		stepCal.setTime(startDate);
 		
 		if(curTime <= endTime){
 			while (curTime <= endTime) {
 				dates.add(new Date(curTime));
-				curTime += (24 * 60 * 60 * 1000);
+				stepCal.add(Calendar.DATE, 1);
+				curTime = stepCal.getTimeInMillis();
 			}
 		}else if(curTime >= endTime){
 			
 			while (curTime >= endTime) {
 				dates.add(new Date(curTime));
-				curTime -= (24 * 60 * 60 * 1000);
+				stepCal.add(Calendar.DATE, -1);
+				curTime = stepCal.getTimeInMillis();
 			}
 		}
 		
@@ -560,17 +567,21 @@ public class ManagedDate
 		
 		long endTime =endDate.getTime() ;
 		long curTime = startDate.getTime();
+		Calendar stepCal = Calendar.getInstance();
+		stepCal.setTime(startDate);
 		
 		if(curTime <= endTime){
 			while (curTime <= endTime) {
 				dates.add(new Date(curTime));
-				curTime += (24 * 60 * 60 * 1000);
+				stepCal.add(Calendar.DATE, 1);
+				curTime = stepCal.getTimeInMillis();
 			}
 		}else if(curTime >= endTime){
 			
 			while (curTime >= endTime) {
 				dates.add(new Date(curTime));
-				curTime -= (24 * 60 * 60 * 1000);
+				stepCal.add(Calendar.DATE, -1);
+				curTime = stepCal.getTimeInMillis();
 			}
 		}
 		
@@ -610,9 +621,12 @@ public class ManagedDate
 
 			// Counts only forward. The same day gives 0, and an end before the start leaves the
 			// list empty, so the result is -1.
+			Calendar stepCal = Calendar.getInstance();
+			stepCal.setTime(startDate);
 			while (curTime <= endTime) {
 				dates.add(new Date(curTime));
-				curTime += (24 * 60 * 60 * 1000);
+				stepCal.add(Calendar.DATE, 1);
+				curTime = stepCal.getTimeInMillis();
 			}
 
 		return dates.size()-1;
@@ -621,7 +635,7 @@ public class ManagedDate
 	/***
 	 * @param startDate(String)
 	 * @param endDate(String)
-	 * @return boolean whether the millisecond fields of startDate and endDate are equal
+	 * @return boolean whether startDate and endDate fall on the same day
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static boolean checkSameDates(String startDate, String endDate) {
@@ -647,9 +661,10 @@ public class ManagedDate
 			long timeinmillis2 = java.util.Date.parse(endDateVal);
 			mendDate.setTimeInMillis(timeinmillis2);
 		} catch (Exception eq1) {
-
+			return false;
 		}
-		return (mendDate.get(Calendar.MILLISECOND)==mstartDate.get(Calendar.MILLISECOND));
+		return (mendDate.get(Calendar.YEAR)==mstartDate.get(Calendar.YEAR)
+				&& mendDate.get(Calendar.DAY_OF_YEAR)==mstartDate.get(Calendar.DAY_OF_YEAR));
 
 	}
 	/**
