@@ -60,7 +60,7 @@ public class InterventionForm extends LinearLayout {
         final LinearLayout formView = (LinearLayout) view.findViewById(R.id.formView);
         // Clears any existing children so the form holds only the rows built below.
         formView.removeAllViews();
-        ArrayList<ElementsList> list = vInterventionForm.getElementsList();
+        ArrayList<ElementsList> list = vInterventionForm != null ? vInterventionForm.getElementsList() : new ArrayList<ElementsList>();
         int count = list.size();
         for (int i = 0; i < count; i++) {
             ElementsList object = list.get(i);
