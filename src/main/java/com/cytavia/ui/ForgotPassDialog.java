@@ -83,7 +83,7 @@ public class ForgotPassDialog extends PopupWindows {
 		final EditText emailBoxViewFP = (EditText) mRootView
 				.findViewById(R.id.email_box_fp);
 
-		TextView okBtn = (TextView) mRootView.findViewById(R.id.okbtn);
+		final TextView okBtn = (TextView) mRootView.findViewById(R.id.okbtn);
 
 		okBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -119,7 +119,7 @@ public class ForgotPassDialog extends PopupWindows {
 				boolean handled = false;
 
 				if (actionId == 4) {// EditorInfo.IME_ACTION_SEND == 4
-					dismiss();
+					okBtn.performClick();
 					handled = true;
 				}
 				return handled;
@@ -257,7 +257,7 @@ public class ForgotPassDialog extends PopupWindows {
 
 			HttpConnectionUtilities connection = new HttpConnectionUtilities();
 			Log.i("Response : ", forgot_response);
-			// On any exception forgot_message keeps the value it held before this call.
+			// On any exception forgot_message is cleared and a ConnectException is thrown.
 			forgot_message = connection
 					.getServerResponse(
 							new URL(
@@ -266,6 +266,8 @@ public class ForgotPassDialog extends PopupWindows {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			forgot_message = "";
+			throw new ConnectException(e.toString());
 		}
 
 		return forgot_message;
@@ -309,7 +311,13 @@ public class ForgotPassDialog extends PopupWindows {
 
 					// Only "true" after trimming counts as success; anything else keeps the popup
 					// open and shows the error toast.
-					if (forgot_message.trim().equals("true")) {
+					if (result == null) {
+						Toast toast = Toast.makeText(activity,
+								"Unable to connect. Please try again later.",
+								Toast.LENGTH_SHORT);
+						toast.setGravity(Gravity.CENTER, 0, 0);
+						toast.show();
+					} else if (forgot_message.trim().equals("true")) {
 						Toast toast = Toast
 								.makeText(
 										activity,

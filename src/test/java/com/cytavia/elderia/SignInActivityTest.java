@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -100,5 +101,18 @@ public class SignInActivityTest {
 		TestUsers.idleUntil(() -> "Password sent successfully to your registered email id.".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowLooper.idleMainLooper();
 		assertTrue(!popup.isShowing());
+	}
+
+	@Test
+	public void sendKeyOnTheForgotPasswordPopupSendsTheReset() throws Exception {
+		String email = "x" + System.nanoTime() + "@example.com";
+		TestUsers.register(email, "secret1", true);
+		SignInActivity a = Robolectric.buildActivity(SignInActivity.class).setup().get();
+		a.findViewById(R.id.forgot_password).performClick();
+		PopupWindow popup = org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow();
+		EditText box = popup.getContentView().findViewById(R.id.email_box_fp);
+		box.setText(email);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		TestUsers.idleUntil(() -> "Password sent successfully to your registered email id.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
