@@ -1382,7 +1382,7 @@ if(response!=null){
 				
 				
 				
-				// age in days of the last dated entry; entries older than a week are skipped
+				// age in days of the current entry (0 without ct); entries older than a week are skipped
 				int myInt =0;
 
 				if (mRootMessageJson.has("j")) {
@@ -1408,6 +1408,7 @@ if(response!=null){
 								.setmNotificationId(mchild_MessageJson_j_arrayObject
 										.getString("_id"));
 						
+						myInt = 0;
 						if (mchild_MessageJson_j_arrayObject.has("ct")) {
 							
 							// ct must be numeric text. Otherwise Long.parseLong throws
@@ -1423,16 +1424,14 @@ if(response!=null){
 							// 5 gives "5h". From 24 to 719 hours it shows whole days by integer
 							// division, e.g. 50 gives "2d". At 720 hours (30 days) or more the
 							// label is empty.
+							myInt = (int) (temp/24);
 							if(temp < 24 ){
 								
 									mnNotificationDataDTO.setmDate(""+temp+"h");
 							
 							} else if ((temp/24) < 30	){
 								mnNotificationDataDTO.setmDate(""+(temp/24)+"d");
-								// Only this day branch updates myInt. An entry under a day old,
-								// one 30 days or older, or one without ct leaves myInt at the
-								// value set by an earlier entry, including one from an earlier
-								// array.
+								// myInt already holds this entry's age in whole days.
 								myInt  = (int) (temp/24);
 							} else {
 								mnNotificationDataDTO.setmDate("");
@@ -1504,6 +1503,7 @@ if(response!=null){
 						NotificationDataDTO mnNotificationDataDTO = new NotificationDataDTO();
 						mnNotificationDataDTO.setmNotificationId(mChildObject_ja.getString("_id"));
 						
+						myInt = 0;
 						if (mChildObject_ja.has("ct")) {
 							
 							Long 	matchedTime=	Long.parseLong(mChildObject_ja.getString("ct"));
@@ -1517,6 +1517,7 @@ if(response!=null){
 							// With no groupingByFolder, the counts for rv, j and ja default to 0,
 							// so the caller still gets a DTO. Only an empty or null body, or a
 							// parse error, returns null.
+							myInt = (int) (temp/24);
 							if(temp < 24 ){
 								
 									mnNotificationDataDTO.setmDate(""+temp+"h");
@@ -1603,12 +1604,14 @@ if (mRootMessageJson.has("rv")) {
 						NotificationDataDTO mnNotificationDataDTO = new NotificationDataDTO();
 						mnNotificationDataDTO.setmNotificationId(mChildObject_rv.getString("_id"));
 						
+						myInt = 0;
 						if (mChildObject_rv.has("ct")) {
 							
 							Long 	matchedTime=	Long.parseLong(mChildObject_rv.getString("ct"));
 							 Long	correctTime = ManagedDate.getRecruiterActionCorrectTime(matchedTime);
 							  
 							long temp= 	ManagedDate.getCurrInBWDatesInHours(correctTime);
+							myInt = (int) (temp/24);
 							
 							
 							if(temp < 24 ){
@@ -2158,9 +2161,9 @@ if (mRootMessageJson.has("rv")) {
 						mJobDetailDTO.setCompNameComent(child_JobDetailObject
 								.getString("compNameComent"));
 					}
-					if (!child_JobDetailObject.isNull("compNameComent")) {
+					if (!child_JobDetailObject.isNull("compDescComment")) {
 						mJobDetailDTO.setCompDescComment(child_JobDetailObject
-								.getString("compNameComent"));
+								.getString("compDescComment"));
 					}
 
 					if (!child_JobDetailObject.isNull("locationCount")) {
