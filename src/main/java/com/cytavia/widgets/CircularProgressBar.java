@@ -99,7 +99,7 @@ public class CircularProgressBar extends ProgressBar
 		}
 		else
 		{
-			mProgressColorPaint.setColor(res.getColor(R.color.profile_progress_color));
+			mProgressColorPaint.setColor(Color.parseColor(a.getString(2)));
 		}
 
 		final String backgroundColor = a.getString(0);
@@ -239,7 +239,7 @@ public class CircularProgressBar extends ProgressBar
 	}
 
 	/**
-	 * Forces a square of the smaller side plus STROKE_WIDTH, so half the stroke fits on every
+	 * Forces a square of the smaller side plus the stroke width, so half the stroke fits on every
 	 * edge. E.g. 200x300 with stroke 20 gives 220x220 and circle bounds from 10 to 210.
 	 */
 	@Override
@@ -248,12 +248,12 @@ public class CircularProgressBar extends ProgressBar
 		final int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
 		final int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
 		final int min = Math.min(width, height);
-		setMeasuredDimension(min + STROKE_WIDTH, min + STROKE_WIDTH);
-		mCircleBounds.set(STROKE_WIDTH / 2, STROKE_WIDTH / 2, min + STROKE_WIDTH / 2, min + STROKE_WIDTH / 2);
+		setMeasuredDimension(min + mStrokeWidth, min + mStrokeWidth);
+		mCircleBounds.set(mStrokeWidth / 2, mStrokeWidth / 2, min + mStrokeWidth / 2, min + mStrokeWidth / 2);
 		// Shrinks by INNER_STROKE_WIDTH_DIFF on each side so the progress arc stays within the
 		// background ring.
-		mInnerCircleBounds.set((STROKE_WIDTH / 2) + INNER_STROKE_WIDTH_DIFF, (STROKE_WIDTH / 2) + INNER_STROKE_WIDTH_DIFF,min + STROKE_WIDTH / 2-INNER_STROKE_WIDTH_DIFF,
-				min+STROKE_WIDTH/2-INNER_STROKE_WIDTH_DIFF);
+		mInnerCircleBounds.set((mStrokeWidth / 2) + INNER_STROKE_WIDTH_DIFF, (mStrokeWidth / 2) + INNER_STROKE_WIDTH_DIFF,min + mStrokeWidth / 2-INNER_STROKE_WIDTH_DIFF,
+				min+mStrokeWidth/2-INNER_STROKE_WIDTH_DIFF);
 	}
 
 	@Override
