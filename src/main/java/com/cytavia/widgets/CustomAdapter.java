@@ -49,7 +49,7 @@ class CustomAdapter extends BaseAdapter implements View.OnClickListener
 	public int getCount()
 	{
 		if (arraylist.size() <= 0)
-			return 1;
+			return 0;
 		return arraylist.size();
 	}
 
