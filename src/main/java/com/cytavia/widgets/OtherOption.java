@@ -79,9 +79,13 @@ public class OtherOption extends LinearLayout implements View.OnClickListener {
 		cancel_view = (LinearLayout) view.findViewById(R.id.cancel_view);
 		cancel_view.setOnClickListener(this);
 		other = (TextView) view.findViewById(R.id.other);
-		other.setText(_baseBean.getDataString());
+		if (_baseBean != null) {
+			other.setText(_baseBean.getDataString());
+		}
 		other_input = (RobotoLightEditText) view.findViewById(R.id.other_input);
-		other_input.setText(_baseBean.getAddedString());
+		if (_baseBean != null) {
+			other_input.setText(_baseBean.getAddedString());
+		}
 		other_input.setTag(_Position);
 		// The text is set before the watcher is attached, so the initial value does not trigger
 		// onComplete.
