@@ -29,7 +29,7 @@ public class RobotoEditTextClearButton extends AppCompatEditText {
         Typeface font = Typeface.createFromAsset(context.getAssets(), "Roboto-Light.ttf");
         setTypeface(font);
         final Drawable x = getResources().getDrawable(R.drawable.cross_icon);
-        setHeight(x.getBounds().height() + 10);
+        setHeight(x.getIntrinsicHeight() + 10);
         setPadding(10, 10, 25, 10);
         x.setBounds(0, 0, x.getIntrinsicWidth(), x.getIntrinsicHeight());
         setCompoundDrawables(null, null, null, null);
