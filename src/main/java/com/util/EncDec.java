@@ -60,7 +60,7 @@ public class EncDec {
 		return outStream.toByteArray();
 	}
 
-	public static String encrypt(String str) {
+	public static synchronized String encrypt(String str) {
 
 		if (str == null || "".equals(str))
 			return null;
@@ -95,7 +95,7 @@ public class EncDec {
 
 			String encodedValue = str.replaceAll(NEWLINE_REPLACEMENT_DECODE, NEWLINE)
 					.replaceAll(SLASH_REPLACEMENT_DECODE, SLASH).replaceAll(PLUS_REPLACEMENT_DECODE, PLUS)
-					.replaceAll(CARRIAGE_RETURN, CARRIAGE_RETURN_REPLACEMENT_DECODE);
+					.replaceAll(CARRIAGE_RETURN_REPLACEMENT_DECODE, CARRIAGE_RETURN);
 			Key key = getKey();
 			dcipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 			dcipher.init(Cipher.DECRYPT_MODE, key);
