@@ -19,11 +19,19 @@ public class HttpConnect {
             android.util.Log.i("Request URL", url_str);
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             // make a HTTP request
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            BufferedReader reader = null;
+            try {
+                reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                content += line;
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    content += line;
+                }
+            } finally {
+                connection.disconnect();
+                if (reader != null) {
+                    reader.close();
+                }
             }
 
         } catch (IOException e) {
