@@ -178,6 +178,7 @@ public class HttpRetriever {
 			InputStream in = connectproxy(url);
 
 			if (in != null) {
+				try {
 				// Decodes with the platform default charset.
 				InputStreamReader isr = new InputStreamReader(in);
 				BufferedReader bfr = new BufferedReader(isr);
@@ -193,7 +194,9 @@ public class HttpRetriever {
 					responseText += output + "\n";
 
 				}
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -215,6 +218,7 @@ public class HttpRetriever {
 			InputStream in = connectproxy(url1);
 
 			if (in != null) {
+				try {
 				InputStreamReader isr = new InputStreamReader(in);
 				BufferedReader bfr = new BufferedReader(isr);
 				String output = "test";
@@ -227,7 +231,9 @@ public class HttpRetriever {
 					responseText += output + "\n";
 
 				}
-				in.close();
+				} finally {
+					in.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
