@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,7 +14,7 @@ import java.util.WeakHashMap;
  */
 public class ItemClickSupport {
 
-	private static final Map<RecyclerView, ItemClickSupport> sAttached = new WeakHashMap<RecyclerView, ItemClickSupport>();
+	private static final Map<RecyclerView, WeakReference<ItemClickSupport>> sAttached = new WeakHashMap<RecyclerView, WeakReference<ItemClickSupport>>();
 
 	private final RecyclerView mRecyclerView;
 	private OnItemClickListener mOnItemClickListener;
@@ -50,10 +51,11 @@ public class ItemClickSupport {
 	}
 
 	public static ItemClickSupport addTo(RecyclerView view) {
-		ItemClickSupport support = sAttached.get(view);
+		WeakReference<ItemClickSupport> ref = sAttached.get(view);
+		ItemClickSupport support = ref != null ? ref.get() : null;
 		if (support == null) {
 			support = new ItemClickSupport(view);
-			sAttached.put(view, support);
+			sAttached.put(view, new WeakReference<ItemClickSupport>(support));
 		}
 		return support;
 	}
