@@ -341,10 +341,11 @@ public class EditKeySkillActivity extends BaseActivity {
                         // The suggestion leaves the row even when it is already a skill and
                         // nothing is added.
                         mSuggestSkills.removeView(v);
-                        // This duplicate check is exact and case-sensitive, unlike the set used
-                        // when loading, and it compares the trimmed text. The untrimmed suggestion
-                        // is what gets added.
-                        if (!skills.contains(sugSkill.trim())) {
+                        // This duplicate check ignores case, like the set used when loading, and
+                        // it compares the trimmed text. The untrimmed suggestion is what gets added.
+                        Set<String> existing = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+                        existing.addAll(skills);
+                        if (!existing.contains(sugSkill.trim())) {
                             skills.add(sugSkill);
                             addSkill(sugSkill);
                         }
@@ -452,7 +453,16 @@ public class EditKeySkillActivity extends BaseActivity {
         list.add(new BasicNameValuePair("searchTerm", "" + chars));
         list.add(new BasicNameValuePair("autoSuggDomain", "ks"));
         list.add(new BasicNameValuePair("source", "TJANDRD"));
-        vollyClient = new VollyClient(mThisActivity, mfunctionalAreaResult);
+        final String term = "" + chars;
+        vollyClient = new VollyClient(mThisActivity, new AsyncThreadListener() {
+            @Override
+            public void onComplete(BaseDTO dto, Exception e) {
+                // Replies for text that is no longer in the field are dropped.
+                if (term.equals(mEdit_Skils.getText().toString())) {
+                    mfunctionalAreaResult.onComplete(dto, e);
+                }
+            }
+        });
         vollyClient.perFormRequest(false, HttpServiceType.TJ_SEARCH_AUTO_SUGGESTION, "TJ_SEARCH_AUTO_SUGGESTION", list,false);
     }
 
@@ -484,8 +494,8 @@ public class EditKeySkillActivity extends BaseActivity {
         }
         skill_str = skillsSet;
         // The count includes a comma after every skill, the last one too. ["Java", "SQL"] counts 9
-        // for "Java,SQL,", and anything over 799 is rejected.
-        if (skill_str.length() <= 799)
+        // for "Java,SQL,", and anything over 800, a saved text over 799, is rejected.
+        if (skill_str.length() <= 800)
             return true;
         else
             return false;

@@ -92,6 +92,17 @@ public class EditProfileDetailsTest {
 	}
 
 	@Test
+	public void aSkillSuggestedInOtherLettersIsNotAddedTwice() throws Exception {
+		EditKeySkillActivity screen = profile.open(R.id.keyskillexpcollpse, EditKeySkillActivity.class);
+		ViewGroup suggestions = screen.findViewById(R.id.suggest_skill_flow);
+		((EditText) screen.findViewById(R.id.skill_edit)).setText("java");
+		TestUsers.idleUntil(() -> suggestions.getChildCount() > 0);
+		suggestions.getChildAt(0).performClick();
+		ProfileScreens.save(screen, R.id.login_btn);
+		assertEquals("Java", profile.serverProfile().get("skillSet").getAsString());
+	}
+
+	@Test
 	public void noSkillsLeftShowsItsMessage() throws Exception {
 		EditKeySkillActivity screen = profile.open(R.id.keyskillexpcollpse, EditKeySkillActivity.class);
 		((ViewGroup) screen.findViewById(R.id.flow_container)).getChildAt(0).performClick();
