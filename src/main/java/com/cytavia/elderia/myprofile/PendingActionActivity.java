@@ -543,11 +543,18 @@ public class PendingActionActivity extends BaseActivity implements
 	};
 
 	/**
-	 * A new receiver is created on every call. The retriever is started before the receiver is
-	 * registered on the application context, and onDestroy unregisters only the receiver held in
-	 * smsBroadcast.
+	 * A new receiver is created on every call, after the one from an earlier call is unregistered.
+	 * The retriever is started before the receiver is registered on the application context, and
+	 * onDestroy unregisters the receiver held in smsBroadcast.
 	 */
 	private void RegisterSMSRetrive() {
+		if (smsBroadcast != null) {
+			try {
+				mThisActivity.getApplicationContext().unregisterReceiver(smsBroadcast);
+			} catch (IllegalArgumentException e) {
+				// receiver was never registered
+			}
+		}
 		smsBroadcast = new MySMSBroadcastReceiver();
 		smsRetriverClient();
 		smsBroadcast.initOTPListener(this);
@@ -607,7 +614,7 @@ public class PendingActionActivity extends BaseActivity implements
 
 		// Fills the OTP field only while the dialog is showing. The user still has to press
 		// submit.
-		if (vOTPDialog.isShowing()) {
+		if (vOTPDialog != null && vOTPDialog.isShowing()) {
 			RobotoEditText otp_edittext = vOTPDialog.findViewById(R.id.mobile_otp);
 			otp_edittext.setText(otp);
 			Log.e("OTP Received", otp);
@@ -799,6 +806,9 @@ public class PendingActionActivity extends BaseActivity implements
 					VERIFYOTP verifyotp = (VERIFYOTP) data2;
 					String message = verifyotp.getMessage();
 					String email_code = verifyotp.getResponsecode();
+					if (TextUtils.isEmpty(email_code)) {
+						email_code = "202";
+					}
 
 					// On success the dialog closes, mobile_verify becomes "Y" and the card is
 					// hidden. The pending list is refreshed only when the server also sent a

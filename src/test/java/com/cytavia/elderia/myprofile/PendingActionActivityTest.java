@@ -3,6 +3,7 @@ package com.cytavia.elderia.myprofile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestServer;
 import stubserver.TestUsers;
@@ -75,5 +78,19 @@ public class PendingActionActivityTest {
 		shadowOf(pending).receiveResult(edit, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		TestUsers.idleUntil(() -> pending.findViewById(R.id.cardPersonalDetail).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, pending.findViewById(R.id.cardJobCatIndustry).getVisibility());
+	}
+
+	@Test
+	public void anOtpSubmittedAfterTheSessionEndedLeavesTheMobileToVerify() throws Exception {
+		pending.findViewById(R.id.mobileValidate).performClick();
+		TestUsers.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mobile_otp) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		String sms = profile.sentMessage("one-time password");
+		((EditText) dialog.findViewById(R.id.mobile_otp)).setText(sms.substring(sms.length() - 4));
+		// The session ends elsewhere; the server's answer then has no response code.
+		TestUsers.get("/mobile/logoutUser.html?token=" + java.net.URLEncoder.encode(profile.token, "UTF-8"));
+		dialog.findViewById(R.id.submit_otp_btn).performClick();
+		TestUsers.idleUntil(() -> "Invalid or expired token".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.VISIBLE, pending.findViewById(R.id.cardMob).getVisibility());
 	}
 }
