@@ -1360,7 +1360,7 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
                     String message = otpVerify.getMessage();
                     // Only "200" counts as verified. The success toast uses the local string, and
                     // the server message only decides whether a toast is shown at all.
-                    if (otpVerify.getResponsecode().equalsIgnoreCase("200")) {
+                    if ("200".equalsIgnoreCase(otpVerify.getResponsecode())) {
                         if ((vOTPDialog != null) && (vOTPDialog.isShowing())) {
                             vOTPDialog.dismiss();
                         }
@@ -3014,7 +3014,7 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
     public void onOTPReceived(String otp) {
         // An OTP read from SMS is filled into the dialog only while it is showing. The user still
         // submits it.
-        if (vOTPDialog.isShowing()) {
+        if ((vOTPDialog != null) && (vOTPDialog.isShowing())) {
             ((RobotoEditText) vOTPDialog.findViewById(R.id.mobile_otp)).setText(otp);
             Log.e("OTP Received", "OTP filled in");
         }

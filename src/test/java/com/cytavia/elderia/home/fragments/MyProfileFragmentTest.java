@@ -202,4 +202,15 @@ public class MyProfileFragmentTest {
 		assertTrue(dialog.isShowing());
 		assertFalse(profile.serverBasicInfo().get("mobileVerified").getAsBoolean());
 	}
+
+	@Test
+	public void anOtpSubmittedAfterTheSessionEndedShowsTheServersMessage() throws Exception {
+		Dialog dialog = askForOtp();
+		((EditText) dialog.findViewById(R.id.mobile_otp)).setText("1234");
+		// The session ends elsewhere; the server's answer then has no response code.
+		TestUsers.get("/mobile/logoutUser.html?token=" + java.net.URLEncoder.encode(profile.token, "UTF-8"));
+		dialog.findViewById(R.id.submit_otp_btn).performClick();
+		TestUsers.idleUntil(() -> "Invalid or expired token".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertTrue(dialog.isShowing());
+	}
 }
