@@ -277,12 +277,15 @@ public class EditPreferenceActivity extends BaseActivity {
                         // industries drop out. They stay index-aligned, name with id.
                         industrty=new ArrayList<String>();
                         industrtyId = new ArrayList<String>();
+						otherIndustry = null;
 						for (int i = 0; i < mSelectedListIndustryName.size(); i++) {
                             industrty.add(mSelectedListIndustryName.get(i).getDataString());
 							industrtyId.add(mSelectedListIndustryName.get(i).getDataId());
-							// Reassigned on every pass, so it ends up holding the parenthesised
-							// text of the last selected item only.
-							otherIndustry = getWithoutRegX(mSelectedListIndustryName.get(i).getAddedString());
+							// Only an item with added text sets this, so a later item without text
+							// does not replace it.
+							String addedValue = getWithoutRegX(mSelectedListIndustryName.get(i).getAddedString());
+							if (!TextUtils.isEmpty(addedValue))
+								otherIndustry = addedValue;
 						}
                         createViewChildForIndustry(industrty);
 					}
