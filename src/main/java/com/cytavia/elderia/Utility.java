@@ -334,7 +334,8 @@ public class Utility {
 	// To expand view vertically
 	public static void expand(final View v) {
 		// Measured before the height changes so the animation knows the full content height.
-		v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targetHeight = v.getMeasuredHeight();
 
 		// Starts at 1 px and becomes visible, then grows. The last frame switches to WRAP_CONTENT
