@@ -235,7 +235,16 @@ public class QuestionLayout extends LinearLayout implements View.OnClickListener
 		list.add(new BasicNameValuePair("searchTerm", ""+s));
 		list.add(new BasicNameValuePair("autoSuggDomain", "ks"));
 		list.add(new BasicNameValuePair("source", "TJANDRD"));
-		new VollyClient(_context, mfunctionalAreaResult).perFormRequest(false,
+		final String term = "" + s;
+		new VollyClient(_context, new AsyncThreadListener() {
+			@Override
+			public void onComplete(BaseDTO result, Exception error) {
+				// Replies for text that is no longer in the field are dropped.
+				if (term.equals(mAddaSkill.getText().toString())) {
+					mfunctionalAreaResult.onComplete(result, error);
+				}
+			}
+		}).perFormRequest(false,
 				HttpServiceType.TJ_SEARCH_AUTO_SUGGESTION,
 				"TJ_SEARCH_AUTO_SUGGESTION", list,false);
 	}
