@@ -726,7 +726,7 @@ public class SearchActivity extends AppCompatActivity implements LandingListsFra
             mIsExpanded = !mIsExpanded;
             mRecentSearch.setBackgroundResource(R.drawable.button_border_right);
             mRecentSearch.setTextColor(getResources().getColor(R.color.tab_host_gray));
-            mSavedSearch.setBackgroundResource(R.drawable.button_border_right);
+            mSavedSearch.setBackgroundResource(R.drawable.button_border_left);
             mSavedSearch.setTextColor(getResources().getColor(R.color.tab_host_gray));
 
         }
@@ -864,6 +864,7 @@ public class SearchActivity extends AppCompatActivity implements LandingListsFra
                 if(mSearchLinear.getVisibility()==View.VISIBLE){
                     mSearchLinear.setVisibility(View.GONE);
                     mSearchJobType.setText(searchvalue);
+                    mSearchJobType.setTextSize(15f);
                     mSearchJobType.setEnabled(true);
                     mSearchJobType.setGravity(Gravity.LEFT);
                     mSearchJobType.setTextColor(Color.BLACK);
