@@ -347,8 +347,8 @@ public class UtilityHashMaps {
 			public void onComplete(Object result, Exception e) {
 
 				// The progress dialog is hidden before the result is checked, so it closes on
-				// success, on a null result and on a parse error. A parse error is only printed,
-				// and the map keeps just "Select".
+				// success, on a null result and on a parse error. A parse error is printed and the
+				// no-internet dialog is shown, and the map keeps just "Select".
 				Utility.hideProgressDialog();
 				JSONObject jObject;
 
@@ -362,6 +362,7 @@ public class UtilityHashMaps {
 
 				} catch (JSONException e2) {
 					e2.printStackTrace();
+					Utility.displayNoInternetDialog(context);
 				}
 			}
 		};
@@ -463,8 +464,8 @@ public class UtilityHashMaps {
 			@Override
 			public void onComplete(Object result, Exception e) {
 
-				// Same as the spinner path: the dialog closes first, a null result shows the
-				// no-internet dialog, and a parse error leaves the map holding only "Select".
+				// Same as the spinner path: the dialog closes first, a null result or a parse error
+				// shows the no-internet dialog, and a parse error leaves the map holding only "Select".
 				Utility.hideProgressDialog();
 				JSONObject jObject;
 
@@ -478,6 +479,7 @@ public class UtilityHashMaps {
 
 				} catch (JSONException e2) {
 					e2.printStackTrace();
+					Utility.displayNoInternetDialog(context);
 				}
 			}
 		};
@@ -507,7 +509,7 @@ public class UtilityHashMaps {
 			String value = result.getString(key);
 			
 			// Same label-to-id inversion as updateFunctionalArea, with the same
-			// NumberFormatException and null-names cases.
+			// NumberFormatException case.
 			funcAreaHash.put(value, Integer.parseInt(key));
 				
 		}// end of for loop
