@@ -2,6 +2,7 @@ package com.cytavia.elderia.myprofile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +92,29 @@ public class EditEmploymentTest {
 	}
 
 	@Test
+	public void firstCurrentEmployerIsSaved() throws Exception {
+		profile = new ProfileScreens();
+		// Without a current designation, the summary's pencil opens the current employer first.
+		EditCurrentExperienceActivity screen = profile.open(R.id.edit_summary, EditCurrentExperienceActivity.class);
+		((EditText) screen.findViewById(R.id.financial_edit_1)).setText("Hooli");
+		((EditText) screen.findViewById(R.id.designation)).setText("Developer");
+		screen.findViewById(R.id.edit_from_month).performClick();
+		ProfileScreens.chooseDate(2018, 3, 1);
+		ProfileScreens.save(screen, R.id.submit_btn);
+		assertEquals("Hooli:Developer;", designations());
+		// The tab goes on to the summary, which gives the new employer its type.
+		profile.backToProfile(screen, R.id.current_designation, "Developer");
+		EditExperienceSummaryActivity summary = Robolectric.buildActivity(EditExperienceSummaryActivity.class,
+				shadowOf(profile.home).getNextStartedActivity()).setup().get();
+		((EditText) summary.findViewById(R.id.summary_years_edit)).setText("3");
+		((EditText) summary.findViewById(R.id.lacs_edit)).setText("5");
+		summary.findViewById(R.id.employee_text).performClick();
+		ProfileScreens.pick(0);
+		ProfileScreens.save(summary, R.id.login_btn);
+		assertEquals("Hooli:Developer;", designations());
+	}
+
+	@Test
 	public void currentEmployerCannotBeFresher() throws Exception {
 		EditCurrentExperienceActivity screen = profile.open(R.id.edit_current_employer, EditCurrentExperienceActivity.class);
 		((EditText) screen.findViewById(R.id.designation)).setText("Fresher");
@@ -132,6 +157,21 @@ public class EditEmploymentTest {
 		String saved = designations();
 		assertTrue(saved, saved.contains("Hooli:Intern;"));
 		assertEquals(4, profile.serverProfile().getAsJsonArray("employmentDetailList").size());
+	}
+
+	@Test
+	public void addedEmployerIsSavedWhenNoneIsCurrent() throws Exception {
+		profile = new ProfileScreens("[{\"organizationName\":\"Globex\",\"designation\":\"Trainee\",\"joinDate\":\"Jan 05, 2012 10:00:00 PM\","
+				+ "\"endDate\":\"Dec 20, 2013 10:00:00 PM\",\"employmentType\":\"0\",\"isCurrentEmployer\":0}]");
+		AddEmployer screen = profile.open(R.id.experience_add_btn, AddEmployer.class);
+		((EditText) screen.findViewById(R.id.financial_edit_1)).setText("Hooli");
+		((EditText) screen.findViewById(R.id.designation_1)).setText("Intern");
+		screen.findViewById(R.id.edit_from_month_1).performClick();
+		ProfileScreens.chooseDate(2010, 2, 1);
+		screen.findViewById(R.id.edit_to_month_1).performClick();
+		ProfileScreens.chooseDate(2011, 5, 1);
+		ProfileScreens.save(screen, R.id.submit_btn);
+		assertEquals("Globex:Trainee;Hooli:Intern;", designations());
 	}
 
 	@Test
