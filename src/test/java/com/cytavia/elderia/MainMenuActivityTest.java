@@ -96,7 +96,8 @@ public class MainMenuActivityTest {
 				+ java.net.URLEncoder.encode("{\"resume_headline\":\"Java Developer\"}", "UTF-8"));
 		MyProfileActivity profile = openFromMenu(0, MyProfileActivity.class);
 		TextView prefLoc = profile.findViewById(R.id.pf3_preflocation);
-		TestUsers.idleUntil(() -> prefLoc.getText().length() > 0);
+		// The layout shows "Preferred location" until the profile has loaded.
+		TestUsers.idleUntil(() -> !"Preferred location".equals(prefLoc.getText().toString()));
 		assertEquals("Delhi, Pune, Mumbai, Chennai", prefLoc.getText().toString());
 	}
 
