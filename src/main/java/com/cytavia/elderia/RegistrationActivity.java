@@ -394,7 +394,7 @@ public class RegistrationActivity extends BaseActivity {
 					.entrySet();
 			Iterator<Entry<String, String>> iterator = entries.iterator();
 			while (iterator.hasNext()) {
-				Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator
+				Map.Entry<String, String> entry = iterator
 						.next();
 				String key = entry.getKey();
 				String value = entry.getValue();
@@ -419,7 +419,7 @@ public class RegistrationActivity extends BaseActivity {
 		Iterator<Entry<String, Integer>> iterator = entries.iterator();
 		String key;
 		while (iterator.hasNext()) {
-			Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) iterator
+			Map.Entry<String, Integer> entry = iterator
 					.next();
 			key = entry.getKey();
 			Integer value = entry.getValue();
@@ -1207,7 +1207,7 @@ public class RegistrationActivity extends BaseActivity {
 		Set<Entry<String, Integer>> entries = linkedHashMap.entrySet();
 		Iterator<Entry<String, Integer>> it = entries.iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) it
+			Map.Entry<String, Integer> entry = it
 					.next();
 			String key = entry.getKey();
 			Integer value = entry.getValue();
@@ -2194,7 +2194,7 @@ public class RegistrationActivity extends BaseActivity {
 			Set<Entry<String, String>> entries = mAreaOfSpeHashMap.entrySet();
 			Iterator<Entry<String, String>> iterator = entries.iterator();
 			while (iterator.hasNext()) {
-				Map.Entry<String, String> entry = (Map.Entry<String, String>) iterator
+				Map.Entry<String, String> entry = iterator
 						.next();
 				String key = entry.getKey();
 				String value = entry.getValue();
@@ -2358,7 +2358,7 @@ public class RegistrationActivity extends BaseActivity {
 		Log.d("EldeRia", "len::" + mJsonArray.length());
 		for (int i = 0; i < mJsonArray.length(); i++) {
 			String key = (String) mJsonArray.get(i);
-			String value = (String) result.getString(key);
+			String value = result.getString(key);
 			areaofSpecialHashMap.put(key, value);
 		}
 		mAreaOfSpeHashMap = areaofSpecialHashMap;
@@ -2381,7 +2381,7 @@ public class RegistrationActivity extends BaseActivity {
 		Set<Entry<String, Integer>> entries = linkedHashMap.entrySet();
 		Iterator<Entry<String, Integer>> iterator = entries.iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<String, Integer> entry = (Map.Entry<String, Integer>) iterator
+			Map.Entry<String, Integer> entry = iterator
 					.next();
 			String key = entry.getKey();
 			Integer value = entry.getValue();

@@ -1401,7 +1401,7 @@ public class Utility {
 
 				// Checks run in order: email, mobile length 10 to 119, country code and number
 				// rules, then non-empty feedback. The dialog closes only when all of them pass.
-				boolean emailValid = validateEmail(mEmail_Edit, (Context) ctx);
+				boolean emailValid = validateEmail(mEmail_Edit, ctx);
 				if (emailValid) {
 
 					if (mMobile_Edit.getText().length() < 10) {
@@ -1410,10 +1410,10 @@ public class Utility {
 					} else if (mMobile_Edit.getText().length() >= 120) {
 						mMobile_Edit.setError("Mobile number shouldn't more than 120");
 						mMobile_Edit.requestFocus();
-					} else if ((validationMobile((Context) ctx, mMobile_Edit, mCountry_code_edit) != null)
-							&& (!"".equals(validationMobile((Context) ctx, mMobile_Edit, mCountry_code_edit).trim()))
-							&& (validationMobile((Context) ctx, mMobile_Edit, mCountry_code_edit).length() > 0)) {
-						mMobile_Edit.setError(validationMobile((Context) ctx, mMobile_Edit, mCountry_code_edit));
+					} else if ((validationMobile(ctx, mMobile_Edit, mCountry_code_edit) != null)
+							&& (!"".equals(validationMobile(ctx, mMobile_Edit, mCountry_code_edit).trim()))
+							&& (validationMobile(ctx, mMobile_Edit, mCountry_code_edit).length() > 0)) {
+						mMobile_Edit.setError(validationMobile(ctx, mMobile_Edit, mCountry_code_edit));
 						mMobile_Edit.requestFocus();
 					}
 					else {
@@ -1791,7 +1791,7 @@ public class Utility {
 			result.add(str.substring(pos));
 		}
 
-		return (String[]) result.toArray(new String[result.size()]);
+		return result.toArray(new String[result.size()]);
 	}
 
 	/**

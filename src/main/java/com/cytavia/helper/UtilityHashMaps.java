@@ -381,7 +381,7 @@ public class UtilityHashMaps {
 		
 		funcAreaHash.put("Select", -1);
 
-		JSONObject result = (JSONObject)response;
+		JSONObject result = response;
 		
 		// For an empty response object org.json returns null here; it counts as no areas, so the
 		// map holds only "Select".
@@ -497,7 +497,7 @@ public class UtilityHashMaps {
 		
 		funcAreaHash.put("Select", -1);
 
-		JSONObject result = (JSONObject)response;
+		JSONObject result = response;
 		
 		JSONArray mJsonArray = result.names();
 		if (mJsonArray == null) mJsonArray = new JSONArray();

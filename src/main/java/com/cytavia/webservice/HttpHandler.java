@@ -2544,7 +2544,7 @@ if (mRootMessageJson.has("rv")) {
 				// actualName. A value that is not an object makes the whole result null.
 				JSONObject childObject = detailObject.getJSONObject(key);
 
-				lanugageDTO.setCatId((String) key);
+				lanugageDTO.setCatId(key);
 				if (childObject.has("name")) {
 					lanugageDTO.setName(childObject.getString("name"));
 				}

@@ -718,7 +718,7 @@ public class JBAddReviewStep1 extends JBBaseActivity {
     private String mFormValidations() {
         // The checked button's tag holds the employer type. It is sent as employerType, so an
         // empty tag fails validation.
-        View lEmployementType = (View) findViewById(mEmployementType.getCheckedRadioButtonId());
+        View lEmployementType = findViewById(mEmployementType.getCheckedRadioButtonId());
         if (TextUtils.isEmpty(lEmployementType.getTag().toString()))
             return "Please select Employee Type.";
 
@@ -833,7 +833,7 @@ public class JBAddReviewStep1 extends JBBaseActivity {
      */
 
     public JSONObject getFormOneData() {
-        View lEmployementType = (View) findViewById(mEmployementType.getCheckedRadioButtonId());
+        View lEmployementType = findViewById(mEmployementType.getCheckedRadioButtonId());
         String employeeType = lEmployementType.getTag().toString();
 
         JSONObject jsonside = new JSONObject();
@@ -867,7 +867,7 @@ public class JBAddReviewStep1 extends JBBaseActivity {
 
 
     public AddAReviewDTO getAddAReviewDTO() {
-        View lEmployementType = (View) findViewById(mEmployementType.getCheckedRadioButtonId());
+        View lEmployementType = findViewById(mEmployementType.getCheckedRadioButtonId());
         String employeeType = lEmployementType.getTag().toString();
 
         AddAReviewDTO mAA = new AddAReviewDTO();

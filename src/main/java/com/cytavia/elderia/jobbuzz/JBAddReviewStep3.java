@@ -187,8 +187,8 @@ public class JBAddReviewStep3 extends JBBaseActivity {
         module = mIntent.getStringExtra("module");
 
 
-        prefManager = ((AppPreference) AppPreference
-                .getInstance(mThisActivity));
+        prefManager = AppPreference
+                .getInstance(mThisActivity);
 
         // The token is read only when the user is logged in here. A user who logs in later gets it
         // from onActivityResult instead.

@@ -415,7 +415,7 @@ public class EditContactDetailsActivity extends BaseActivityAppCompact {
 			try {
 				if (response != null) {
 					
-					BaseDTO jsonObject = (BaseDTO) response;
+					BaseDTO jsonObject = response;
 					
 						if (jsonObject.getStatus()!=null && jsonObject.getStatus().equalsIgnoreCase("success")) {
 							Gson gson=new Gson();

@@ -423,7 +423,7 @@ public class EditPreferenceActivity extends BaseActivity {
 						Iterator<String> keys = obj.keys();
 						List<String> commaSeperatedList = new ArrayList<String>();
 						 while(keys.hasNext()){
-							String key = (String) keys.next();
+							String key = keys.next();
 							JSONArray jsonarrays = (JSONArray) obj.get(key);
 							int countTemp=jsonarrays.length();
 							for (int i = 0; i < countTemp; i++) {

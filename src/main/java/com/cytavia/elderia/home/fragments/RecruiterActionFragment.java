@@ -233,7 +233,7 @@ public class RecruiterActionFragment extends Fragment {
 
 		ArrayList<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("tokenId", accessToken));
-		nameValuePair.add(new BasicNameValuePair("jobId", (String) showInterestReply.getApplyNow().get("adId")));
+		nameValuePair.add(new BasicNameValuePair("jobId", showInterestReply.getApplyNow().get("adId")));
 		nameValuePair.add(new BasicNameValuePair("featureName", "TJMLR_HIRE_TJANDRD"));
 		nameValuePair.add(new BasicNameValuePair("source", "TJANDRD"));
 
@@ -258,7 +258,7 @@ public class RecruiterActionFragment extends Fragment {
 
 								Intent intent2 = new Intent(mThisActivity, AppliedJobActivity.class);
 								Bundle bundle = new Bundle();
-								intent2.putExtra("JobId", (String) showInterestReply.getApplyNow().get("adId"));
+								intent2.putExtra("JobId", showInterestReply.getApplyNow().get("adId"));
 								intent2.putExtra("mPageName", "RecuriterActionActivity");
 								intent2.putExtras(bundle);
 								startActivity(intent2);
@@ -278,7 +278,7 @@ public class RecruiterActionFragment extends Fragment {
 								// the applied screen.
 								Intent intent2 = new Intent(mThisActivity, AppliedJobActivity.class);
 								Bundle bundle = new Bundle();
-								intent2.putExtra("JobId", (String) showInterestReply.getApplyNow().get("adId"));
+								intent2.putExtra("JobId", showInterestReply.getApplyNow().get("adId"));
 								intent2.putExtra("mPageName", "RecuriterActionActivity");
 								intent2.putExtras(bundle);
 								startActivity(intent2);
@@ -1335,7 +1335,7 @@ public class RecruiterActionFragment extends Fragment {
 				}
 				// The interest and reply buttons are reset for every message from the server's
 				// "true" flags, so one message's sent state does not carry over to the next.
-				if (showInterestReply != null && showInterestReply.getShowinterest() != null && showInterestReply.getShowinterest().containsKey("alreadyShowInterested") && ((String) showInterestReply.getShowinterest().get("alreadyShowInterested")).equalsIgnoreCase("true")) {
+				if (showInterestReply != null && showInterestReply.getShowinterest() != null && showInterestReply.getShowinterest().containsKey("alreadyShowInterested") && showInterestReply.getShowinterest().get("alreadyShowInterested").equalsIgnoreCase("true")) {
 					mInterestBtn.setText("Interest Sent");
 					mInterestBtn.setTextColor(getResources().getColor(R.color.red));
 					mInterestBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_border));
@@ -1347,7 +1347,7 @@ public class RecruiterActionFragment extends Fragment {
 					mInterestBtn.setClickable(true);
 				}
 
-				if (showInterestReply != null && showInterestReply.getReply() != null && showInterestReply.getReply().containsKey("alreadyReplied") && ((String) showInterestReply.getReply().get("alreadyReplied")).equalsIgnoreCase("true")) {
+				if (showInterestReply != null && showInterestReply.getReply() != null && showInterestReply.getReply().containsKey("alreadyReplied") && showInterestReply.getReply().get("alreadyReplied").equalsIgnoreCase("true")) {
 					mReplyBtn.setText("Replied");
 					mReplyBtn.setTextColor(getResources().getColor(R.color.green));
 					mReplyBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.green_border));

@@ -46,7 +46,7 @@ public class CompanyInfo extends Fragment {
             mIndustry = (RobotoRegularTextView) view.findViewById(R.id.industry_textview);
             mCompetitor = (RobotoRegularTextView) view.findViewById(R.id.competitor_textview);
 
-            View mCompanyWebsiteUrl = (View) view.findViewById(R.id.companywebsiteurl);
+            View mCompanyWebsiteUrl = view.findViewById(R.id.companywebsiteurl);
 
             // The listener reads data when clicked, not when it is set up.
             mCompanyWebsiteUrl.setOnClickListener(new View.OnClickListener() {

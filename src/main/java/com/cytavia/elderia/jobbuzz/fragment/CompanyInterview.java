@@ -133,7 +133,7 @@ public class CompanyInterview extends Fragment {
                     setupRecyclerView((ArrayList<Interview>) interviewDTO.getInterviews());
                 } else if (sequence > 0) {
                     if (mAdapterRecycler != null) {
-                        mAdapterRecycler.addDataToView((List<Interview>) interviewDTO.getInterviews());
+                        mAdapterRecycler.addDataToView(interviewDTO.getInterviews());
                     } else {
                         setupRecyclerView((ArrayList<Interview>) interviewDTO.getInterviews());
                     }

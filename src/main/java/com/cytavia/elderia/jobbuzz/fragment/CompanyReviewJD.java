@@ -26,7 +26,6 @@ import com.cytavia.elderia.Utility;
 import com.cytavia.elderia.jobbuzz.JbReviewDetails;
 import com.cytavia.elderia.jobbuzz.client.VollyClient;
 import com.cytavia.elderia.jobbuzz.dtos.CompanyInfoDTO;
-import com.cytavia.elderia.jobbuzz.dtos.Rating;
 import com.cytavia.elderia.jobbuzz.dtos.Review;
 import com.cytavia.elderia.jobbuzz.dtos.ReviewDTO;
 import com.cytavia.webservice.AsyncThreadListener;
@@ -405,10 +404,10 @@ public class CompanyReviewJD extends Fragment {
                 holder.msub_header.setText(Html.fromHtml(header_sub));
                 // Each review's ratings list must have at least four entries, in the order salary,
                 // work-life, culture, growth.
-                holder.msalary_rate.setText(((Rating) mValueAt.getRatings().get(0)).getValue() + "/" + "5");
-                holder.mworklife_rate.setText(((Rating) mValueAt.getRatings().get(1)).getValue() + "/" + "5");
-                holder.mculture_rate.setText(((Rating) mValueAt.getRatings().get(2)).getValue() + "/" + "5");
-                holder.mgrowth_rate.setText(((Rating) mValueAt.getRatings().get(3)).getValue() + "/" + "5");
+                holder.msalary_rate.setText(mValueAt.getRatings().get(0).getValue() + "/" + "5");
+                holder.mworklife_rate.setText(mValueAt.getRatings().get(1).getValue() + "/" + "5");
+                holder.mculture_rate.setText(mValueAt.getRatings().get(2).getValue() + "/" + "5");
+                holder.mgrowth_rate.setText(mValueAt.getRatings().get(3).getValue() + "/" + "5");
                 holder.mlikes.setText(mValueAt.getUpVoteCount());
                 holder.mviews.setText(mValueAt.getViewCount());
 

@@ -70,13 +70,13 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 		String exp = "";
 		switch (mMessageType) {
 		case 1003:
-			itemStr = ((JsonMap) getItem(position)).value;
+			itemStr = getItem(position).value;
 			if (null != Desc && !Desc.isEmpty() && Desc.size() > 0) {
 				itemDescription = Desc.get(position).value;
 			}
 			break;
 		case 1005:
-			itemStr = ((JsonMap) getItem(position)).value;
+			itemStr = getItem(position).value;
 			break;
 
 		default:
