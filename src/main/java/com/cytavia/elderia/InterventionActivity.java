@@ -299,7 +299,7 @@ public class InterventionActivity extends BaseActivity {
 		Intent mIntent=new Intent(this, FilePickerActivity.class);
 		// Request code 1031 is matched in onActivityResult together with result code 1032 from the
 		// picker.
-		startActivityForResult(mIntent, 1031);
+		startActivityForResult(mIntent, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
 	}
 	
 	/* isInternal: 0 when a resume file has been selected, 1 otherwise */
@@ -505,8 +505,8 @@ public class InterventionActivity extends BaseActivity {
 
 			}
 
-		} else if (1031 == requestCode
-				&& 1032 == resultCode) {
+		} else if (FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE == requestCode
+				&& FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE == resultCode) {
 			// FilePickerActivity passes the picked path back through the static mfilepath. It is
 			// cleared right after reading, so a later result cannot pick up the same path. The
 			// path is resolved against FeedConstants.INTERNAL_STORAGE_PATH.

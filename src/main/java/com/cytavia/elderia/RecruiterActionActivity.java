@@ -1404,7 +1404,7 @@ public class RecruiterActionActivity extends BaseActivity {
 				Toast.makeText(mThisActivity, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 			}
 
-		} else if (requestCode == 1031 && resultCode == 1032) {
+		} else if (requestCode == FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE && resultCode == FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE) {
 			// The path is passed through static fields of FilePickerActivity and cleared after
 			// reading, so one pick is used only once. The file is resolved under
 			// INTERNAL_STORAGE_PATH.
@@ -1446,7 +1446,7 @@ public class RecruiterActionActivity extends BaseActivity {
 				}
 			} else if (mView == google_upload_btn) {
 				Intent upload = new Intent(mThisActivity, FilePickerActivity.class);
-				startActivityForResult(upload, 1031);
+				startActivityForResult(upload, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
 			}
 		}
 	};

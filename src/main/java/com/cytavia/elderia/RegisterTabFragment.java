@@ -1051,7 +1051,7 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
     // open google drive
     private void opendrive() {
         Intent intent = new Intent(getActivity(), FilePickerActivity.class);
-        startActivityForResult(intent, 1031);
+        startActivityForResult(intent, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
     }
 
     /**
@@ -1695,7 +1695,7 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
                 mIsResumeUploaded = false;
                 Toast.makeText(getActivity(), R.string.upload_resume_error, Toast.LENGTH_LONG).show();
             }
-        } else if (1031 == requestCode && 1032 == resultCode) {
+        } else if (FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE == requestCode && FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE == resultCode) {
             if (FilePickerActivity.mfilepath != null) {
                 String filepath = FilePickerActivity.mfilepath;
                 // The static path is cleared once read, so a later result cannot pick up the same

@@ -779,7 +779,7 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 	private void opendrive() {
 		Intent filePickerIntent = new Intent(this, FilePickerActivity.class);
 		// 1031 must match the request code checked in onActivityResult.
-		startActivityForResult(filePickerIntent, 1031);
+		startActivityForResult(filePickerIntent, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
 	}
 
 	/**
@@ -1038,7 +1038,7 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 				// RESULT_OK, and in that case the path arrives through FilePickerActivity's static
 				// fields instead of the intent. The static path is reset to null so a later result
 				// cannot reuse it.
-				if (1031 == requestCode && 1032 == resultCode) {
+				if (FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE == requestCode && FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE == resultCode) {
 					if (FilePickerActivity.mfilepath != null) {
 						String mNameOfFile = FilePickerActivity.mfilepath;
 						FilePickerActivity.mfilepath = null;

@@ -165,7 +165,7 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
     private void opendrive(){
         Intent intent = new Intent(mThisActivity, FilePickerActivity.class);
         // 1031: file picker request code
-        if (isAdded()) startActivityForResult(intent, 1031); else mThisActivity.startActivityForResult(intent, 1031);
+        if (isAdded()) startActivityForResult(intent, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE); else mThisActivity.startActivityForResult(intent, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
     }
 
     /**
@@ -260,8 +260,8 @@ public class UiBlock extends Fragment implements android.view.View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         super.onActivityResult(requestCode, resultCode, resultData);
         // 1031: file picker request code, 1032: file picked result code
-        if (1031 == requestCode
-                && 1032 == resultCode && FilePickerActivity.mfilepath != null) {
+        if (FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE == requestCode
+                && FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE == resultCode && FilePickerActivity.mfilepath != null) {
             // The picker returns its result through static fields. The path is cleared right after
             // reading so a later result is not confused with this one.
             String path = FilePickerActivity.mfilepath;

@@ -90,7 +90,7 @@ public class UiBlockTest {
 		Intent picker = shadowOf(home).getNextStartedActivity();
 		FilePickerActivity.mfilepath = photo.getPath();
 		FilePickerActivity.mfileName = photo.getName();
-		shadowOf(home).receiveResult(picker, 1032, null);
+		shadowOf(home).receiveResult(picker, FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE, null);
 
 		wall.findViewById(R.id.submit_btn).performClick();
 		assertEquals(home.getString(R.string.resume_valid), ShadowToast.getTextOfLatestToast());

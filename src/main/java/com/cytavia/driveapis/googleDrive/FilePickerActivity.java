@@ -29,7 +29,6 @@ public class FilePickerActivity extends FragmentActivity {
     public static String mfilepath;
     public static String mfileName;
 
-    private static final int RESULT_FILE_PICKED = 1032;
     private static final int REQUEST_DOCUMENT = 1;
     private static final int REQUEST_BROWSE = 2;
 
@@ -75,7 +74,7 @@ public class FilePickerActivity extends FragmentActivity {
                 e.printStackTrace();
             }
         }
-        setResult(picked ? RESULT_FILE_PICKED : RESULT_CANCELED);
+        setResult(picked ? FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE : RESULT_CANCELED);
         finish();
     }
 

@@ -210,7 +210,7 @@ public class RecruiterMessageFragment extends Fragment {
      */
     private void opendrive() {
         Intent pick_intent = new Intent(mThisActivity, FilePickerActivity.class);
-        startActivityForResult(pick_intent, 1031);
+        startActivityForResult(pick_intent, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
     }
 
 
@@ -978,8 +978,8 @@ public class RecruiterMessageFragment extends Fragment {
                 Toast.makeText(mThisActivity, R.string.upload_resume_error,
                         Toast.LENGTH_LONG).show();
             }
-        } else if (1031 == requestCode
-                && 1032 == resultCode && FilePickerActivity.mfilepath != null) {
+        } else if (FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE == requestCode
+                && FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE == resultCode && FilePickerActivity.mfilepath != null) {
             String path = FilePickerActivity.mfilepath;
             // The static path is cleared right after it is read, so a later result cannot pick up
             // the same path again.

@@ -260,7 +260,7 @@ public class EditResumeActivity extends BaseActivity {
 				mIsResumeUploaded = false;
 				Toast.makeText(EditResumeActivity.this, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 			}
-		} else if (1031 == requestCode && 1032 == resultCode) {
+		} else if (FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE == requestCode && FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE == resultCode) {
 			// file picked in FilePickerActivity and stored in internal storage
 			if (FilePickerActivity.mfilepath != null) {
 				String filepath = FilePickerActivity.mfilepath;
@@ -310,7 +310,7 @@ public class EditResumeActivity extends BaseActivity {
 	private void opendrive() {
 		Intent dis = new Intent(EditResumeActivity.this, FilePickerActivity.class);
 		// The request code must stay 1031 to match the branch in onActivityResult.
-		startActivityForResult(dis, 1031);
+		startActivityForResult(dis, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
 	}
 
 	private String savedResumePath = null;

@@ -222,7 +222,7 @@ public class RecruiterActionFragment extends Fragment {
 	private void opendrive() {
 		Intent listIntent = new Intent(mThisActivity, FilePickerActivity.class);
 		// Request code 1031 must match the drive branch in onActivityResult.
-		startActivityForResult(listIntent, 1031);
+		startActivityForResult(listIntent, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
 	}
 
 
@@ -1605,7 +1605,7 @@ public class RecruiterActionFragment extends Fragment {
 				mResumeFile = null;
 				Toast.makeText(mThisActivity, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 			}
-		} else if (1031 == requestCode && 1032 == resultCode && FilePickerActivity.mfilepath != null) {
+		} else if (FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE == requestCode && FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE == resultCode && FilePickerActivity.mfilepath != null) {
 			String filePath = FilePickerActivity.mfilepath;
 			FilePickerActivity.mfilepath = null;
 			// The drive file is resolved under the internal storage path.
