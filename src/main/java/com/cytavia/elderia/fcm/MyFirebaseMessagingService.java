@@ -18,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.cytavia.model.BaseDTO;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.gcm.dto.Message;
+import com.cytavia.elderia.gcm.dto.MessageUrlType;
 import com.cytavia.elderia.jobbuzz.client.VollyClient;
 import com.cytavia.webservice.AsyncThreadListener;
 import com.cytavia.webservice.HttpServiceType;
@@ -192,35 +193,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
      */
     private short getFolderKeyOf(String folder) {
         if("broadcast".equalsIgnoreCase(folder)){
-            return 1000;
+            return MessageUrlType.BROADCAST_MESSAGE;
         }
         if("cs".equalsIgnoreCase(folder)){
-            return 1001;
+            return MessageUrlType.CAREER_SERVICE_MESSAGE;
         }
         if("j".equalsIgnoreCase(folder)){
-            return 1002;
+            return MessageUrlType.EMPLOYER_MESSAGE;
         }
         if("ja".equalsIgnoreCase(folder)){
-            return 1003;
+            return MessageUrlType.JOB_ALERT_MESSAGE;
         }
         if("rv".equalsIgnoreCase(folder)||"mv".equalsIgnoreCase(folder)){
-            return 1005;
+            return MessageUrlType.RESUME_VIEWED_MESSAGE;
         }
         if("jas".equalsIgnoreCase(folder)){
-            return 1004;
+            return MessageUrlType.JOB_APPLIED_STATUS_MESSAGE;
         }
         if("pm_r".equalsIgnoreCase(folder)){
-            return 1008;
+            return MessageUrlType.REGISTRATION_MESSAGE;
         }
         if("pm_e".equalsIgnoreCase(folder)){
-            return 1009;
+            return MessageUrlType.EDIT_PROFILE_MESSAGE;
         }
         if("srp".equalsIgnoreCase(folder)){
-            return 1010;
+            return MessageUrlType.SRP_MESSAGE;
         }
 
         if("pb".equalsIgnoreCase(folder)){
-            return 1011;
+            return MessageUrlType.PORFILE_BOOKMARKED_MESSAGE;
         }
 
 

@@ -20,6 +20,7 @@ import com.cytavia.helper.UpdateLoginData;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.SplashActivity;
 import com.cytavia.elderia.gcm.dto.Message;
+import com.cytavia.elderia.gcm.dto.MessageUrlType;
 import com.cytavia.elderia.home.Home;
 import com.util.AppPreference;
 
@@ -116,14 +117,14 @@ public class NotificationUtil {
 		// Only these six keys post a notification. Any other key, including 0, returns after the
 		// intent is built.
 		switch (type){
-			case 1003:
+			case MessageUrlType.JOB_ALERT_MESSAGE:
 				AnalyticsTracker.sendGAFlurryEvent(context,
 						context.getString(R.string.push_notifications),
 						context.getString(R.string.job_alert_message_sent_a));
 				mNotificationManager.notify(NOTIFICATION_ID_JOBALert,
 						mBuilder.build());
 				break;
-			case 1002:
+			case MessageUrlType.EMPLOYER_MESSAGE:
 				AnalyticsTracker
 						.sendGAFlurryEvent(
 								context,
@@ -132,7 +133,7 @@ public class NotificationUtil {
 				mNotificationManager.notify(NOTIFICATION_ID_RM,
 						mBuilder.build());
 				break;
-			case 1005:
+			case MessageUrlType.RESUME_VIEWED_MESSAGE:
 				AnalyticsTracker
 						.sendGAFlurryEvent(
 								context,
@@ -142,15 +143,15 @@ public class NotificationUtil {
 				mNotificationManager.notify(NOTIFICATION_ID_RV,
 						mBuilder.build());
 				break;
-			case 1009:
+			case MessageUrlType.EDIT_PROFILE_MESSAGE:
 				mNotificationManager.notify(NOTIFICATION_ID_EP,
 						mBuilder.build());
 				break;
-			case 1010:
+			case MessageUrlType.SRP_MESSAGE:
 				mNotificationManager.notify(NOTIFICATION_ID_SRP,
 						mBuilder.build());
 				break;
-			case 1011:
+			case MessageUrlType.PORFILE_BOOKMARKED_MESSAGE:
 				mNotificationManager.notify(NOTIFICATION_ID_PB,
 						mBuilder.build());
 				break;
@@ -165,7 +166,7 @@ public class NotificationUtil {
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		long timeStamp = new Date().getTime();
 		switch (messageUrlType) {
-			case 1000:
+			case MessageUrlType.BROADCAST_MESSAGE:
 			if (category.equals("A")) {
 				messageAction = "BROADCAST MESSAGE_SENT_A";
 			} else {
@@ -173,7 +174,7 @@ public class NotificationUtil {
 			}
 			broadcastmessage = true;
 			break;
-			case 1002:
+			case MessageUrlType.EMPLOYER_MESSAGE:
 
 				if (category.equals("A")) {
 					messageAction = "EMPLOYER MESSAGE_SENT_A";
@@ -207,7 +208,7 @@ public class NotificationUtil {
 			recruiterContactsFlag = true;
 			break;
 
-			case 1003:
+			case MessageUrlType.JOB_ALERT_MESSAGE:
 				if (category.equals("A")) {
 					messageAction = "JOB ALERT MESSAGE_SENT_A";
 				} else {
@@ -231,7 +232,7 @@ public class NotificationUtil {
 				stackBuilder.addNextIntent(resultIntent);
 				jobAlertsFlag = true;
 				break;
-			case 1005:
+			case MessageUrlType.RESUME_VIEWED_MESSAGE:
 			if (category.equals("A")) {
 				messageAction = "RESUME VIEWED MESSAGE_SENT_A";
 			} else {
@@ -256,7 +257,7 @@ public class NotificationUtil {
 			stackBuilder.addNextIntent(resultIntent);
 			profileViewsFlag = true;
 			break;
-			case 1001:
+			case MessageUrlType.CAREER_SERVICE_MESSAGE:
 				if (category.equals("A")) {
 					messageAction = "CAREER SERVICE MESSAGE_SENT_A";
 				} else {
@@ -264,7 +265,7 @@ public class NotificationUtil {
 				}
 				premiumServicesFlag = true;
 				break;
-			case 1004:
+			case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
 				if (category.equals("A")) {
 					messageAction = "JOB APPLIED STATUS MESSAGE_SENT_A";
 				} else {
@@ -272,7 +273,7 @@ public class NotificationUtil {
 				}
 				jobResponcesFlag = true;
 				break;
-			case 1008:
+			case MessageUrlType.REGISTRATION_MESSAGE:
 				if (category.equals("A")) {
 					messageAction = "REGISTRATION MESSAGE_SENT_A";
 				} else {
@@ -280,7 +281,7 @@ public class NotificationUtil {
 				}
 				broadcastmessage = true;
 				break;
-			case 1009:
+			case MessageUrlType.EDIT_PROFILE_MESSAGE:
 				if (category.equals("A")) {
 					messageAction = "EDIT PROFILE MESSAGE_SENT_A";
 				} else {
@@ -299,7 +300,7 @@ public class NotificationUtil {
 				stackBuilder.addNextIntent(resultIntent);
 				announcementsFlag = true;
 				break;
-			case 1010:
+			case MessageUrlType.SRP_MESSAGE:
 				if (category.equals("A")) {
 					messageAction = "BROADCAST MESSAGE_SENT_A";
 				} else {
@@ -319,7 +320,7 @@ public class NotificationUtil {
 				broadcastmessage = true;
 				break;
 
-			case 1011:
+			case MessageUrlType.PORFILE_BOOKMARKED_MESSAGE:
 				AnalyticsTracker
 						.sendGAFlurryEvent(
 								context,

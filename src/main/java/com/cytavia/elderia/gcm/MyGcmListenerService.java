@@ -19,6 +19,7 @@ import com.cytavia.elderia.JobInboxActivity;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.RecruiterActionActivity;
 import com.cytavia.elderia.gcm.dto.Message;
+import com.cytavia.elderia.gcm.dto.MessageUrlType;
 import com.util.AppPreference;
 
 import java.util.Date;
@@ -136,14 +137,14 @@ public class MyGcmListenerService extends GcmListenerService {
 		int uniqueID = (int)d.getTime();
 		switch(messageUrlType)
 		{
-		case 1000:
+		case MessageUrlType.BROADCAST_MESSAGE:
 			if(category.equals("A"))
 				messageAction="BROADCAST MESSAGE_SENT_A";
 			else
 				messageAction="BROADCAST MESSAGE_SENT_B";
 			broadcastmessage=true;
 			break;
-		case 1001 :
+		case MessageUrlType.CAREER_SERVICE_MESSAGE :
 			if(category.equals("A"))
 				messageAction="CAREER SERVICE MESSAGE_SENT_A";
 			else
@@ -151,7 +152,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
 			premiumServicesFlag=true;
 			break;
-		case 1002:
+		case MessageUrlType.EMPLOYER_MESSAGE:
 			if(category.equals("A"))
 				messageAction="EMPLOYER MESSAGE_SENT_A";
 			else
@@ -188,7 +189,7 @@ public class MyGcmListenerService extends GcmListenerService {
 
 			recruiterContactsFlag=true;
 			break;
-		case 1003: 
+		case MessageUrlType.JOB_ALERT_MESSAGE: 
 			if(category.equals("A"))
 				messageAction="JOB ALERT MESSAGE_SENT_A";
 			else
@@ -217,7 +218,7 @@ public class MyGcmListenerService extends GcmListenerService {
 			jobAlertsFlag=true;
 			break;
 
-		case 1004:
+		case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
 			if(category.equals("A"))
 				messageAction="JOB APPLIED STATUS MESSAGE_SENT_A";
 			else
@@ -225,7 +226,7 @@ public class MyGcmListenerService extends GcmListenerService {
 			jobResponcesFlag=true;
 			break;
 			//Resume Viewed
-		case 1005: if(category.equals("A"))
+		case MessageUrlType.RESUME_VIEWED_MESSAGE: if(category.equals("A"))
 			messageAction="RESUME VIEWED MESSAGE_SENT_A";
 		else
 			messageAction="RESUME VIEWED MESSAGE_SENT_B";
@@ -250,14 +251,14 @@ public class MyGcmListenerService extends GcmListenerService {
 		pIntent = sBuilder.getPendingIntent(uniqueID, PendingIntent.FLAG_UPDATE_CURRENT,jobAlertResumeViewbundle);
 		profileViewsFlag=true;
 		break;
-		case 1008 :
+		case MessageUrlType.REGISTRATION_MESSAGE :
 			if(category.equals("A"))
 				messageAction="REGISTRATION MESSAGE_SENT_A";
 			else
 				messageAction="REGISTRATION MESSAGE_SENT_B";
 			broadcastmessage=true;
 			break;
-		case 1009 :	if(category.equals("A"))
+		case MessageUrlType.EDIT_PROFILE_MESSAGE :	if(category.equals("A"))
 			messageAction="EDIT PROFILE MESSAGE_SENT_A";
 		else
 			messageAction="EDIT PROFILE MESSAGE_SENT_B";
@@ -334,35 +335,35 @@ public class MyGcmListenerService extends GcmListenerService {
 		short urlType= 0;
 		if("broadcast".equalsIgnoreCase(folderType))
 		{
-			urlType=1000;
+			urlType=MessageUrlType.BROADCAST_MESSAGE;
 		}
 		else if("cs".equalsIgnoreCase(folderType))
 		{
-			urlType=1001;
+			urlType=MessageUrlType.CAREER_SERVICE_MESSAGE;
 		}
 		else if ("j".equalsIgnoreCase(folderType))
 		{
-			urlType=1002;
+			urlType=MessageUrlType.EMPLOYER_MESSAGE;
 		}
 		else if ("ja".equalsIgnoreCase(folderType))
 		{
-			urlType=1003;
+			urlType=MessageUrlType.JOB_ALERT_MESSAGE;
 		}
 		else if ("rv".equalsIgnoreCase(folderType))
 		{
-			urlType=1005;
+			urlType=MessageUrlType.RESUME_VIEWED_MESSAGE;
 		}
 		else if ("jas".equalsIgnoreCase(folderType))
 		{
-			urlType=1004;
+			urlType=MessageUrlType.JOB_APPLIED_STATUS_MESSAGE;
 		}
 		else if ("pm_r".equalsIgnoreCase(folderType))
 		{
-			urlType=1008;
+			urlType=MessageUrlType.REGISTRATION_MESSAGE;
 		}
 		else if ("pm_e".equalsIgnoreCase(folderType))
 		{
-			urlType=1009;
+			urlType=MessageUrlType.EDIT_PROFILE_MESSAGE;
 		}
 		return urlType;	
 	}

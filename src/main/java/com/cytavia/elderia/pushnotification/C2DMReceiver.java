@@ -22,6 +22,7 @@ import com.cytavia.elderia.R;
 import com.cytavia.elderia.UserProfile;
 import com.cytavia.elderia.Utility;
 import com.cytavia.elderia.message.dto.Message;
+import com.cytavia.elderia.message.dto.MessageUrlType;
 import com.cytavia.elderia.message.ui.MessageGridActivity;
 import com.util.Log;
 import com.util.MCrypt;
@@ -208,59 +209,59 @@ public class C2DMReceiver extends BroadcastReceiver implements AsyncThread.Async
 				TJ_PREFERENCES, 0);
 		String jsessionId = mPreferences.getString("token", "");
 		switch (messageUrlType) {
-		case 1000:
+		case MessageUrlType.BROADCAST_MESSAGE:
 			mGaTracker.sendEvent("Push Notification", "BROADCAST MESSAGE", msg.messageId, null);
 			intent = new Intent(context, MessageGridActivity.class);	
-			intent.putExtra("Message Type",(short) 1000);
+			intent.putExtra("Message Type",MessageUrlType.BROADCAST_MESSAGE);
 			intent.putExtra(INTENT_EXTRA_PAYLOAD, msg);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			pendingIntent = PendingIntent.getActivity(context, (int)(System.currentTimeMillis()%1000000),
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
 
-		case 1001:
+		case MessageUrlType.CAREER_SERVICE_MESSAGE:
 			mGaTracker.sendEvent("Push Notification", "CAREER SERVICE MESSAGE", msg.messageId, null);
 			intent = new Intent(context, MessageGridActivity.class);
-			intent.putExtra("Message Type",(short) 1001);
+			intent.putExtra("Message Type",MessageUrlType.CAREER_SERVICE_MESSAGE);
 			intent.putExtra(INTENT_EXTRA_PAYLOAD, msg);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			pendingIntent =PendingIntent.getActivity(context, (int)(System.currentTimeMillis()%1000000),
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);	
 			break;
-		case 1002:
+		case MessageUrlType.EMPLOYER_MESSAGE:
 			mGaTracker.sendEvent("Push Notification", "EMPLOYER MESSAGE", msg.messageId, null);
 			intent = new Intent(context, MessageGridActivity.class);
-			intent.putExtra("Message Type",(short) 1002);
+			intent.putExtra("Message Type",MessageUrlType.EMPLOYER_MESSAGE);
 			intent.putExtra(INTENT_EXTRA_PAYLOAD, msg);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			pendingIntent = PendingIntent.getActivity(context, (int)(System.currentTimeMillis()%1000000),
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
-		case 1003:
+		case MessageUrlType.JOB_ALERT_MESSAGE:
 			mGaTracker.sendEvent("Push Notification", "EMPLOYER MESSAGE", msg.messageId, null);
 			intent = new Intent(context, MessageGridActivity.class);
-			intent.putExtra("Message Type",(short) 1003);
+			intent.putExtra("Message Type",MessageUrlType.JOB_ALERT_MESSAGE);
 			intent.putExtra(INTENT_EXTRA_PAYLOAD, msg);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			pendingIntent =PendingIntent.getActivity(context, (int)(System.currentTimeMillis()%1000000),
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
-		case 1004:
+		case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
 			mGaTracker.sendEvent("Push Notification", "JOB APPLIED STATUS MESSAGE", msg.messageId, null);
 			intent = new Intent(context, MessageGridActivity.class);
-			intent.putExtra("Message Type",(short) 1004);
+			intent.putExtra("Message Type",MessageUrlType.JOB_APPLIED_STATUS_MESSAGE);
 			intent.putExtra(INTENT_EXTRA_PAYLOAD, msg);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			pendingIntent = PendingIntent.getActivity(context, (int)(System.currentTimeMillis()%1000000),
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
-		case 1005:
+		case MessageUrlType.RESUME_VIEWED_MESSAGE:
 			String storedLi = TokenGenerator
 					.getLoginIdFromToken(mPreferences.getString("token", ""));
 			if ((storedLi == null) || storedLi.equals(msg.jobId)||storedLi.equals("")) {
 				mGaTracker.sendEvent("Push Notification", "RESUME VIEWED MESSAGE", msg.messageId, null);
 				intent = new Intent(context, MessageGridActivity.class);				
-				intent.putExtra("Message Type",(short) 1005);
+				intent.putExtra("Message Type",MessageUrlType.RESUME_VIEWED_MESSAGE);
 				intent.putExtra(INTENT_EXTRA_PAYLOAD, msg);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				pendingIntent =PendingIntent.getActivity(context, (int)(System.currentTimeMillis()%1000000),
@@ -268,26 +269,26 @@ public class C2DMReceiver extends BroadcastReceiver implements AsyncThread.Async
 			} else
 				return;
 			break;
-		case 1008: 
+		case MessageUrlType.REGISTRATION_MESSAGE: 
 			storedLi = TokenGenerator
 					.getLoginIdFromToken(mPreferences.getString("token", ""));
 
 			mGaTracker.sendEvent("Push Notification", "REGISTRATION NMESSAGE", msg.messageId, null);
 			intent = new Intent(context, MessageGridActivity.class);
-			intent.putExtra("Message Type",(short) 1008);
+			intent.putExtra("Message Type",MessageUrlType.REGISTRATION_MESSAGE);
 			intent.putExtra(INTENT_EXTRA_PAYLOAD, msg);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			pendingIntent = PendingIntent.getActivity(context, (int)(System.currentTimeMillis()%1000000),
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
-		case 1009:
+		case MessageUrlType.EDIT_PROFILE_MESSAGE:
 			storedLi = TokenGenerator
 					.getLoginIdFromToken(mPreferences.getString("token", ""));
 			if ((storedLi == null) || storedLi.equals(msg.uId)||storedLi.equals("")) {
 			mGaTracker.sendEvent("Push Notification", "EDIT PROFILE MESSAGE", msg.messageId, null);
 			intent = new Intent(context, MessageGridActivity.class);
 
-			intent.putExtra("Message Type",(short) 1009);
+			intent.putExtra("Message Type",MessageUrlType.EDIT_PROFILE_MESSAGE);
 			intent.putExtra(INTENT_EXTRA_PAYLOAD, msg);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			pendingIntent = PendingIntent.getActivity(context, (int)(System.currentTimeMillis()%1000000),
@@ -367,30 +368,30 @@ public class C2DMReceiver extends BroadcastReceiver implements AsyncThread.Async
 		short urlType = 0;
 		if ("broadcast".equalsIgnoreCase(folderEvent)) {
 
-			urlType = 1000;
+			urlType = MessageUrlType.BROADCAST_MESSAGE;
 		} else if ("cs".equalsIgnoreCase(folderEvent)) {
 
-			urlType = 1001;
+			urlType = MessageUrlType.CAREER_SERVICE_MESSAGE;
 		} else if ("j".equalsIgnoreCase(folderEvent)) {
-			urlType = 1002;
+			urlType = MessageUrlType.EMPLOYER_MESSAGE;
 		} else if ("ja".equalsIgnoreCase(folderEvent)) {
 			
-			urlType = 1003;
+			urlType = MessageUrlType.JOB_ALERT_MESSAGE;
 		} else if ("rv".equalsIgnoreCase(folderEvent)) {
 			
-			urlType = 1005;
+			urlType = MessageUrlType.RESUME_VIEWED_MESSAGE;
 		} else if ("jas".equalsIgnoreCase(folderEvent)) {
 			
 
-			urlType = 1004;
+			urlType = MessageUrlType.JOB_APPLIED_STATUS_MESSAGE;
 		}
 		else if ("pm_r".equalsIgnoreCase(folderEvent)) {
 		
-			urlType = 1008;
+			urlType = MessageUrlType.REGISTRATION_MESSAGE;
 		}
 		else if ("pm_e".equalsIgnoreCase(folderEvent)) {
 		
-			urlType = 1009;
+			urlType = MessageUrlType.EDIT_PROFILE_MESSAGE;
 		}
 		return urlType;
 	}

@@ -11,6 +11,7 @@ import com.cytavia.elderia.Utility;
 import com.cytavia.elderia.message.dto.JsonMap;
 import com.cytavia.elderia.message.dto.Message;
 import com.cytavia.elderia.message.dto.MessageCount;
+import com.cytavia.elderia.message.dto.MessageUrlType;
 import com.util.Log;
 
 import java.lang.ref.WeakReference;
@@ -152,22 +153,22 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
 
             case 0:
                 break;
-            case 1002:
+            case MessageUrlType.EMPLOYER_MESSAGE:
                 folderKey = MessageFolderKeys.employerMsg;
                 break;
-            case 1003:
+            case MessageUrlType.JOB_ALERT_MESSAGE:
                 folderKey = MessageFolderKeys.jobAlertMsg;
                 break;
-            case 1004:
+            case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
                 folderKey = MessageFolderKeys.jobAplyStatusMsg;
                 break;
-            case 1005:
+            case MessageUrlType.RESUME_VIEWED_MESSAGE:
                 folderKey = MessageFolderKeys.resumeViewedMsg;
                 break;
-            case 1001:
+            case MessageUrlType.CAREER_SERVICE_MESSAGE:
                 folderKey = MessageFolderKeys.careerServiceMsg;
                 break;
-            case 1000:
+            case MessageUrlType.BROADCAST_MESSAGE:
                 folderKey = MessageFolderKeys.broadcastMsg;
                 break;
         }
@@ -178,7 +179,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
     public void getMessageCount(Context context, String token, OnMsgCountFetchListener messageCountListeners) {
 
         mCtx = new WeakReference<Context>(context);
-        mRequestType = 999;
+        mRequestType = MessageUrlType.MESSAGE_COUNT;
         mToken = token;
         mMsgCntFetchListener = messageCountListeners;
         startRequest(createMessageListURl(token, mRequestType, mPageNo, mPageCount), mRequestType);
@@ -198,7 +199,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
     public void getMessage(Context context, String token, Message msg, OnMsgReadListener msgFetchListener) {
 
         mCtx = new WeakReference<Context>(context);
-        mRequestType = 1007;
+        mRequestType = MessageUrlType.READ_MESSAGE;
         mMsgReadListener = msgFetchListener;
 
         Log.d(TAG, "Requested Message Id = " + msg.messageId);
@@ -221,7 +222,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
     public void getPreviousMessageof(Context context, String token, Message msg, OnMsgReadListener msgFetchListener) {
 
         mCtx = new WeakReference<Context>(context);
-        mRequestType = 1007;
+        mRequestType = MessageUrlType.READ_MESSAGE;
         mMsgReadListener = msgFetchListener;
         try {
             mTempMessage = mMsgList.get(mMsgList.indexOf(msg) - 1);
@@ -245,7 +246,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
 
         mCtx = new WeakReference<Context>(context);
         mMsgReadListener = msgReadListener;
-        mRequestType = 1007;
+        mRequestType = MessageUrlType.READ_MESSAGE;
         try {
             int index = mMsgList.indexOf(msg);
             if (index < 0) {
@@ -270,7 +271,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
 
         mCtx = new WeakReference<Context>(context);
         mMsgDeleteListener = listener;
-        mRequestType = 1006;
+        mRequestType = MessageUrlType.DELETE_MESSAGE;
         mTempMessage = msg;//called inside asyncParser.onPostExecute()
         mPosition = mMsgList.indexOf(msg);
         mMsgDeleteListener = listener;
@@ -297,14 +298,14 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
         switch (fetchType) {
 
             // message count of every folder
-            case 999: {
+            case MessageUrlType.MESSAGE_COUNT: {
                 urlString = String.format(
                         "http://alerts.jobportal.example/naf/getGroupingByFolder.html?loginId=%1$s&src=TJANDRD", token);
                 break;
             }
 
             // broadcast messages
-            case 1000: {
+            case MessageUrlType.BROADCAST_MESSAGE: {
 
                 if (token == null)
                     token = DEFAULT_TOKEN;
@@ -316,26 +317,26 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
                 break;
             }
 
-            case 1001:
+            case MessageUrlType.CAREER_SERVICE_MESSAGE:
                 urlString += String.format("%1$s&src=TJANDRD&folder=cs&p=%2$d&pc=%3$d", token, pageNo, pageCount);
                 break;
-            case 1002:
+            case MessageUrlType.EMPLOYER_MESSAGE:
                 urlString += String.format("%1$s&src=TJANDRD&folder=j&p=%2$d&pc=%3$d", token, pageNo, pageCount);
                 break;
-            case 1003:
+            case MessageUrlType.JOB_ALERT_MESSAGE:
                 urlString += String.format("%1$s&src=TJANDRD&folder=ja&p=%2$d&pc=%3$d", token, pageNo, pageCount);
                 break;
-            case 1004:
+            case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
                 urlString += String.format("%1$s&src=TJANDRD&folder=jas&p=%2$d&pc=%3$d", token, pageNo, pageCount);
                 break;
-            case 1005:
+            case MessageUrlType.RESUME_VIEWED_MESSAGE:
                 urlString += String.format("%1$s&src=TJANDRD&folder=rv&p=%2$d&pc=%3$d", token, pageNo, pageCount);
                 break;
 
             // content of a single message
-            case 1007: {
+            case MessageUrlType.READ_MESSAGE: {
                 String isBroadCastMessage = "false";
-                if (mMessageType == 1000) {
+                if (mMessageType == MessageUrlType.BROADCAST_MESSAGE) {
                     isBroadCastMessage = "true";
                 }
                 urlString = String
@@ -346,7 +347,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
             }
 
             // deletion of a single message
-            case 1006:
+            case MessageUrlType.DELETE_MESSAGE:
 
                 urlString = String.format("http://alerts.jobportal.example/naf/deleteNotification.html?loginId=%1$s"
                         + "&src=TJANDRD&id=%2$s", token, mTempMsgId);
@@ -564,7 +565,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
                 switch (mParserRequestType) {
 
                     // message count of every folder
-                    case 999:
+                    case MessageUrlType.MESSAGE_COUNT:
 
                         if (result == null)
                             break;
@@ -599,12 +600,12 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
                         break;
 
                     // message lists of the folders
-                    case 1002:
-                    case 1001:
-                    case 1004:
-                    case 1003:
-                    case 1005:
-                    case 1000:
+                    case MessageUrlType.EMPLOYER_MESSAGE:
+                    case MessageUrlType.CAREER_SERVICE_MESSAGE:
+                    case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
+                    case MessageUrlType.JOB_ALERT_MESSAGE:
+                    case MessageUrlType.RESUME_VIEWED_MESSAGE:
+                    case MessageUrlType.BROADCAST_MESSAGE:
 
                         if (result == null) {
 
@@ -635,7 +636,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
                         break;
 
                     // content of a single message
-                    case 1007:
+                    case MessageUrlType.READ_MESSAGE:
 
                         Log.d(TAG, "Received Json is :" + (String) result);
 
@@ -656,7 +657,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
 
                     // if the HTTP caller is for delete message
                     // what has been received is the deleted or not flag
-                    case 1006:
+                    case MessageUrlType.DELETE_MESSAGE:
                         Log.d(TAG, "Message deletion response = " + ((String) result));
                         break;
 
@@ -719,19 +720,19 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
             Utility.hideProgressDialog();
             switch (mParserRequestType) {
 
-                case 999:
+                case MessageUrlType.MESSAGE_COUNT:
 
                     if (mMsgCntFetchListener != null)
                         mMsgCntFetchListener.onMsgCountFetch((MessageCount) result);
 
                     break;
 
-                case 1002:
-                case 1001:
-                case 1004:
-                case 1003:
-                case 1005:
-                case 1000:
+                case MessageUrlType.EMPLOYER_MESSAGE:
+                case MessageUrlType.CAREER_SERVICE_MESSAGE:
+                case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
+                case MessageUrlType.JOB_ALERT_MESSAGE:
+                case MessageUrlType.RESUME_VIEWED_MESSAGE:
+                case MessageUrlType.BROADCAST_MESSAGE:
 
                     if (result != null && result != mMsgList) {
                         for (Object item : (ArrayList<?>) result) {
@@ -757,14 +758,14 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
                         mMsgListFetchListener.onMsgListFetch(mMsgList);
                     break;
 
-                case 1007:
+                case MessageUrlType.READ_MESSAGE:
 
                     if (mMsgReadListener != null)
                         mMsgReadListener.onMessageRead((Message) result);
                     break;
 
                 // If HTTP caller is for delete the given message
-                case 1006:
+                case MessageUrlType.DELETE_MESSAGE:
 
                     if (DELETE_RESPONSE.equalsIgnoreCase((String) result)) {
 

@@ -31,6 +31,7 @@ import com.cytavia.elderia.R;
 import com.cytavia.elderia.SignInActivity;
 import com.cytavia.elderia.Utility;
 import com.cytavia.elderia.message.dto.Message;
+import com.cytavia.elderia.message.dto.MessageUrlType;
 import com.cytavia.elderia.message.io.MessageManager;
 import com.util.Log;
 
@@ -194,24 +195,24 @@ public class MessageDetail extends BaseActivity implements
 		TextView tiltleText = (TextView) findViewById(R.id.title);
 		tiltleText.setVisibility(View.VISIBLE);
 		switch (mMessageManager.mMessageType) {
-		case 1000:
-		case 1008:
-		case 1009:
+		case MessageUrlType.BROADCAST_MESSAGE:
+		case MessageUrlType.REGISTRATION_MESSAGE:
+		case MessageUrlType.EDIT_PROFILE_MESSAGE:
 			tiltleText.setText(R.string.announcements);
 			break;
-		case 1001:
+		case MessageUrlType.CAREER_SERVICE_MESSAGE:
 			tiltleText.setText(R.string.premium_services);
 			break;
-		case 1002:
+		case MessageUrlType.EMPLOYER_MESSAGE:
 			tiltleText.setText(R.string.recruiters_contacts);
 			break;
-		case 1003:
+		case MessageUrlType.JOB_ALERT_MESSAGE:
 			tiltleText.setText(R.string.job_alerts);
 			break;
-		case 1004:
+		case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
 			tiltleText.setText(R.string.job_response);
 			break;
-		case 1005:
+		case MessageUrlType.RESUME_VIEWED_MESSAGE:
 			tiltleText.setText(R.string.resume_viewed);
 			break;
 		}
@@ -265,7 +266,7 @@ public class MessageDetail extends BaseActivity implements
 		}
 
 		//Do not show delete button for type 1000 or push messages.
-		if(1000 == messageType || mCurMessage.isPushMessage) {
+		if(MessageUrlType.BROADCAST_MESSAGE == messageType || mCurMessage.isPushMessage) {
 			((Button)findViewById(R.id.delete_message)).setVisibility(View.GONE);
 		} else {
 			((Button)findViewById(R.id.delete_message)).setOnClickListener(this);

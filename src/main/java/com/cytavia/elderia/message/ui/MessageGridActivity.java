@@ -36,6 +36,7 @@ import com.cytavia.elderia.SignInActivity;
 import com.cytavia.elderia.Utility;
 import com.cytavia.elderia.message.dto.MessageCount;
 import com.cytavia.elderia.message.dto.MessageGridItem;
+import com.cytavia.elderia.message.dto.MessageUrlType;
 import com.cytavia.elderia.message.io.MessageManager;
 import com.util.Log;
 
@@ -511,7 +512,7 @@ public class MessageGridActivity extends BaseActivity implements
 				Intent announcementIntent = new Intent(MessageGridActivity.this,
 						MessageListActivity.class);
 				announcementIntent.putExtra(INTENT_MESSAGE_TYPE,
-						(short) 1000);
+						MessageUrlType.BROADCAST_MESSAGE);
 				startActivity(announcementIntent);
 				break;
 
@@ -520,7 +521,7 @@ public class MessageGridActivity extends BaseActivity implements
 					
 					Intent premiumServiceIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
-					premiumServiceIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1001);
+					premiumServiceIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.CAREER_SERVICE_MESSAGE);
 					startActivity(premiumServiceIntent);
 
 				} else {
@@ -534,7 +535,7 @@ public class MessageGridActivity extends BaseActivity implements
 				if (mPreferences.getString("token", null) != null) {
 					Intent jobAlertsIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
-					jobAlertsIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1003);
+					jobAlertsIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.JOB_ALERT_MESSAGE);
 					startActivity(jobAlertsIntent);
 
 				} else {
@@ -548,7 +549,7 @@ public class MessageGridActivity extends BaseActivity implements
 				if (mPreferences.getString("token", null) != null) {
 					Intent resumeViewedIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
-					resumeViewedIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1005);
+					resumeViewedIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.RESUME_VIEWED_MESSAGE);
 					startActivity(resumeViewedIntent);
 
 				} else {
@@ -562,7 +563,7 @@ public class MessageGridActivity extends BaseActivity implements
 				if (mPreferences.getString("token", null) != null) {
 					Intent recruitersContactsIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
-					recruitersContactsIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1002);
+					recruitersContactsIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.EMPLOYER_MESSAGE);
 					startActivity(recruitersContactsIntent);
 
 				} else {
@@ -576,7 +577,7 @@ public class MessageGridActivity extends BaseActivity implements
 				if (mPreferences.getString("token", null) != null) {
 					Intent jobResponseIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
-					jobResponseIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1004);
+					jobResponseIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.JOB_APPLIED_STATUS_MESSAGE);
 					startActivity(jobResponseIntent);
 
 				} else {
@@ -713,7 +714,7 @@ public class MessageGridActivity extends BaseActivity implements
 				mWhoRequstedLogin = -1;
 				Intent recruitersContactsIntent = new Intent(
 						MessageGridActivity.this, MessageListActivity.class);
-				recruitersContactsIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1002);
+				recruitersContactsIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.EMPLOYER_MESSAGE);
 				startActivity(recruitersContactsIntent);
 				break;
 
@@ -722,7 +723,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 				Intent resumeViewedIntent = new Intent(MessageGridActivity.this,
 						MessageListActivity.class);
-				resumeViewedIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1005);
+				resumeViewedIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.RESUME_VIEWED_MESSAGE);
 				startActivity(resumeViewedIntent);
 				break;
 
@@ -731,7 +732,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 				Intent premiumServiceIntent = new Intent(
 						MessageGridActivity.this, MessageListActivity.class);
-				premiumServiceIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1001);
+				premiumServiceIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.CAREER_SERVICE_MESSAGE);
 				startActivity(premiumServiceIntent);
 
 				break;
@@ -741,7 +742,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 				Intent jobAlertsIntent = new Intent(MessageGridActivity.this,
 						MessageListActivity.class);
-				jobAlertsIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1003);
+				jobAlertsIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.JOB_ALERT_MESSAGE);
 				startActivity(jobAlertsIntent);
 
 				break;
@@ -751,7 +752,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 				Intent jobResponseIntent = new Intent(MessageGridActivity.this,
 						MessageListActivity.class);
-				jobResponseIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1004);
+				jobResponseIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.JOB_APPLIED_STATUS_MESSAGE);
 				startActivity(jobResponseIntent);
 
 				break;
@@ -766,7 +767,7 @@ public class MessageGridActivity extends BaseActivity implements
 				mWhoRequstedLogin = -1;
 				Intent announcementIntent = new Intent(
 						MessageGridActivity.this, MessageListActivity.class);
-				announcementIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1000);
+				announcementIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.BROADCAST_MESSAGE);
 				startActivity(announcementIntent);
 
 				break;

@@ -49,6 +49,7 @@ import com.cytavia.elderia.Utility;
 import com.cytavia.elderia.message.dto.JsonDescMap;
 import com.cytavia.elderia.message.dto.JsonMap;
 import com.cytavia.elderia.message.dto.Message;
+import com.cytavia.elderia.message.dto.MessageUrlType;
 import com.cytavia.elderia.message.io.MessageManager;
 import com.util.Log;
 import com.util.TokenGenerator;
@@ -483,7 +484,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 			// main message list
 			if(!mIsSubMessage){
 				Message message = ((MessageListAdapter)adapter.getAdapter()).getItem(position);
-				if(mMessageType == 1005){
+				if(mMessageType == MessageUrlType.RESUME_VIEWED_MESSAGE){
 					if(message.rli != null){
 						if(message.rli.size() > 0){
 							mMainMsgPosition = position;
@@ -515,7 +516,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 					}
 				}
 				else{
-					if(mMessageType == 1004){
+					if(mMessageType == MessageUrlType.JOB_APPLIED_STATUS_MESSAGE){
 						Intent intent = new Intent(MessageListActivity.this, JobDetailActivity.class);
 						intent.putExtra("push notification", false);
 						intent.putExtra("message type", mMessageType);
@@ -525,7 +526,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 								mMessageManager.mMsgList.get(position), null);	
 						startActivity(intent);
 					}
-					else if(mMessageType == 1003){
+					else if(mMessageType == MessageUrlType.JOB_ALERT_MESSAGE){
 						if(!message.jobMap.isEmpty() && message.jobMap.size() > 0){
 							if(message.rli != null)
 								if(!message.rli.isEmpty() )
@@ -557,7 +558,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 		        			t.show();
 						}					
 					}
-					else if(mMessageType == 1001 || mMessageType == 1000 || mMessageType == 1002){// no previous or next button
+					else if(mMessageType == MessageUrlType.CAREER_SERVICE_MESSAGE || mMessageType == MessageUrlType.BROADCAST_MESSAGE || mMessageType == MessageUrlType.EMPLOYER_MESSAGE){// no previous or next button
 						Intent intent = new Intent(MessageListActivity.this, MessageDetail.class);
 						intent.putExtra(INTENT_MESSAGE, message);
 						intent.putExtra("Message Type", mMessageType);
@@ -570,14 +571,14 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 			
 			// sub message list
     		else if(mIsSubMessage){
-				if(mMessageType == 1003){//JOB Alerts					
+				if(mMessageType == MessageUrlType.JOB_ALERT_MESSAGE){//JOB Alerts					
 					Intent intent1j = new Intent(MessageListActivity.this, JobDetailActivity.class);
 					intent1j.putExtra("new job alerts", ((SubMessageListAdapter)adapter.getAdapter()).mJsonMap);
 					intent1j.putExtra("position",position);
 					startActivity(intent1j);
 				}
 				
-				else if(mMessageType == 1005)//RESUME VIEWED
+				else if(mMessageType == MessageUrlType.RESUME_VIEWED_MESSAGE)//RESUME VIEWED
 				{
 					JsonMap rli = ((SubMessageListAdapter)adapter.getAdapter()).getItem(position);	
 					
@@ -597,7 +598,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 			mPosition = position;
 			
 			try{
-				if (!mIsSubMessage && mMessageType != 1000) {					
+				if (!mIsSubMessage && mMessageType != MessageUrlType.BROADCAST_MESSAGE) {					
 					TextView txtView = (TextView)findViewById(R.id.title);
 					String title = txtView.getText().toString();
 					if (customizedContextMenu != null) {
@@ -679,13 +680,13 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 			findViewById(R.id.delete_message).setVisibility(View.GONE);
 			findViewById(R.id.list_last_divider).setVisibility(View.GONE);
 		}else {	
-			if(mMessageType == 1005){
+			if(mMessageType == MessageUrlType.RESUME_VIEWED_MESSAGE){
 				Log.d(TAG, "JsonMap size = " + msg.rli.size());
 				jsonMaps = msg.rli;
 				mSubMsgHeaderTxt.setText(Html.fromHtml(getString(R.string.rv_sub_msg_header)) + mDateFormat.format(msg.creationTime) + " at " + 
 						DateFormat.getTimeInstance(DateFormat.SHORT).format(msg.creationTime));
 			}
-			else if(mMessageType == 1003){
+			else if(mMessageType == MessageUrlType.JOB_ALERT_MESSAGE){
 				Log.d(TAG, "JsonMap size = " + msg.jobMap.size());
 				jsonMaps = msg.jobMap;
 				mSubMsgHeaderTxt.setText(Html.fromHtml(getString(R.string.ja_sub_msg_header)+NEW_LINE) + mDateFormat.format(msg.creationTime) + " at " + 
@@ -702,24 +703,24 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 	private void setTitle(){
 		TextView titleText = (TextView)findViewById(R.id.title);		
 		switch (mMessageType) {
-		case 1000:
+		case MessageUrlType.BROADCAST_MESSAGE:
 			titleText.setText(R.string.announcements);
 			break;
-		case 1002:
+		case MessageUrlType.EMPLOYER_MESSAGE:
 			titleText.setText(R.string.recruiters_contacts);
 			break;
-		case 1003:
+		case MessageUrlType.JOB_ALERT_MESSAGE:
 			titleText.setText(R.string.job_alerts);
 			
 			break;
-		case 1004:
+		case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
 			titleText.setText(R.string.job_response);
 			break;
 			
-		case 1005:
+		case MessageUrlType.RESUME_VIEWED_MESSAGE:
 			titleText.setText(R.string.resume_viewed);			
 			break;
-		case 1001:
+		case MessageUrlType.CAREER_SERVICE_MESSAGE:
 			titleText.setText(R.string.premium_services);
 		default:
 			break;
@@ -744,7 +745,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 			return;
 		}
 		// Registration
-						 if (mMessageType == 1008)
+						 if (mMessageType == MessageUrlType.REGISTRATION_MESSAGE)
 						 {
 								SharedPreferences mPreferences = getSharedPreferences("TjPrefs", 0);
 				        		String token = mPreferences.getString("token", null);
@@ -759,7 +760,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 				        		}
 					}
 		// Updated profile
-			else if(mMessageType == 1009)
+			else if(mMessageType == MessageUrlType.EDIT_PROFILE_MESSAGE)
 			{
 				String token = null;
 				if(message.uId!= null)
@@ -784,7 +785,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 			else
 			{
 			// Job alerts carry the user id, so no new login is needed
-			if(mMessageType == 1003)
+			if(mMessageType == MessageUrlType.JOB_ALERT_MESSAGE)
 			{
 				String token = null;
 				if(message.uId!= null)
@@ -811,7 +812,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 		else{
 			mTempMessage = null;	//assigning null because after login onActivityForResult(...) is
 									//called and user can fall in recursive loop repetitively providing correct credentials.
-			if(mMessageType == 1005){
+			if(mMessageType == MessageUrlType.RESUME_VIEWED_MESSAGE){
 				
 				mMessageManager.getMessage(MessageListActivity.this, mToken, message, new MessageManager.OnMsgReadListener() {							
 					@Override
@@ -835,7 +836,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 					}
 				});
 			}
-			else if(mMessageType == 1004){
+			else if(mMessageType == MessageUrlType.JOB_APPLIED_STATUS_MESSAGE){
 				mTmpjobId= message.jobId;
 				mMessageManager.getMessage(MessageListActivity.this, mToken, message, new MessageManager.OnMsgReadListener() {							
 					@Override
@@ -860,7 +861,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 					}
 				});
 			}
-			else if(mMessageType == 1003){
+			else if(mMessageType == MessageUrlType.JOB_ALERT_MESSAGE){
 				mMessageManager.getMessage(MessageListActivity.this, mToken, message, new MessageManager.OnMsgReadListener() {							
 					@Override
 					public void onMessageRead(Message message) {
@@ -1197,11 +1198,11 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 			TextView dateTxtView = (TextView) view.findViewById(R.id.msg_creation_time);							
 			mDateFormat = new SimpleDateFormat(DATE_FORMAT);
 			switch (mMessageType) {
-			case 1000:
+			case MessageUrlType.BROADCAST_MESSAGE:
 				contentTxtView.setText(msg.content);
 				dateTxtView.setText(mDateFormat.format(msg.creationTime));
 				break;
-			case 1001:
+			case MessageUrlType.CAREER_SERVICE_MESSAGE:
 				
 			if(msg.subject.length() > 0){
 				contentTxtView.setText(msg.subject);
@@ -1211,7 +1212,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 				dateTxtView.setText(mDateFormat.format(msg.creationTime));
 			}
 			break;
-			case 1002:
+			case MessageUrlType.EMPLOYER_MESSAGE:
 				TextView employerName = (TextView) view.findViewById(R.id.msg_employer_name);
 
 				if("".equalsIgnoreCase(msg.subject))
@@ -1224,11 +1225,11 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 				employerName.setVisibility(View.VISIBLE);
 				employerName.setText(Html.fromHtml(String.format(MESSAGE_CONTENT_STR, msg.employerName)));
 				break;
-			case 1003:
+			case MessageUrlType.JOB_ALERT_MESSAGE:
 				contentTxtView.setText(msg.jobMap.size() + " " +msg.subject);
 				dateTxtView.setText(mDateFormat.format(msg.creationTime));	
 				break;
-			case 1004:
+			case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
 				String tempString="";
 				if(JobResponseType.cbm.first.equalsIgnoreCase(msg.contactType))tempString = JobResponseType.cbm.second;
 				else if(JobResponseType.cbs.first.equalsIgnoreCase(msg.contactType))tempString = JobResponseType.cbs.second;
@@ -1240,7 +1241,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 					
 				dateTxtView.setText(mDateFormat.format(msg.creationTime));	
 				break;
-			case 1005:
+			case MessageUrlType.RESUME_VIEWED_MESSAGE:
 				contentTxtView.setText(msg.rli.size() + " " + msg.subject);
 				dateTxtView.setText(mDateFormat.format(msg.creationTime));	
 				break;

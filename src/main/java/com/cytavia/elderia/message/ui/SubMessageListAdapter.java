@@ -17,6 +17,7 @@ import com.cytavia.elderia.ApplyForJob;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.ResumeSecure;
 import com.cytavia.elderia.message.dto.JsonMap;
+import com.cytavia.elderia.message.dto.MessageUrlType;
 import com.util.JobAlertUtils;
 
 import java.lang.ref.WeakReference;
@@ -69,13 +70,13 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 		String itemDescription = null;
 		String exp = "";
 		switch (mMessageType) {
-		case 1003:
+		case MessageUrlType.JOB_ALERT_MESSAGE:
 			itemStr = getItem(position).value;
 			if (null != Desc && !Desc.isEmpty() && Desc.size() > 0) {
 				itemDescription = Desc.get(position).value;
 			}
 			break;
-		case 1005:
+		case MessageUrlType.RESUME_VIEWED_MESSAGE:
 			itemStr = getItem(position).value;
 			break;
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.SplashScreen;
 import com.cytavia.elderia.message.dto.MessageGridItem;
+import com.cytavia.elderia.message.dto.MessageUrlType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +98,7 @@ public class MessageCentreTest {
 
 	@Test
 	public void aFolderListStaysOpenWhenTheUserComesBackToIt() {
-		Intent folder = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("Message Type", (short) 1002);
+		Intent folder = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("Message Type", MessageUrlType.EMPLOYER_MESSAGE);
 		ActivityController<MessageListActivity> list = Robolectric.buildActivity(MessageListActivity.class, folder).setup();
 		// As after a message's detail or the sign-in screen.
 		list.pause().stop().restart().start().resume();
