@@ -235,7 +235,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 								} else {
 
-									mWhoRequstedLogin = 0;
+									mWhoRequstedLogin = MENUITEM_PROFILE;
 									Utility.displayLoginDialog(MessageGridActivity.this);
 								}
 								quickAction.dismiss();
@@ -360,7 +360,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 								} else {
 
-									mWhoRequstedLogin = 0;
+									mWhoRequstedLogin = MENUITEM_PROFILE;
 									Utility.displayLoginDialog(MessageGridActivity.this);
 								}
 
@@ -436,7 +436,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 						} else {
 
-							mWhoRequstedLogin = 0;
+							mWhoRequstedLogin = MENUITEM_PROFILE;
 							Utility.displayLoginDialog(MessageGridActivity.this);
 						}
 
@@ -507,7 +507,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 			switch (position) {
 
-			case 0:// Announcements Clicked
+			case MENUITEM_ANNOUNCEMENTS:// Announcements Clicked
 
 				Intent announcementIntent = new Intent(MessageGridActivity.this,
 						MessageListActivity.class);
@@ -516,7 +516,7 @@ public class MessageGridActivity extends BaseActivity implements
 				startActivity(announcementIntent);
 				break;
 
-			case 1:// Premium Services Clicked
+			case MENUITEM_PREMIUM_SERVICES:// Premium Services Clicked
 				if (mPreferences.getString("token", null) != null) {
 					
 					Intent premiumServiceIntent = new Intent(
@@ -526,12 +526,12 @@ public class MessageGridActivity extends BaseActivity implements
 
 				} else {
 
-					mWhoRequstedLogin = 1;
+					mWhoRequstedLogin = MENUITEM_PREMIUM_SERVICES;
 					Utility.displayLoginDialog(MessageGridActivity.this);
 				}
 				break;
 
-			case 2:// Job Alerts Clicked
+			case MENUITEM_JOB_ALERTS:// Job Alerts Clicked
 				if (mPreferences.getString("token", null) != null) {
 					Intent jobAlertsIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
@@ -540,12 +540,12 @@ public class MessageGridActivity extends BaseActivity implements
 
 				} else {
 
-					mWhoRequstedLogin = 2;
+					mWhoRequstedLogin = MENUITEM_JOB_ALERTS;
 					Utility.displayLoginDialog(MessageGridActivity.this);
 				}
 				break;
 
-			case 3:// Resume Viewed Clicked
+			case MENUITEM_RESUME_VIEWED:// Resume Viewed Clicked
 				if (mPreferences.getString("token", null) != null) {
 					Intent resumeViewedIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
@@ -554,12 +554,12 @@ public class MessageGridActivity extends BaseActivity implements
 
 				} else {
 
-					mWhoRequstedLogin = 3;
+					mWhoRequstedLogin = MENUITEM_RESUME_VIEWED;
 					Utility.displayLoginDialog(MessageGridActivity.this);
 				}
 				break;
 
-			case 4:// Recruiters & Contacts Clicked
+			case MENUITEM_RECRUITERS_CONTACTS:// Recruiters & Contacts Clicked
 				if (mPreferences.getString("token", null) != null) {
 					Intent recruitersContactsIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
@@ -568,12 +568,12 @@ public class MessageGridActivity extends BaseActivity implements
 
 				} else {
 
-					mWhoRequstedLogin = 4;
+					mWhoRequstedLogin = MENUITEM_RECRUITERS_CONTACTS;
 					Utility.displayLoginDialog(MessageGridActivity.this);
 				}
 				break;
 
-			case 5:// Job Response Clicked
+			case MENUITEM_JOB_RESPONSE:// Job Response Clicked
 				if (mPreferences.getString("token", null) != null) {
 					Intent jobResponseIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
@@ -582,7 +582,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 				} else {
 
-					mWhoRequstedLogin = 5;
+					mWhoRequstedLogin = MENUITEM_JOB_RESPONSE;
 					Utility.displayLoginDialog(MessageGridActivity.this);
 				}
 				break;
@@ -650,7 +650,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 			} else {
 
-				mWhoRequstedLogin = 0;
+				mWhoRequstedLogin = MENUITEM_PROFILE;
 				Utility.displayLoginDialog(MessageGridActivity.this);
 			}
 			handled = true;
@@ -710,7 +710,7 @@ public class MessageGridActivity extends BaseActivity implements
 			// second time.
 			switch (mWhoRequstedLogin) {
 
-			case 4:// Recruiters & Contacts
+			case MENUITEM_RECRUITERS_CONTACTS:// Recruiters & Contacts
 				mWhoRequstedLogin = -1;
 				Intent recruitersContactsIntent = new Intent(
 						MessageGridActivity.this, MessageListActivity.class);
@@ -718,7 +718,7 @@ public class MessageGridActivity extends BaseActivity implements
 				startActivity(recruitersContactsIntent);
 				break;
 
-			case 3:// Resume Viewed
+			case MENUITEM_RESUME_VIEWED:// Resume Viewed
 				mWhoRequstedLogin = -1;
 
 				Intent resumeViewedIntent = new Intent(MessageGridActivity.this,
@@ -727,7 +727,7 @@ public class MessageGridActivity extends BaseActivity implements
 				startActivity(resumeViewedIntent);
 				break;
 
-			case 1:// Premium Services
+			case MENUITEM_PREMIUM_SERVICES:// Premium Services
 				mWhoRequstedLogin = -1;
 
 				Intent premiumServiceIntent = new Intent(
@@ -737,7 +737,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 				break;
 
-			case 2:// Job Alerts
+			case MENUITEM_JOB_ALERTS:// Job Alerts
 				mWhoRequstedLogin = -1;
 
 				Intent jobAlertsIntent = new Intent(MessageGridActivity.this,
@@ -747,7 +747,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 				break;
 
-			case 5:// Job Response
+			case MENUITEM_JOB_RESPONSE:// Job Response
 				mWhoRequstedLogin = -1;
 
 				Intent jobResponseIntent = new Intent(MessageGridActivity.this,
@@ -757,13 +757,13 @@ public class MessageGridActivity extends BaseActivity implements
 
 				break;
 
-			case 6:// refresh the message counts
+			case MENUITEM_NONE:// refresh the message counts
 				mWhoRequstedLogin = -1;
 
 				mMessageManager.getMessageCount(this, mToken, this);
 				break;
 
-			case 0:// Announcements
+			case MENUITEM_ANNOUNCEMENTS:// Announcements
 				mWhoRequstedLogin = -1;
 				Intent announcementIntent = new Intent(
 						MessageGridActivity.this, MessageListActivity.class);
@@ -849,7 +849,7 @@ public class MessageGridActivity extends BaseActivity implements
 			// notifyDataSetChanged.
 			switch (position) {
 
-			case 0:
+			case MENUITEM_ANNOUNCEMENTS:
 
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -860,7 +860,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 				break;
 
-			case 1:
+			case MENUITEM_PREMIUM_SERVICES:
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 			            ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -869,7 +869,7 @@ public class MessageGridActivity extends BaseActivity implements
 				mGaTracker.sendView(getString(R.string.premium_service_view));
 				break;
 
-			case 2:
+			case MENUITEM_JOB_ALERTS:
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 			            ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -879,7 +879,7 @@ public class MessageGridActivity extends BaseActivity implements
 						.sendView(getString(R.string.job_alerts_screen_view));
 				break;
 
-			case 3:
+			case MENUITEM_RESUME_VIEWED:
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 			            ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -888,7 +888,7 @@ public class MessageGridActivity extends BaseActivity implements
 				mGaTracker.sendView(getString(R.string.resume_viewed_screen));
 				break;
 
-			case 4:
+			case MENUITEM_RECRUITERS_CONTACTS:
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 			            ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -898,7 +898,7 @@ public class MessageGridActivity extends BaseActivity implements
 						.sendView(getString(R.string.rectr_contact_screen_view));
 				break;
 
-			case 5:
+			case MENUITEM_JOB_RESPONSE:
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 			            ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1034,7 +1034,7 @@ public class MessageGridActivity extends BaseActivity implements
 															MyProfileActivity.class));
 												} else {
 
-													mWhoRequstedLogin = 0;
+													mWhoRequstedLogin = MENUITEM_PROFILE;
 													Utility.displayLoginDialog(MessageGridActivity.this);
 												}
 												quickAction.dismiss();
