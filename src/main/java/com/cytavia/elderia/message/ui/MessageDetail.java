@@ -393,10 +393,10 @@ public class MessageDetail extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		if(mIsMessageDeleted) {
-			setResult(101);
+			setResult(MessageListActivity.MESSAGE_DELETED);
 			super.onBackPressed();
 		} else {
-			setResult(102);
+			setResult(MessageListActivity.MESSAGE_NOT_DELETED);
 			super.onBackPressed();
 			finish();
 			Log.d(TAG, "onBackPressed Called");
