@@ -128,11 +128,10 @@ public class LoginActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
 			super.onActivityResult(requestCode, resultCode, data);
-			// -1 is Activity.RESULT_OK. The success is forwarded with the original intent, and
-			// this screen closes.
-			if (requestCode == mRequestCode && resultCode == -1)
+			// The success is forwarded with the original intent, and this screen closes.
+			if (requestCode == mRequestCode && resultCode == RESULT_OK)
 			  {
-			    setResult(-1,getIntent());
+			    setResult(RESULT_OK,getIntent());
 			    finish();
 			  } 
 			

@@ -802,9 +802,8 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 			Intent i = getIntent();
 			i.putExtras(bundle);
 			Utility.showToast(mThisActivity, "Updated successfully");
-			// -1 is RESULT_OK. The caller receives the updated bean under "beanJson" on the same
-			// intent.
-			setResult(-1, i);
+			// The caller receives the updated bean under "beanJson" on the same intent.
+			setResult(RESULT_OK, i);
 			finish();
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 		}
