@@ -171,8 +171,8 @@ public class AppliedHistoryAdapter
 
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        // 1 is Item.SECTION, so only headers are pinned.
-        return viewType == 1;
+        // Only headers are pinned.
+        return viewType == Item.SECTION;
     }
     /**
      * Subclasses can override this method to do their particular processing to the number of
