@@ -810,8 +810,7 @@ public class EditPreferenceActivity extends BaseActivity {
 	    	String txt = iter.next();
 	    	if(!txt.isEmpty()) {
 	    	View child = createDummyTextView(txt);
-	        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-	        this.industry_container.addView(child, new ViewGroup.LayoutParams(-2, -2));
+	        this.industry_container.addView(child, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	        }
 	    }
 	}
@@ -819,8 +818,7 @@ public class EditPreferenceActivity extends BaseActivity {
 	public View createDummyTextView(String text) {
 	    LinearLayout layout = new LinearLayout(this);
 	    layout.setBackgroundResource(R.drawable.spliteview_background);
-	    // -1 is MATCH_PARENT.
-	    layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+	    layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	    TextView textView = new TextView(this);
 	    textView.setText(text);
 	    textView.setTextSize(12.0f);
