@@ -147,9 +147,8 @@ public class ManagedDate
 
 	public String getAmPm()
 	{
-		// AM_PM is 0 for AM. Both strings start with a space so they can be appended directly
-		// after a time.
-		if (cal.get(Calendar.AM_PM) == 0) {
+		// Both strings start with a space so they can be appended directly after a time.
+		if (cal.get(Calendar.AM_PM) == Calendar.AM) {
 			return " AM";
 		}
 		else {
