@@ -171,16 +171,16 @@ public class ProfileBookmarkedAdapter extends RecyclerView.Adapter<ProfileBookma
     private void openEmailBox(String mailId) {
         boolean isGoogleMailAppInstalled = isAppInstalled(mContext, "com.google.android.gm");
 
-        Intent email867 = new Intent(Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         // EXTRA_EMAIL takes an array of addresses, even for a single recipient.
-        email867.putExtra(Intent.EXTRA_EMAIL, new String[]{mailId});
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mailId});
         if (isGoogleMailAppInstalled) {
-            email867.setType("text/html");
-            email867.setPackage("com.google.android.gm");
-            mContext.startActivity(email867);
+            emailIntent.setType("text/html");
+            emailIntent.setPackage("com.google.android.gm");
+            mContext.startActivity(emailIntent);
         } else {
-            email867.setType("message/rfc822");
-            mContext.startActivity(Intent.createChooser(email867, "New Message"));
+            emailIntent.setType("message/rfc822");
+            mContext.startActivity(Intent.createChooser(emailIntent, "New Message"));
         }
 
     }
