@@ -82,23 +82,23 @@ public class ExperienceAdapter extends BaseAdapter{
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         if(currentListData.getKey()!=null) {
-            String blueString = currentListData.getKey();
-            builder.append(blueString);
+            String keyText = currentListData.getKey();
+            builder.append(keyText);
 
         }
         // getmObject must be a JSONObject. If "count" is missing, the label has no count suffix.
         // Example: key "2-5", count 14 gives "2-5(14)" with "(14)" in grey.
-        JSONObject hashMap = ((JSONObject)currentListData.getmObject());
-        String rag = null;
+        JSONObject countObject = ((JSONObject)currentListData.getmObject());
+        String countLabel = null;
         try {
-            rag = "("+hashMap.getString("count")+")";
+            countLabel = "("+countObject.getString("count")+")";
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (rag != null) {
-            SpannableString redSpannable= new SpannableString(rag);
-            redSpannable.setSpan(new ForegroundColorSpan(Color.GRAY), 0, rag.length(), 0);
-            builder.append(redSpannable);
+        if (countLabel != null) {
+            SpannableString countSpannable= new SpannableString(countLabel);
+            countSpannable.setSpan(new ForegroundColorSpan(Color.GRAY), 0, countLabel.length(), 0);
+            builder.append(countSpannable);
         }
 
         mViewHolder.selected_value.setText(builder, TextView.BufferType.SPANNABLE);
