@@ -94,8 +94,8 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Keeps the given list itself, so later add and remove calls change the caller's list.
      */
-    public void setNewsListArray(final ArrayList<Response> aMovies) {
-        newsListArray = aMovies;
+    public void setNewsListArray(final ArrayList<Response> newsList) {
+        newsListArray = newsList;
     }
 
     @Override
@@ -385,8 +385,8 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemInserted(newsListArray.size() - 1);
     }
 
-    public void addAll(final ArrayList<Response> aMoveResults) {
-        for (final Response result : aMoveResults) {
+    public void addAll(final ArrayList<Response> articles) {
+        for (final Response result : articles) {
             add(result);
         }
     }
@@ -397,10 +397,10 @@ public class PaginationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private RequestBuilder<Drawable> loadImage(final String aImage) {
 
-        final RequestBuilder<Drawable> listener = Glide.with(mThisActivity).load(aImage)
+        final RequestBuilder<Drawable> request = Glide.with(mThisActivity).load(aImage)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        return listener;
+        return request;
     }
 
     /**
