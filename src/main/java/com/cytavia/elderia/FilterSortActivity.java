@@ -247,7 +247,7 @@ public class FilterSortActivity extends BaseActivity {
             String mcodeFunc = data.getStringExtra("mcodeFunc");
             String mCodeSalary = data.getStringExtra("mCodeSalary");
             String mCode1Salary = data.getStringExtra("mCode1Salary");
-            String ExperienceTxt = data.getStringExtra("cboWorkExpTo");
+            String cboWorkExpTo = data.getStringExtra("cboWorkExpTo");
             String cboWorkExp1 = data.getStringExtra("cboWorkExp1");
             String expClusterUsed = data.getStringExtra("expClusterUsed");
             String CodeRemoteJob = data.getStringExtra("CodeRemoteJob");
@@ -279,7 +279,7 @@ public class FilterSortActivity extends BaseActivity {
             if (mExperiecnefinal.size() > 0) {
                 JSONObject object = (JSONObject) mExperiecnefinal.get(0).getmObject();
                 cboWorkExp1 = object.optString("code", null);
-                ExperienceTxt = object.optString("code1", null);
+                cboWorkExpTo = object.optString("code1", null);
                 // Choosing an experience row marks the experience filter as in use. Clear All
                 // checks this flag before it removes the experience extras.
                 expClusterUsed = "1";
@@ -289,7 +289,7 @@ public class FilterSortActivity extends BaseActivity {
             data.putExtra("CodeRemoteJob",CodeRemoteJob);
             data.putExtra("expClusterUsed",expClusterUsed);
             data.putExtra("cboWorkExp1",cboWorkExp1);
-            data.putExtra("cboWorkExpTo",ExperienceTxt);
+            data.putExtra("cboWorkExpTo",cboWorkExpTo);
             data.putExtra("mCodeLocation", mCodeLocation);
             data.putExtra("mcodeFunc", mcodeFunc);
             data.putExtra("mCode1Salary", mCode1Salary);
@@ -302,14 +302,14 @@ public class FilterSortActivity extends BaseActivity {
     }
 
     /**
-     * Location is multi-select: a checked row is appended and an unchecked one removed. str is the
-     * row's position in mlistLocations.
+     * Location is multi-select: a checked row is appended and an unchecked one removed. position
+     * is the row's index in mlistLocations.
      */
     ListItemListener mFilterAdapterListener = new ListItemListener() {
         @Override
-        public void onComplete(int str, boolean bool) {
-            FilterBySort temp = mlistLocations.get(str);
-            if (bool) {
+        public void onComplete(int position, boolean isChecked) {
+            FilterBySort temp = mlistLocations.get(position);
+            if (isChecked) {
                 mLocationfinal.add(temp);
 
             } else {
@@ -322,14 +322,14 @@ public class FilterSortActivity extends BaseActivity {
     };
     /**
      * Single-choice. Each callback replaces the whole selection with the tapped row, so the last
-     * tap wins and the bool flag is ignored.
+     * tap wins and the isChecked flag is ignored.
      */
     ListItemListener mListenerSalary = new ListItemListener() {
         @Override
-        public void onComplete(int str, boolean bool) {
+        public void onComplete(int position, boolean isChecked) {
             mSalaryfinal = null;
             mSalaryfinal = new ArrayList<FilterBySort>();
-            FilterBySort temp = mlistSalary.get(str);
+            FilterBySort temp = mlistSalary.get(position);
             mSalaryfinal.add(temp);
         }
     };
@@ -338,10 +338,10 @@ public class FilterSortActivity extends BaseActivity {
      */
     ListItemListener mListenerFunction = new ListItemListener() {
         @Override
-        public void onComplete(int str, boolean bool) {
+        public void onComplete(int position, boolean isChecked) {
             mFunctionAreafinal = null;
             mFunctionAreafinal = new ArrayList<FilterBySort>();
-            FilterBySort temp = mlistFunctionArea.get(str);
+            FilterBySort temp = mlistFunctionArea.get(position);
             mFunctionAreafinal.add(temp);
         }
     };
@@ -350,10 +350,10 @@ public class FilterSortActivity extends BaseActivity {
      */
     ListItemListener mListenerExperience = new ListItemListener() {
         @Override
-        public void onComplete(int str, boolean bool) {
+        public void onComplete(int position, boolean isChecked) {
             mExperiecnefinal = null;
             mExperiecnefinal = new ArrayList<FilterBySort>();
-            FilterBySort temp = mlistExperiecne.get(str);
+            FilterBySort temp = mlistExperiecne.get(position);
             mExperiecnefinal.add(temp);
         }
     };
@@ -362,10 +362,10 @@ public class FilterSortActivity extends BaseActivity {
      */
     ListItemListener mListenerRemoteJobs = new ListItemListener() {
         @Override
-        public void onComplete(int str, boolean bool) {
+        public void onComplete(int position, boolean isChecked) {
             mRemoteJobfinal = null;
             mRemoteJobfinal = new ArrayList<FilterBySort>();
-            FilterBySort temp = mlistRemoteJob.get(str);
+            FilterBySort temp = mlistRemoteJob.get(position);
             mRemoteJobfinal.add(temp);
         }
     };
@@ -420,11 +420,11 @@ public class FilterSortActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.filter_sort_layout);
         Intent in = getIntent();
-        JSONObject lsb;
+        JSONObject clusterJson;
         try {
             // Every option list is built from this cluster JSON. If parsing fails, the catch below
             // skips all of it, every list stays empty and InitControls hides every filter tab.
-            lsb = new JSONObject(in.getStringExtra("resultCluster"));
+            clusterJson = new JSONObject(in.getStringExtra("resultCluster"));
             String experienceTxt = in.getStringExtra("ExperienceTxt");
             // This only changes the label, so "16-45" becomes the key "15+ yrs". The codes sent
             // back still come from cboWorkExp1 and cboWorkExpTo.
@@ -438,9 +438,9 @@ public class FilterSortActivity extends BaseActivity {
             if(experienceTxt!=null && !"".equals(experienceTxt.trim())){
                 int resultCount=in.getIntExtra("resultCount",0);
                 isExpClusterUsed="1";
-                FilterBySort iterator = new FilterBySort();
+                FilterBySort option = new FilterBySort();
                 final String key = experienceTxt+" yrs";
-                iterator.setKey(key);
+                option.setKey(key);
                 JSONObject lcode=new JSONObject();
                 try {
                     lcode.put("code",in.getStringExtra("cboWorkExp1"));
@@ -451,76 +451,76 @@ public class FilterSortActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                iterator.setmObject(lcode);
-                mlistExperiecne.add(iterator);
+                option.setmObject(lcode);
+                mlistExperiecne.add(option);
             }else{
                 // isNull is true both for a missing key and for a JSON null, so either case leaves
                 // the list empty and its tab hidden.
-                if(!lsb.isNull("WorkExperience")){
-                    JSONObject object= lsb.getJSONObject("WorkExperience");
+                if(!clusterJson.isNull("WorkExperience")){
+                    JSONObject object= clusterJson.getJSONObject("WorkExperience");
                     Iterator<?> keys = object.keys();
                     while( keys.hasNext() ){
                         final String key = (String) keys.next();
                         final Object value = object.get(key);
-                        FilterBySort iterator = new FilterBySort();
-                        iterator.setKey(key);
-                        iterator.setmObject(value);
-                        mlistExperiecne.add(iterator);
+                        FilterBySort option = new FilterBySort();
+                        option.setKey(key);
+                        option.setmObject(value);
+                        mlistExperiecne.add(option);
                     }
                 }
 
             }
 
-                if(!lsb.isNull("remoteJob")){
-                    JSONObject object= lsb.getJSONObject("remoteJob");
+                if(!clusterJson.isNull("remoteJob")){
+                    JSONObject object= clusterJson.getJSONObject("remoteJob");
 
                     Iterator<?> keys = object.keys();
                     while( keys.hasNext() ){
                         final String key = (String) keys.next();
                         final Object value = object.get(key);
-                        FilterBySort iterator = new FilterBySort();
-                        iterator.setKey(key);
-                        iterator.setmObject(value);
+                        FilterBySort option = new FilterBySort();
+                        option.setKey(key);
+                        option.setmObject(value);
 
-                        mlistRemoteJob.add(iterator);
+                        mlistRemoteJob.add(option);
                     }
                 }
 
 
 
 
-            boolean isLocationNull =lsb.isNull("Location");
-            boolean isFunctionalAreaNull =lsb.isNull("FunctionSpecialisation");
+            boolean isLocationNull =clusterJson.isNull("Location");
+            boolean isFunctionalAreaNull =clusterJson.isNull("FunctionSpecialisation");
             if(!isLocationNull){
-                JSONObject object= lsb.getJSONObject("Location");
+                JSONObject object= clusterJson.getJSONObject("Location");
                 Iterator<?> keys = object.keys();
                 while( keys.hasNext() ){
                     final String key = (String) keys.next();
                     final Object value = object.get(key);
-                    FilterBySort iterator = new FilterBySort();
+                    FilterBySort option = new FilterBySort();
                     String keyValue = key;
                     // Labels are stripped of HTML and trimmed, and blank keys are kept unchanged.
                     // Only the label changes; the value object is stored as received.
                     if(key!=null && !"".equals(key.trim()))
                         keyValue = Utility.stripHTMLTags(key).trim();
-                    iterator.setKey(keyValue);
-                    iterator.setmObject(value);
-                    mlistLocations.add(iterator);
+                    option.setKey(keyValue);
+                    option.setmObject(value);
+                    mlistLocations.add(option);
                 }
             }
             if(!isFunctionalAreaNull){
-                JSONObject object= lsb.getJSONObject("FunctionSpecialisation");
+                JSONObject object= clusterJson.getJSONObject("FunctionSpecialisation");
                 Iterator<?> keys = object.keys();
                 while( keys.hasNext() ){
                     final String key = (String) keys.next();
                     final Object value = object.get(key);
-                    FilterBySort iterator = new FilterBySort();
+                    FilterBySort option = new FilterBySort();
                     String keyValue = key;
                     if(key!=null && !"".equals(key.trim()))
                         keyValue = Utility.stripHTMLTags(key).trim();
-                    iterator.setKey(keyValue);
-                    iterator.setmObject(value);
-                    mlistFunctionArea.add(iterator);
+                    option.setKey(keyValue);
+                    option.setmObject(value);
+                    mlistFunctionArea.add(option);
                 }
             }
             String ctcTxt = in.getStringExtra("ctcTxt");
@@ -529,9 +529,9 @@ public class FilterSortActivity extends BaseActivity {
             // mCode1Salary extras, in place of the CTC options.
             if(ctcTxt!=null && !"".equals(ctcTxt.trim())){
                 int resultCount=in.getIntExtra("resultCount",0);
-                FilterBySort iterator = new FilterBySort();
+                FilterBySort option = new FilterBySort();
                 final String key = ctcTxt+" lacs";
-                iterator.setKey(key);
+                option.setKey(key);
                 JSONObject lcode=new JSONObject();
                 try {
                     lcode.put("code",in.getStringExtra("mCodeSalary"));
@@ -542,19 +542,19 @@ public class FilterSortActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                iterator.setmObject(lcode);
-                mlistSalary.add(iterator);
+                option.setmObject(lcode);
+                mlistSalary.add(option);
             }else{
-                if(!lsb.isNull("CTC")){
-                    JSONObject object= lsb.getJSONObject("CTC");
+                if(!clusterJson.isNull("CTC")){
+                    JSONObject object= clusterJson.getJSONObject("CTC");
                     Iterator<?> keys = object.keys();
                     while( keys.hasNext() ){
                         final String key = (String) keys.next();
                         final Object value = object.get(key);
-                        FilterBySort iterator = new FilterBySort();
-                        iterator.setKey(key);
-                        iterator.setmObject(value);
-                        mlistSalary.add(iterator);
+                        FilterBySort option = new FilterBySort();
+                        option.setKey(key);
+                        option.setmObject(value);
+                        mlistSalary.add(option);
                     }
                 }
 
