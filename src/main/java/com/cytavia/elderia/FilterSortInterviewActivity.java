@@ -498,12 +498,12 @@ public class FilterSortInterviewActivity extends BaseActivity {
 	ListItemListener mlistCompanyListener = new ListItemListener() {
 
 		@Override
-		public void onComplete(int pos, boolean mship) {
+		public void onComplete(int pos, boolean isChecked) {
 			// pos is an index into mlistCompany, the list this listener's adapter was built with.
 			// A pre-checked item is already held from onCreate, so binding its row adds it only
 			// once.
 			FilterBySort mFilterBySort = mlistCompany.get(pos);
-			if (mship) {
+			if (isChecked) {
 				if (!mlistCompanyfinal.contains(mFilterBySort))
 					mlistCompanyfinal.add(mFilterBySort);
 			} else {
@@ -514,10 +514,10 @@ public class FilterSortInterviewActivity extends BaseActivity {
 	ListItemListener mListenermlistRole = new ListItemListener() {
 
 		@Override
-		public void onComplete(int pos, boolean mship) {
+		public void onComplete(int pos, boolean isChecked) {
 			FilterBySort mFilterBySort = mlistRole.get(pos);
 
-			if (mship) {
+			if (isChecked) {
 				if (!mlistRolefinal.contains(mFilterBySort))
 					mlistRolefinal.add(mFilterBySort);
 			} else {
@@ -529,10 +529,10 @@ public class FilterSortInterviewActivity extends BaseActivity {
 	ListItemListener mListenermlistSkill = new ListItemListener() {
 
 		@Override
-		public void onComplete(int pos, boolean mship) {
+		public void onComplete(int pos, boolean isChecked) {
 
 			FilterBySort mFilterBySort = mlistSkill.get(pos);
-			if (mship) {
+			if (isChecked) {
 				if (!mlistSkillfinal.contains(mFilterBySort))
 					mlistSkillfinal.add(mFilterBySort);
 			} else {
