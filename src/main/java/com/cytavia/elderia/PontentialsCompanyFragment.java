@@ -124,8 +124,8 @@ public class PontentialsCompanyFragment extends Fragment implements FlingCardLis
      * Needs myAppAdapter to exist, which happens only if CompanyList was non-null. updateList also
      * resets the fling container and builds a new adapter over the updated list.
      */
-    public void mRefreshAdapter(ArrayList<Pe> mExplouNewData) {
-        myAppAdapter.updateList(mExplouNewData);
+    public void mRefreshAdapter(ArrayList<Pe> companies) {
+        myAppAdapter.updateList(companies);
         myAppAdapter.notifyDataSetChanged();
     }
 
@@ -380,8 +380,8 @@ public class PontentialsCompanyFragment extends Fragment implements FlingCardLis
 
                 // The logo file name is appended to a fixed image path. When loading fails,
                 // Picasso shows the jobbuzz drawable instead.
-                String moto = "http://static.jobsportal.example/images_cand/company_images/insider_img/logos/" + comModel.getCompanyLogo();
-                Picasso.with(context).load(moto).error(R.drawable.jobbuzz).into(viewHolder.pic);
+                String logoUrl = "http://static.jobsportal.example/images_cand/company_images/insider_img/logos/" + comModel.getCompanyLogo();
+                Picasso.with(context).load(logoUrl).error(R.drawable.jobbuzz).into(viewHolder.pic);
             } else {
                 // Hidden when the list is empty or entry 0 is null.
                 viewHolder.firstLayout.setVisibility(View.GONE);
@@ -501,8 +501,8 @@ public class PontentialsCompanyFragment extends Fragment implements FlingCardLis
                     viewHolder.reviews_sec.setText("Add Review");
                 }
 
-                String moto = "http://static.jobsportal.example/images_cand/company_images/insider_img/logos/" + comModel.getCompanyLogo();
-                Picasso.with(context).load(moto).error(R.drawable.jobbuzz).into(viewHolder.pic_sec);
+                String logoUrl = "http://static.jobsportal.example/images_cand/company_images/insider_img/logos/" + comModel.getCompanyLogo();
+                Picasso.with(context).load(logoUrl).error(R.drawable.jobbuzz).into(viewHolder.pic_sec);
             } else {
                 // Hidden when the list has fewer than two entries or entry 1 is null.
                 viewHolder.secondLayout.setVisibility(View.GONE);
@@ -595,14 +595,14 @@ public class PontentialsCompanyFragment extends Fragment implements FlingCardLis
     }
 
     /**
-     * The third argument, named rating, carries a tab index: COMPANY_TAB, REVIEW_TAB or
+     * The third argument, tabIndex, is COMPANY_TAB, REVIEW_TAB or
      * INTERVIEW_TAB.
      */
-    private void openCompanyDetail(String compId, String jb_comp, int rating) {
+    private void openCompanyDetail(String compId, String jb_comp, int tabIndex) {
         int[] startingLocation = new int[2];
         // A new int array starts as {0, 0}, so this gives a start location of {150, 0}.
         startingLocation[0] += 150;
-        JBCompanyDetailActivity.startUserProfileFromLocation(startingLocation, getActivity(), compId, jb_comp, rating);
+        JBCompanyDetailActivity.startUserProfileFromLocation(startingLocation, getActivity(), compId, jb_comp, tabIndex);
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
