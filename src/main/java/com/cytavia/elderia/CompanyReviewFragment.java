@@ -105,7 +105,7 @@ public class CompanyReviewFragment extends Fragment implements FlingCardListener
 
 					@Override
 					public void onScroll(float scrollProgressPercent) {
-						View viewww = flingContainer.getSelectedView();
+						View selectedView = flingContainer.getSelectedView();
 					}
 				});
 		flingContainer.setOnItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {
@@ -122,9 +122,9 @@ public class CompanyReviewFragment extends Fragment implements FlingCardListener
 	private void cardSwipeView() {
 		try {
 			if (ComapnyListDTOs != null && !ComapnyListDTOs.isEmpty()) {
-				Cr b = ComapnyListDTOs.get(0);
+				Cr frontReview = ComapnyListDTOs.get(0);
 				ComapnyListDTOs.remove(0);
-				ComapnyListDTOs.add(b);
+				ComapnyListDTOs.add(frontReview);
 				myAppAdapter.notifyDataSetChanged();
 			}
 		} catch (NullPointerException e) {
@@ -466,12 +466,12 @@ public class CompanyReviewFragment extends Fragment implements FlingCardListener
 	}
 
 	// open company detail
-	private void openCompanyDetail(String companyID, String mModule, final int position) {
-		// The start location is x = 0 + 150 = 150 and y = 0. The position argument is always 1
+	private void openCompanyDetail(String companyID, String mModule, final int tabIndex) {
+		// The start location is x = 0 + 150 = 150 and y = 0. The tabIndex argument is always 1
 		// from the callers in this fragment.
 		int mPos[] = new int[2];
 		mPos[0] = mPos[0] + 150;
-		JBCompanyDetailActivity.startUserProfileFromLocation(mPos, getActivity(), companyID, mModule, position);
+		JBCompanyDetailActivity.startUserProfileFromLocation(mPos, getActivity(), companyID, mModule, tabIndex);
 		getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 
