@@ -250,7 +250,7 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 					public void onClick(View view) {
 						/*flurry*/
 						AnalyticsTracker.sendGAFlurryHomeEvent(mContext, getString(R.string.interviews), getString(R.string.IQ_InterviewQuestionDetails));
-						// Source type 2 marks the first card's company; the second card passes 1.
+						// Tab index 2 marks the first card's company; the second card passes 1.
 						openCompanyDetail(viewHolder.comp_Name.getTag() + "", "db_sync", 2);
 					}
 				});
@@ -457,11 +457,11 @@ public class InterviewQuestionsFragments extends Fragment implements FlingCardLi
 		}
 	}
 
-	private void openCompanyDetail(final String companyId,String module,final int sourceType){
+	private void openCompanyDetail(final String companyId,String module,final int tabIndex){
 		int[] startingLocation = new int[2];
 		// The start location passed on is {150, 0}.
 		startingLocation[0] += 150;
-		JBCompanyDetailActivity.startUserProfileFromLocation(startingLocation, getActivity(), companyId,module,sourceType);
+		JBCompanyDetailActivity.startUserProfileFromLocation(startingLocation, getActivity(), companyId,module,tabIndex);
 		getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 }
