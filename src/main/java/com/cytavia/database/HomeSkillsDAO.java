@@ -381,15 +381,15 @@ public class HomeSkillsDAO {
 		public void onComplete(BaseDTO baseDTO, Exception exception) {
 			if (baseDTO != null) {
 				try {
-					SkillGapDTO mSkillGct = (SkillGapDTO) baseDTO;
-					if (mSkillGct != null) {
+					SkillGapDTO mSkillGap = (SkillGapDTO) baseDTO;
+					if (mSkillGap != null) {
 						// Delete first, because inserting id 0 again would conflict with the
 						// existing primary key.
 						deleteSkills();
-						insertingSkills(0, mSkillGct.getSkillValues(), mSkillGct.getAdId(), mSkillGct.getKeySkills(),
-								mSkillGct.getErrMsg(), managedDate.getDateTime());
+						insertingSkills(0, mSkillGap.getSkillValues(), mSkillGap.getAdId(), mSkillGap.getKeySkills(),
+								mSkillGap.getErrMsg(), managedDate.getDateTime());
 						if (mResponse != null) {
-							mResponse.onComplete(mSkillGct, null);
+							mResponse.onComplete(mSkillGap, null);
 						}
 					}
 				} catch (Exception e) {
