@@ -139,19 +139,19 @@ public class HomeSkillFragment extends Fragment {
             customTextView.setLayoutParams(textviewparams);
             baseLayout.addView(customTextView);
 
-            RobotoRegularTextView btnClose = new RobotoRegularTextView(mContext);
-            btnClose.setText("+");
-            btnClose.setTextColor(getResources().getColor(R.color.home_skills_text_color));
+            RobotoRegularTextView plusLabel = new RobotoRegularTextView(mContext);
+            plusLabel.setText("+");
+            plusLabel.setTextColor(getResources().getColor(R.color.home_skills_text_color));
 
-            LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams plusParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            closeParams.gravity = Gravity.CENTER_VERTICAL;
-            closeParams.setMargins((int) getResources().getDimension(R.dimen.skill_internal_tab_margin), 0,
+            plusParams.gravity = Gravity.CENTER_VERTICAL;
+            plusParams.setMargins((int) getResources().getDimension(R.dimen.skill_internal_tab_margin), 0,
                     (int) getResources().getDimension(R.dimen.skill_internal_tab_margin), 0);
 
-            btnClose.setLayoutParams(closeParams);
+            plusLabel.setLayoutParams(plusParams);
 
-            baseLayout.addView(btnClose);
+            baseLayout.addView(plusLabel);
 
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
