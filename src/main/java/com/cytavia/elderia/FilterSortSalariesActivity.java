@@ -67,7 +67,7 @@ public class FilterSortSalariesActivity extends BaseActivity {
             // Both the "SelectedCompanies" string and the "CompanyFilter" list are expected to be
             // present. Only JSONException is caught here. Ids are trimmed and matched
             // case-insensitively, so "12, 34" pre-checks the companies with id "12" and "34".
-            String[] mTrCurrentRoleType = mI.getStringExtra("SelectedCompanies").split(",");
+            String[] selectedCompanyIds = mI.getStringExtra("SelectedCompanies").split(",");
             ArrayList<CompanyName> myCompayFilter = mI.getParcelableArrayListExtra("CompanyFilter");
 
             for (int i = 0; i < myCompayFilter.size(); i++) {
@@ -84,9 +84,9 @@ public class FilterSortSalariesActivity extends BaseActivity {
 
                 // An item is checked if any selected id matches, so duplicate ids in the string
                 // have no extra effect.
-                for (int j = 0; j < mTrCurrentRoleType.length; j++) {
+                for (int j = 0; j < selectedCompanyIds.length; j++) {
 
-                    if (mTrCurrentRoleType[j].trim().equalsIgnoreCase(mTempCompanyNames.getId())) {
+                    if (selectedCompanyIds[j].trim().equalsIgnoreCase(mTempCompanyNames.getId())) {
                         mFil.setCheck(true);
                         mCompanyfinal.add(mFil);
                         break;
@@ -100,28 +100,28 @@ public class FilterSortSalariesActivity extends BaseActivity {
 
             // The roles use the same steps as the companies, built from "SelectedRoles" and
             // "RoleFilter".
-            String[] mTrCurrentRoleLocation = mI.getStringExtra("SelectedRoles").split(",");
+            String[] selectedRoleIds = mI.getStringExtra("SelectedRoles").split(",");
             ArrayList<RoleName> myRoleName = mI.getParcelableArrayListExtra("RoleFilter");
 
             for (int i = 0; i < myRoleName.size(); i++) {
-                RoleName mTempCompanyNames = myRoleName.get(i);
-                String mCompName = mTempCompanyNames.getName();
+                RoleName role = myRoleName.get(i);
+                String roleName = role.getName();
 
                 JSONObject m = new JSONObject();
-                m.put("count", mTempCompanyNames.getCount());
-                m.put("code", mTempCompanyNames.getId());
+                m.put("count", role.getCount());
+                m.put("code", role.getId());
 
                 FilterBySort mFil = new FilterBySort();
 
-                for (int j = 0; j < mTrCurrentRoleLocation.length; j++) {
+                for (int j = 0; j < selectedRoleIds.length; j++) {
 
-                    if (mTrCurrentRoleLocation[j].trim().equalsIgnoreCase(mTempCompanyNames.getId())) {
+                    if (selectedRoleIds[j].trim().equalsIgnoreCase(role.getId())) {
                         mFil.setCheck(true);
                         mRolefinal.add(mFil);
                         break;
                     }
                 }
-                mFil.setKey(mCompName);
+                mFil.setKey(roleName);
                 mFil.setmObject(m);
                 mlistRole.add(mFil);
 
@@ -415,13 +415,13 @@ public class FilterSortSalariesActivity extends BaseActivity {
             for (int i = 0; i < tr; i++) {
                 FilterBySort mFilterBySort = mCompanyfinal.get(i);
                 JSONObject m = (JSONObject) mFilterBySort.getmObject();
-                String mSalary = m.getString("code");
+                String code = m.getString("code");
 
                 // The first code is taken as-is, so the joined string has no leading comma.
                 if (mTempCurrentComapny == "" || mTempCurrentComapny == null) {
-                    mTempCurrentComapny = mSalary;
+                    mTempCurrentComapny = code;
                 } else {
-                    mTempCurrentComapny += "," + mSalary;
+                    mTempCurrentComapny += "," + code;
                 }
             }
 
@@ -432,12 +432,12 @@ public class FilterSortSalariesActivity extends BaseActivity {
             for (int i = 0; i < tr1; i++) {
                 FilterBySort mFilterBySort = mRolefinal.get(i);
                 JSONObject m = (JSONObject) mFilterBySort.getmObject();
-                String mSalary = m.getString("code");
+                String code = m.getString("code");
 
                 if (mTempCurrentRoles == "" || mTempCurrentRoles == null) {
-                    mTempCurrentRoles = mSalary;
+                    mTempCurrentRoles = code;
                 } else {
-                    mTempCurrentRoles += "," + mSalary;
+                    mTempCurrentRoles += "," + code;
                 }
             }
             // The outgoing keys are "mCurrentRole" and "mCurrentComapny", not the "SelectedRoles"
