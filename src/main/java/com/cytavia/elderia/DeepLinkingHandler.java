@@ -86,8 +86,8 @@ public class DeepLinkingHandler extends BaseActivity {
       if (baseDTO != null) {
         sendloginstatus();
         // Any non-null response must be a URLParserDTO; the cast throws otherwise.
-        URLParserDTO newDashboardRequests = (URLParserDTO) baseDTO;
-        AutologinurlParams params = newDashboardRequests.getAutologinurlParams();
+        URLParserDTO parsedLink = (URLParserDTO) baseDTO;
+        AutologinurlParams params = parsedLink.getAutologinurlParams();
         if (params != null) {
           String adId = params.getAdId();
           // Without a job id only the profile targets can be routed; any other link goes home.
