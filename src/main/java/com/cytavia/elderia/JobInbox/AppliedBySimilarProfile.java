@@ -105,10 +105,10 @@ public final class AppliedBySimilarProfile extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		LayoutInflater contextThemeWrapper = null;
-			contextThemeWrapper = LayoutInflater.from(getActivity());
+		LayoutInflater activityInflater = null;
+			activityInflater = LayoutInflater.from(getActivity());
 		
-		View layoutView = contextThemeWrapper.inflate(R.layout.job_inbox_fragment_layout, null);
+		View layoutView = activityInflater.inflate(R.layout.job_inbox_fragment_layout, null);
 		
 		mEmptyView = (TextView)layoutView.findViewById(R.id.empty);
 		mListView = (ListView)layoutView.findViewById(R.id.data_list);
