@@ -380,8 +380,8 @@ protected void onPostExecute(String result) {
 		        nO_Pass_Alert.show();
 				validation =false;
 				}else if((!(newpasstext.length() >= 6 && newpasstext.length() <= 15))){
-				String no_user = (String) getText(R.string.password_error_below);
-				Toast.makeText(ManagePasswordActivity.this, no_user, Toast.LENGTH_SHORT).show();
+				String lengthError = (String) getText(R.string.password_error_below);
+				Toast.makeText(ManagePasswordActivity.this, lengthError, Toast.LENGTH_SHORT).show();
 				validation =false;
 		}else if(newpasstext.contains(" ")||confPasstext.contains(" ") ){
 		Toast.makeText(ManagePasswordActivity.this,"Please provide a valid password." , Toast.LENGTH_SHORT).show();
