@@ -418,7 +418,7 @@ public class AdvanceSearchActivity extends BaseActivity {
 			Log.d("JobPortal", "Encoded advsearch url**" + mAdvsearchTerm);
 			Log.d("JobPortal", "How many keywords Selected:::" + count);
 			// Build a comma separated summary of the selected parameters
-			String urltodisplay = "";
+			String searchSummary = "";
 			String comma = ", ";
 			String nothing = "";
 			String attach = "";
@@ -428,30 +428,30 @@ public class AdvanceSearchActivity extends BaseActivity {
 				else
 					attach = comma;
 				if (isKeywordsEntered) {
-					urltodisplay += mKeyword + attach;
+					searchSummary += mKeyword + attach;
 					isKeywordsEntered = false;
 				} else if (isLocationEntered) {
-					urltodisplay += mLocation + attach;
+					searchSummary += mLocation + attach;
 					isLocationEntered = false;
 				} else if (isFunctionalAreaSelected) {
-					urltodisplay += actualFa + attach;
+					searchSummary += actualFa + attach;
 					isFunctionalAreaSelected = false;
 				} else if (isExperienceSelected) {
-					urltodisplay += actualExp + attach;
+					searchSummary += actualExp + attach;
 					isExperienceSelected = false;
 				} else if (isLowSalarySelected) {
-					urltodisplay += actualLowSal + attach;
+					searchSummary += actualLowSal + attach;
 					isLowSalarySelected = false;
 				} else if (isHighSalarySelected) {
-					urltodisplay += actualHighSal + attach;
+					searchSummary += actualHighSal + attach;
 					isHighSalarySelected = false;
 				}
 			}
-			Log.d("JobPortal", "Constructured Url***" + urltodisplay);
+			Log.d("JobPortal", "Constructured Url***" + searchSummary);
 			count = 0;
 			Intent mIntent = new Intent(this, SearchResultActivity.class);
 			mIntent.putExtra("encodedadvsearchterm", mAdvsearchTerm);
-			mIntent.putExtra("exactadvsearchterm", urltodisplay);
+			mIntent.putExtra("exactadvsearchterm", searchSummary);
 			startActivity(mIntent);
 		}
 	}
