@@ -120,10 +120,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
      * Stores the login flag and redraws only the unread badge. The badge shows only when the user
      * is logged in and the count is non-zero.
      */
-    protected void updateNotificationCout(String heading, int leftBtnImage, int middleBtnImage, int rightBtnImage, boolean needMenuBtnColor, boolean mIsLoggedIn, boolean needProfilePic) {
+    protected void updateNotificationCout(String heading, int leftBtnImage, int middleBtnImage, int rightBtnImage, boolean buildDrawer, boolean mIsLoggedIn, boolean needProfilePic) {
         this.mIsLoggedIn = mIsLoggedIn;
 
-        LinearLayout imageNetworkLayout = (LinearLayout) mThisActivity.findViewById(R.id.layout_notification);
+        LinearLayout notificationLayout = (LinearLayout) mThisActivity.findViewById(R.id.layout_notification);
         mNotificationButton = (RobotoImageButton) mThisActivity.findViewById(R.id.notification_btn);
         TextView badge = (TextView) mThisActivity.findViewById(R.id.badge);
         if (this.mIsLoggedIn) {
@@ -161,10 +161,10 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
     /**
      * An image id of 0 hides or clears that button. The drawer is built only when leftBtnImage is
-     * non-zero and needMenuBtnColor is true. Without that, menu and mParentLayout stay null and
+     * non-zero and buildDrawer is true. Without that, menu and mParentLayout stay null and
      * openMenu or closeMenu would fail.
      */
-    public void setHeader(String heading, int leftBtnImage, int middleBtnImage, int rightBtnImage, boolean needMenuBtnColor, boolean mIsLoggedIn, boolean needProifilePic) {
+    public void setHeader(String heading, int leftBtnImage, int middleBtnImage, int rightBtnImage, boolean buildDrawer, boolean mIsLoggedIn, boolean needProifilePic) {
         this.mIsLoggedIn = mIsLoggedIn;
         this.needProfilePicture = needProifilePic;
 
@@ -178,14 +178,14 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             mMenuButton.setImageResource(leftBtnImage);
             // The tag is read in mBaseClick to decide between going back and toggling the drawer.
             mMenuButton.setTag(leftBtnImage);
-            if (needMenuBtnColor)
+            if (buildDrawer)
                 setMenu(mIsLoggedIn);
 
         } else
             mMenuButton.setImageBitmap(null);
 
 
-        LinearLayout imageNetworkLayout = (LinearLayout) mThisActivity.findViewById(R.id.layout_notification);
+        LinearLayout notificationLayout = (LinearLayout) mThisActivity.findViewById(R.id.layout_notification);
         mNotificationButton = (RobotoImageButton) mThisActivity.findViewById(R.id.notification_btn);
         TextView badge = (TextView) mThisActivity.findViewById(R.id.badge);
         if (this.mIsLoggedIn) {
@@ -200,15 +200,15 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             badge.setVisibility(View.GONE);
         }
         if (middleBtnImage != 0) {
-            imageNetworkLayout.setVisibility(View.VISIBLE);
+            notificationLayout.setVisibility(View.VISIBLE);
             mNotificationButton.setImageResource(middleBtnImage);
             mNotificationButton.setOnClickListener(mBaseClick);
         } else {
-            imageNetworkLayout.setVisibility(View.GONE);
+            notificationLayout.setVisibility(View.GONE);
             mNotificationButton.setImageBitmap(null);
         }
 
-        imageNetworkLayout.setVisibility(View.GONE);
+        notificationLayout.setVisibility(View.GONE);
         mNotificationButton.setVisibility(View.GONE);
         mSearchButton = (RobotoImageButton) mThisActivity.findViewById(R.id.search_btn);
         if (rightBtnImage != 0) {
@@ -583,23 +583,23 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             } else if (v == mRateApp) {
                 // These items exist only inside the drawer, so it is open when they are tapped.
                 closeMenu();
-                Intent rateIntent = new Intent(BaseActivity.this, ContactUsActivity.class);
-                startActivity(rateIntent);
+                Intent contactIntent = new Intent(BaseActivity.this, ContactUsActivity.class);
+                startActivity(contactIntent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else if (v == mSearch_menu_btn) {
                 closeMenu();
-                Intent rateIntent = new Intent(BaseActivity.this, SearchActivity.class);
-                startActivity(rateIntent);
+                Intent searchIntent = new Intent(BaseActivity.this, SearchActivity.class);
+                startActivity(searchIntent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else if (v == mcarr_insgt_menu_btn) {
                 closeMenu();
-                Intent rateIntent = new Intent(BaseActivity.this, CareerInsightsActivity.class);
+                Intent insightsIntent = new Intent(BaseActivity.this, CareerInsightsActivity.class);
                 Bundle bundle = new Bundle();
                 // The DTO is null unless setTOPIndustryCountDTO was called first. The bundle still
                 // carries the key.
                 bundle.putSerializable("TOPIndustryCountDTO", getmTOPIndustryCountDTO());
-                rateIntent.putExtra("Bundle", bundle);
-                startActivity(rateIntent);
+                insightsIntent.putExtra("Bundle", bundle);
+                startActivity(insightsIntent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
 
