@@ -1321,7 +1321,7 @@ public class RecruiterActionActivity extends BaseActivity {
 		mResumeUploadRelative.setVisibility(View.GONE);
 	}
 
-	private static void permissionSMSReceiveRead(Context mContext) {
+	private static void requestStoragePermission(Context mContext) {
 		List<String> permissionsNeeded = new ArrayList<String>();
 		final List<String> permissionsList = new ArrayList<String>();
 		if (!addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext))
@@ -1440,7 +1440,7 @@ public class RecruiterActionActivity extends BaseActivity {
 				// dialog only once it is granted. The Google button opens FilePickerActivity with
 				// request code 1031, which onActivityResult pairs with result code 1032.
 				if (ActivityCompat.checkSelfPermission(mThisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-					permissionSMSReceiveRead(mThisActivity);
+					requestStoragePermission(mThisActivity);
 				} else {
 					fileUpload();
 				}
