@@ -945,18 +945,18 @@ public class JobDetailActivity extends BaseActivity {
 	 * 
 	 * @param mToken
 	 *            token after login
-	 * @param saveJobsUrl
+	 * @param jobId
 	 *            id of the job
 	 */
 	private String createJobDescriptionUrl(final String mToken,
-			final String saveJobsUrl) {
+			final String jobId) {
 		final StringBuffer urlString = new StringBuffer();
 		urlString.append("http://m.careerhub.example/mobile/getJobDetails.html?");
 		urlString.append("token=");
 		urlString.append(mToken);
 		urlString
 				.append("&source=TJANDRD&jobid=");
-		urlString.append(saveJobsUrl);
+		urlString.append(jobId);
 		urlString.append("&bc=INT");
 		
 		urlString.append("&deviceId=");
@@ -1574,8 +1574,8 @@ public class JobDetailActivity extends BaseActivity {
 		final DeleteJob.DeleteJobListener mDeleteJobListener = new DeleteJob.DeleteJobListener() {
 
 			@Override
-			public void onSuccess(final String customMessage,
-					final int requestCode, final String responseData) {
+			public void onSuccess(final String jobId,
+					final int position, final String message) {
 
 				final Toast t = Toast.makeText(JobDetailActivity.this,
 						"Job Successfully deleted", Toast.LENGTH_LONG);
@@ -1638,9 +1638,9 @@ public class JobDetailActivity extends BaseActivity {
 			final SaveJob.SaveJobListener saveJobListener = new SaveJob.SaveJobListener() {
 
 				@Override
-				public void onSuccess(final String customMessage,
-						final int requestCode, final String responseData) {
-					if (responseData.length() > 1) {
+				public void onSuccess(final String jobId,
+						final int position, final String message) {
+					if (message.length() > 1) {
 						final Toast t = Toast.makeText(JobDetailActivity.this,
 								"Job already saved", Toast.LENGTH_LONG);
 						t.setGravity(Gravity.CENTER, 0, 0);
@@ -1701,7 +1701,7 @@ public class JobDetailActivity extends BaseActivity {
 					final ApplyForJob.ApplyForJobListener applyForJobListener = new ApplyForJob.ApplyForJobListener() {
 
 						@Override
-						public void onSuccess(final String customMessage,
+						public void onSuccess(final String jobId,
 								final int position) {
 
 							if (mSearchItems != null) {
@@ -1763,7 +1763,7 @@ public class JobDetailActivity extends BaseActivity {
 	/**
 	 * Applies for a similar job and updates its apply views.
 	 */
-	public void applySimilarJob(SimilarJobContentHolder mhashmap,
+	public void applySimilarJob(SimilarJobContentHolder similarJob,
 			final TextView applyJobView, final ImageView applyBtnView,final int position) {
 		PL_val = mPreferences_PL.getBoolean("PLval", false);
 		if (PL_val) {
@@ -1771,14 +1771,14 @@ public class JobDetailActivity extends BaseActivity {
 			startActivityForResult(mSigninIntent,
 					1001);
 		}else{
-			final SimilarJobContentHolder item = mhashmap;
+			final SimilarJobContentHolder item = similarJob;
 			final String mToken = mPreferences.getString("token", "");
 			if (TextUtils.isEmpty(mToken)) {
 				Utility.displayLoginDialog(this);
 			}else if (item == null) {
 				Toast.makeText(this, "No details found for the job", Toast.LENGTH_SHORT)
 				.show();
-			} else if (mhashmap.getAppliedStatus().equalsIgnoreCase("Y")) {
+			} else if (similarJob.getAppliedStatus().equalsIgnoreCase("Y")) {
 				Toast.makeText(this, "Already Applied", Toast.LENGTH_SHORT)
 				.show();
 			} else {
@@ -1788,7 +1788,7 @@ public class JobDetailActivity extends BaseActivity {
 				final ApplyForJob.ApplyForJobListener applyForJobListener = new ApplyForJob.ApplyForJobListener() {
 
 					@Override
-					public void onSuccess(final String customMessage,
+					public void onSuccess(final String jobId,
 							final int position) {
 						applyJobView.setVisibility(View.VISIBLE);
 						applyJobView.setText(R.string.apply_for_job);
@@ -1801,7 +1801,7 @@ public class JobDetailActivity extends BaseActivity {
 						Toast.makeText(JobDetailActivity.this,
 								"You have successfully applied for this job",
 								Toast.LENGTH_SHORT).show();
-						mhashmap.setAppliedStatus("Y");
+						similarJob.setAppliedStatus("Y");
 					}
 
 					@Override
@@ -1816,7 +1816,7 @@ public class JobDetailActivity extends BaseActivity {
 				};
 				final ResumeSecure resumeSecure = new ResumeSecure();
 				resumeSecure.requestResumeId(this, resumeIdUrl, mToken,
-						mhashmap.getsJobId(), applyForJobListener, position);
+						similarJob.getsJobId(), applyForJobListener, position);
 			}
 		}
 
