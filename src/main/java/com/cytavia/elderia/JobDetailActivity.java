@@ -699,7 +699,6 @@ public class JobDetailActivity extends BaseActivity {
 	}
 
 	private void populateDataWithSJobId(String similarJobDescId) {
-		String toParseSimilarData = similarJobDescId;
 		String title = null;
 		String companyName = null;
 		String experience = null;
@@ -710,7 +709,7 @@ public class JobDetailActivity extends BaseActivity {
 		String encLink = null;
 		String mToken;
 		try {
-			JSONObject jObject = new JSONObject(toParseSimilarData);
+			JSONObject jObject = new JSONObject(similarJobDescId);
 
 			jobId = jObject.getString("addId");
 			similarJobSelectId = jobId;
