@@ -301,7 +301,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
 			}
 
 			@Override
-			public void onSuccess(String jobId, int jobID2,String message) {
+			public void onSuccess(String jobId, int position,String message) {
 				if(message.length()>1)
 					Toast.makeText(HomeSearchActivity.this, message, Toast.LENGTH_LONG).show();
 				else
@@ -871,7 +871,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
     			final ApplyForJobListener applyForJobListener = new ApplyForJobListener() {
 
     				@Override
-    				public void onSuccess(String jobDetailUrl, int position) {
+    				public void onSuccess(String jobId, int position) {
     					Toast.makeText(HomeSearchActivity.this, "You have successfully applied for this job", Toast.LENGTH_SHORT).show();
     					mRmdListAdapter.notifyDataSetChanged();
     				}
@@ -910,7 +910,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
     			final ApplyForJobListener applyForJobListener = new ApplyForJobListener() {
 
     				@Override
-    				public void onSuccess(String jobDetailUrl, int position) {
+    				public void onSuccess(String jobId, int position) {
     					Toast.makeText(HomeSearchActivity.this, "You have successfully applied for this job", Toast.LENGTH_SHORT).show();
     					mRmdListAdapter.notifyDataSetChanged();
     					
