@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment {
 	private FrameLayout				mSkillFrame;
 	private RobotoRegularTextView		mSkillGapTxt;
 
-	private String 					positionValue;
+	private String 					chosenSkill;
 	private AppPreference 				prefManager;
 	private RobotoLightTextView 			emptyTexyView, emptyjobs;
 
@@ -398,7 +398,7 @@ public class HomeFragment extends Fragment {
 	};
 
 	/**
-	 * positionValue is stored in a field so mUpdateSkills can name and remove the same skill when
+	 * chosenSkill is stored in a field so mUpdateSkills can name and remove the same skill when
 	 * the response arrives.
 	 */
 	AdapterListener.OnListItemButtonsClickListener 	mListener = new AdapterListener.OnListItemButtonsClickListener() {
@@ -409,8 +409,8 @@ public class HomeFragment extends Fragment {
 			switch (mButtonType) {
 				case SKILL_CLICK:
 					try{AnalyticsTracker.sendGAFlurryHomeEvent(HomeFragment.this.getActivity(),getString(R.string.my_EldeRia),getString(R.string.mYTJ_AddSkills));
-					positionValue = skills.get(mPosition);
-					updateSkills(positionValue);
+					chosenSkill = skills.get(mPosition);
+					updateSkills(chosenSkill);
 					}catch(IllegalStateException ise){
 						ise.printStackTrace();
 					}
@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment {
 	};
 
 	/**
-	 * Only a "success" result removes the chosen skill (from positionValue) and rebuilds the
+	 * Only a "success" result removes the chosen skill (from chosenSkill) and rebuilds the
 	 * pager. A null result rebuilds with the list unchanged. Any other result changes nothing.
 	 */
 	AsyncThreadListener 		mUpdateSkills = new AsyncThreadListener() {
@@ -437,11 +437,11 @@ public class HomeFragment extends Fragment {
 				if (profileBean.getResult()!=null) {
 					if (profileBean.getResult().equalsIgnoreCase("success")) {
 						try{
-							Toast.makeText(HomeFragment.this.getActivity(), positionValue +" successfully added to your skills", Toast.LENGTH_SHORT).show();
+							Toast.makeText(HomeFragment.this.getActivity(), chosenSkill +" successfully added to your skills", Toast.LENGTH_SHORT).show();
 							// setAdapter resets the pager to page 0, so the current page is saved
 							// here and restored after the rebuild.
 							int currentfragment=mSkillViewPager.getCurrentItem();
-							skills.remove(positionValue);
+							skills.remove(chosenSkill);
 							initSkillsAdapter();
 							mSkillViewPager.setCurrentItem(currentfragment);
 							if (skills.size() == 0) {
@@ -900,9 +900,9 @@ public class HomeFragment extends Fragment {
 		Map<String, UpdateProfileBean> map = new HashMap<String, UpdateProfileBean>();
 		map.put("profileDetails", profileData);
 		// The request body is the JSON object {"profileDetails": {...}}.
-		String jsonResponse = new Gson().toJson(map);
+		String requestJson = new Gson().toJson(map);
 		vollyClient = new VollyClient(getActivity(), mUpdateSkills);
-		vollyClient.perFormRequestPostEntity(true,HttpServiceType.TJ_UPDATE_PROFILE_SKILL,"TJ_UPDATE_PROFILE_SKILL",jsonResponse,params,false);
+		vollyClient.perFormRequestPostEntity(true,HttpServiceType.TJ_UPDATE_PROFILE_SKILL,"TJ_UPDATE_PROFILE_SKILL",requestJson,params,false);
 	}
 
 
