@@ -573,8 +573,7 @@ public class HomeFragment extends Fragment {
 	 */
 	private void sendRegistrationToServer(String token) {
 		try {
-			String devId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-			String deviceId = devId;
+			String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 			String loginId = prefManager.getString("TOKEN");
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("o", "sub"));     // o -> operation
