@@ -118,7 +118,7 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
     private CheckBox showhidepass;
     // For Auto Complete Email
     private CustomSuggestionAdapter mSuggestionAdapter;
-    private CustomSuggestionAdapter mSuggestionAdapterLocation;
+    private CustomSuggestionAdapter mCompanySuggestionAdapter;
 
     private FragmentActivity mThisActivity;
     private RobotoRegularButton mNextBtn, mRegisterBtn;
@@ -876,8 +876,8 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
                             temp.add(0, company_edit.getText().toString().trim());
                         }
                     }
-                    mSuggestionAdapterLocation = new CustomSuggestionAdapter(mThisActivity, temp);
-                    company_edit.setAdapter(mSuggestionAdapterLocation);
+                    mCompanySuggestionAdapter = new CustomSuggestionAdapter(mThisActivity, temp);
+                    company_edit.setAdapter(mCompanySuggestionAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1644,8 +1644,8 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
         @Override
         public void onComplete(BaseDTO result, Exception e) {
             if (null != result) {
-                ParseHighQualificationDTO mLocationList = (ParseHighQualificationDTO) result;
-                Map<String, String> mHighQualificationMap = mLocationList.getmParseMap();
+                ParseHighQualificationDTO qualificationDto = (ParseHighQualificationDTO) result;
+                Map<String, String> mHighQualificationMap = qualificationDto.getmParseMap();
                 Iterator iter = mHighQualificationMap.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry mEntry = (Map.Entry) iter.next();
