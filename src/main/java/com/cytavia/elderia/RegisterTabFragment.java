@@ -1701,9 +1701,8 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
                 // The static path is cleared once read, so a later result cannot pick up the same
                 // file again.
                 FilePickerActivity.mfilepath = null;
-                File currentPath = FeedConstants.INTERNAL_STORAGE_PATH;
                 // The picked path is resolved relative to FeedConstants.INTERNAL_STORAGE_PATH.
-                mResumeFile = new File(currentPath, filepath);
+                mResumeFile = new File(FeedConstants.INTERNAL_STORAGE_PATH, filepath);
                 if (FileUtility.isValidFile(mResumeFile)) {
                     mIsResumeUploaded = true;
                     resume_file_name.setText(FilePickerActivity.mfileName);
