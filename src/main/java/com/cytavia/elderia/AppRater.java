@@ -42,7 +42,7 @@ public class AppRater {
 
 	public static void app_launched(Context mContext) {
 
-		prefs = mContext.getSharedPreferences(TJ_PREFERENCES_APP_RATER, 0);
+		prefs = mContext.getSharedPreferences(TJ_PREFERENCES_APP_RATER, Context.MODE_PRIVATE);
 		if (prefs.getBoolean(TJ_PREFERENCES_DONTSHOWAGAIN, false)) {
 			return;
 		}

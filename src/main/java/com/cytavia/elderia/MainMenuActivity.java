@@ -68,7 +68,7 @@ public class MainMenuActivity extends BaseActivity {
 		setMenuItemVisibility(true);
 		loadAds();
 		mPreferences = getSharedPreferences(
-				"TjPrefs", 0);
+				"TjPrefs", Context.MODE_PRIVATE);
 		mGridView = (GridView) findViewById(R.id.mainmenu_gridview);
 		mImgArrayList = new ArrayList<Integer>();
 		mStringArrayList = new ArrayList<Integer>();

@@ -254,7 +254,7 @@ public class RegistrationActivity extends BaseActivity {
 
 	public void populateSharedPref(ProfileItem item) {
 		SharedPreferences editProfilePref = getSharedPreferences(
-				"TjPrefs", 0);
+				"TjPrefs", Context.MODE_PRIVATE);
 		editProfilePref.edit().putString("activeResumeId", item.adId)
 				.commit();
 	}
