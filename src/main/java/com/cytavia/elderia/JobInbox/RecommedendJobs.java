@@ -1,5 +1,6 @@
 package com.cytavia.elderia.JobInbox;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public final class RecommedendJobs extends Fragment {
 		View view = inflater.inflate(R.layout.job_inbox_fragment_layout, null);
 		mListView = (ListView) view.findViewById(R.id.data_list);
 		mEmptyView = (TextView) view.findViewById(R.id.empty);
-		mEmptyView.setTypeface(null, 0);
+		mEmptyView.setTypeface(null, Typeface.NORMAL);
 		mEmptyView.setGravity(Gravity.CENTER);
 		mSwipeRefreshLayout = (SwipeRefreshLayout) view
 				.findViewById(R.id.swipeRefreshLayout);
