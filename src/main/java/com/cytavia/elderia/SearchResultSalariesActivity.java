@@ -75,11 +75,11 @@ public class SearchResultSalariesActivity extends BaseActivity {
                 setHeader(totalResultsCount + " " + getString(R.string.salary), R.drawable.ic_white_back, 0, 0, false,
                         false, false);
 
-                List<Result> mna = mSearchDto.getResults();
+                List<Result> pageResults = mSearchDto.getResults();
                 // A non-empty page is appended. sequence is advanced only after renderingData
                 // returns, so the adapter's later load() asks for the next page index.
-                if (mna != null && mna.size() > 0) {
-                    renderingData(mna, sequence);
+                if (pageResults != null && pageResults.size() > 0) {
+                    renderingData(pageResults, sequence);
                     sequence++;
                 } else {
                     // An empty page stops paging, and an empty first page clears the list. When
@@ -182,7 +182,6 @@ public class SearchResultSalariesActivity extends BaseActivity {
 
                 if (mSorting != null && mSorting. length() > 0) {
                     mPostDataParams.add(new BasicNameValuePair("sortBy", mSorting));
-                    mSorting = mSorting;
                 }
                 if (prefManager.isLogin()) {
                     String mToken = prefManager.getString("TOKEN", "");
