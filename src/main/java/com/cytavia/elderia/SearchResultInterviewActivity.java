@@ -124,7 +124,6 @@ public class SearchResultInterviewActivity extends BaseActivity{
 							mRoleIds=currentRole;
 						}
 						if(mSorting!=null && mSorting.length()>0){
-							mSorting=mSorting;
 							params.add(new BasicNameValuePair("sortBy", mSorting));
 						}
 						if(prefManager.isLogin()){
@@ -619,9 +618,9 @@ public class SearchResultInterviewActivity extends BaseActivity{
 					}
 					final Interview question = mlist.get(position);
 					mCurrentHolder = (ViewHolder) holder.mheader.getTag();
-					// Calls the adapter's three-argument overload, not the activity's search
+					// Posts the upvote through the adapter's postUpvote, not the activity's search
 					// request. It passes the question id, the token and the current vote tag.
-					apiServiceRequest(question.getQuestionId().toString(),
+					postUpvote(question.getQuestionId().toString(),
 							mAccessToken, holder.upvote_textview.getTag() + "");
 					AnalyticsTracker.sendGAFlurryHomeEvent(context, context
 							.getString(R.string.jb_Interview_Screen),
@@ -642,20 +641,20 @@ public class SearchResultInterviewActivity extends BaseActivity{
 		}
 		
 		/**
-		 * Posts a vote for a question: mSearchText is the object id, string is the token. Without
+		 * Posts a vote for a question: questionId is the object id, token is the token. Without
 		 * a login it opens the login screen with UPVOTES, and the vote is posted from
 		 * onActivityResult when that screen returns RESULT_OK.
 		 */
-		private void apiServiceRequest(String mSearchText,
-				String string, String voteStatus) throws NullPointerException {
+		private void postUpvote(String questionId,
+				String token, String voteStatus) throws NullPointerException {
 					if (prefManager.isLogin()) {
 						try {
 							JSONObject postObject = new JSONObject();
-							postObject.accumulate("objectId", mSearchText);
+							postObject.accumulate("objectId", questionId);
 							postObject.accumulate("objectType", "IQ");
 							postObject.accumulate("voteStatus", voteStatus);
 							ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-							params.add(new BasicNameValuePair("token", string));
+							params.add(new BasicNameValuePair("token", token));
 							VollyClient req = new VollyClient(context,
 									jb_Upvote);
 							req.perFormRequestPostEntity(true,
