@@ -265,10 +265,10 @@ public class SearchActivity extends BaseActivity {
 					
 					AnalyticsTracker.sendGAFlurryEvent(mThisActivity, getString(R.string.unified_SearchPage), getString(R.string.unified_SearchSalaries));
 
-					String mInterviewSkill = mSearchJobType.getText()
+					String salarySearchText = mSearchJobType.getText()
 							.toString().trim();
-					if (mInterviewSkill.length() > 3) {
-						openSalariesSearchResultPage(mInterviewSkill);
+					if (salarySearchText.length() > 3) {
+						openSalariesSearchResultPage(salarySearchText);
 					} else {
 						Utility.showToast(mThisActivity, getResources().getString(R.string.hint_landing_salaries_search));
 					}
@@ -520,9 +520,9 @@ public class SearchActivity extends BaseActivity {
 		public void onComplete(BaseDTO obj, Exception exception) {
 
 			if (obj != null) {
-				ParseAutoList arrayListAutoLocation = (ParseAutoList) obj;
+				ParseAutoList keywordSuggestions = (ParseAutoList) obj;
 				finalList = new ArrayList<String>();
-				finalList = arrayListAutoLocation.getmParseAutoList();
+				finalList = keywordSuggestions.getmParseAutoList();
 				if (finalList == null)
 					finalList = new ArrayList<String>();
 				// The old adapter is notified before being replaced. It is never null here,
@@ -958,8 +958,8 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * True shows the detail panel and hides the recent list; false does the reverse.
 	 */
-	private void showHideSearchBox(Boolean isRecentSearchToShow) {
-		if (isRecentSearchToShow) {
+	private void showHideSearchBox(Boolean showDetailPanel) {
+		if (showDetailPanel) {
 			recent_search_view.setVisibility(View.GONE);
 			mSearchDetailLinear.setVisibility(View.VISIBLE);
 		} else {
@@ -1042,9 +1042,9 @@ public class SearchActivity extends BaseActivity {
 				no_company_search_view.setVisibility(View.GONE);
 				mSearchJobTypeLayout.setVisibility(View.VISIBLE);
 				mSearchBtn.setVisibility(View.VISIBLE);
-				JBCompanyAutoSuggWithIdDTO arrayListAutoLocation = (JBCompanyAutoSuggWithIdDTO) obj;
+				JBCompanyAutoSuggWithIdDTO companySuggestions = (JBCompanyAutoSuggWithIdDTO) obj;
 				finalCompanyList = new ArrayList<JSONObject>();
-				finalCompanyList = arrayListAutoLocation.getmParseAutoList();
+				finalCompanyList = companySuggestions.getmParseAutoList();
 				// The old adapter is never null here, because `updateCompanyAutoComplete` creates
 				// it before sending the request.
 				mSuggestionCompanyAdapter.notifyDataSetChanged();
@@ -1250,7 +1250,7 @@ public class SearchActivity extends BaseActivity {
 			} else {
 				mCancelButton.setImageResource(R.drawable.inputboxsearch);
 			}
-			if (s.toString().toString().trim().length() > 2)
+			if (s.toString().trim().length() > 2)
 				updateSalariesAutoComplete(s);
 		}
 
@@ -1310,10 +1310,10 @@ public class SearchActivity extends BaseActivity {
 	/**
 	 * The argument is passed on as the search text, not as an id.
 	 */
-	private void openInterviewSearchResultPage(String id) {
+	private void openInterviewSearchResultPage(String searchText) {
 		Intent intent = new Intent(mThisActivity,
 				SearchResultInterviewActivity.class);
-		intent.putExtra("searchText", id);
+		intent.putExtra("searchText", searchText);
 		startActivity(intent);
 
 	}
