@@ -1139,8 +1139,8 @@ public class SearchResultActivityNew extends BaseActivity {
             // goes to registration. Not logged in goes to login, whose result comes back as
             // mLoginDone.
             if (prefManager.isLogin()) {
-                boolean isHalfRegApply = prefManager.isAppliedLogin();
-                if (isHalfRegApply) {
+                boolean isFullyRegistered = prefManager.isAppliedLogin();
+                if (isFullyRegistered) {
                     prefManager = AppPreference.getInstance(mThisActivity);
                     prefManager.getString("TOKEN", "");
                     mAppliedJob(JobId);
