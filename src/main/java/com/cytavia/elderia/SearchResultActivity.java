@@ -1011,9 +1011,9 @@ public class SearchResultActivity extends BaseActivity {
         syncData.setTokenId(mAccessToken);
         syncData.setJobIdArray(shortListArray);
         Gson mGson = new Gson();
-        String jsonResponse= mGson.toJson(syncData);
+        String requestBody= mGson.toJson(syncData);
         vollyClient = new VollyClient(mThisActivity, mSyncShortlistResult);
-        vollyClient.perFormRequestPostEntity(false, HttpServiceType.TJ_SYNC_SHORTLIST_JOB, "TJ_SYNC_SHORTLIST_JOB", jsonResponse.toString(),params, false);
+        vollyClient.perFormRequestPostEntity(false, HttpServiceType.TJ_SYNC_SHORTLIST_JOB, "TJ_SYNC_SHORTLIST_JOB", requestBody.toString(),params, false);
     }
 
 }
