@@ -640,10 +640,8 @@ public class Utility {
 		return true;
 	}
 
-	public static void showVerifyAlertDialog(final Context ctx, String number, String emailId, String emialVerify, String mobileVerify,
+	public static void showVerifyAlertDialog(final Context ctx, String number, String emailId, String mobileVerify, String emailVerify,
 			final AdapterListener.OnListItemButtonsClickListener mListener, boolean isTrueCallerConfirmed) {
-
-        final String contactNumber = number;
 
         AnalyticsTracker.sendGAFlurryScreenName(ctx, ctx.getString(R.string.contactVerify));
 		final Dialog dialog = new Dialog(ctx);
@@ -666,7 +664,7 @@ public class Utility {
 				} else if (v.getId() == R.id.verify_mobile) {
 
 					AnalyticsTracker.sendGAFlurryScreenName(ctx, ctx.getString(R.string.verify_Email));
-					showVerifyMobileDialog(ctx, isTrueCallerConfirmed, contactNumber, mListener);
+					showVerifyMobileDialog(ctx, isTrueCallerConfirmed, number, mListener);
 				}
 			}
 		};
@@ -679,11 +677,11 @@ public class Utility {
 		RobotoLightButton mVerifyMobile = (RobotoLightButton) dialog.findViewById(R.id.verify_mobile);
 
 		// Both flags must be non-null. Each "Y" hides one button.
-		if (emialVerify.equalsIgnoreCase("Y")) {
+		if (mobileVerify.equalsIgnoreCase("Y")) {
 
 			mVerifyMobile.setVisibility(View.GONE);
 		}
-		if (mobileVerify.equalsIgnoreCase("Y")) {
+		if (emailVerify.equalsIgnoreCase("Y")) {
 			mVerifyEmail.setVisibility(View.GONE);
 		}
 
@@ -804,8 +802,6 @@ public class Utility {
 	
 	public static void showVerifyMobileDialogIfNoTrueCaller(Context ctx,String profileNo,String truecallerNo, final AdapterListener.OnListItemButtonsClickListener mListener) {
 
-		 final String truecallerNumber = truecallerNo;
-		 final String profileNumber = profileNo;
 		final Dialog dialog = new Dialog(ctx);
 		OnClickListener mClickListener = new OnClickListener() {
 
@@ -841,7 +837,7 @@ public class Utility {
 
          RobotoLightTextView dialogMsg = (RobotoLightTextView)dialog.findViewById(R.id.dialog_message);
 		// Both numbers are shown with a fixed +91 prefix and rendered as HTML.
-		String text=  "The Mobile number in your profile " +"<b style=\"font-size: 15px\">+91-"+ profileNumber +"</b> is" +" not matching with Truecaller verified number " +  "<b style=\"font-size: 15px\">+91-"+ truecallerNumber +"</b>.";
+		String text=  "The Mobile number in your profile " +"<b style=\"font-size: 15px\">+91-"+ profileNo +"</b> is" +" not matching with Truecaller verified number " +  "<b style=\"font-size: 15px\">+91-"+ truecallerNo +"</b>.";
 		dialogMsg.setText(Html.fromHtml(text));
 
 		mCancel.setOnClickListener(mClickListener);
@@ -1905,7 +1901,6 @@ public class Utility {
 	public static Dialog showVerifyOTPDialog(Context ctx, String mobileNumber, final OnClickListener reSendClick, final OnClickListener submitClick) {
 
 		final Dialog dialog = new Dialog(ctx);
-		final Context ctx1 = ctx;
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.enter_otp_screen);
@@ -1922,7 +1917,7 @@ public class Utility {
 			public void onClick(View v) {
 				if (v.getId() == R.id.submit_otp_btn) {
 					String otpNumber = mobile_otp.getText().toString();
-					String result = validationOTP(ctx1, mobile_otp);
+					String result = validationOTP(ctx, mobile_otp);
 					if (TextUtils.isEmpty(result)) {
 						v.setTag(otpNumber);
 						submitClick.onClick(v);
@@ -1958,9 +1953,9 @@ public class Utility {
 	 */
 	public static void startTimer(final Context ctx, String otpTime, final RobotoLightTextView timertext,
 			final RobotoMediumButton submit_otp_btn, final RobotoMediumTextView btn_resend_otp) {
-		long noOfMin = getnoOfMin(otpTime);
+		long durationMillis = otpTimeToMillis(otpTime);
 
-		new CountDownTimer(noOfMin, 1000) {
+		new CountDownTimer(durationMillis, 1000) {
 
 			public void onTick(long millisUntilFinished) {
 
@@ -1998,7 +1993,7 @@ public class Utility {
 	 * input must contain a colon with numbers on both sides, or the split or parse throws. A
 	 * minute value of 60 or more rolls over into hours.
 	 */
-	private static long getnoOfMin(String otpTime) {
+	private static long otpTimeToMillis(String otpTime) {
 		Calendar timerCalender = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 		// Starts from the epoch so that getTimeInMillis returns only the minutes and seconds set
 		// below.
