@@ -139,9 +139,9 @@ public class ResumeSecure {
 	}
 
 	private CharSequence[] getResumeTitles(JSONArray response) {
-		CharSequence[] resuemIds = null;
+		CharSequence[] resumeTitles = null;
 		int arraySize = response.length();
-		resuemIds = new String[arraySize];
+		resumeTitles = new String[arraySize];
 		for (int i = 0; i < arraySize; i++) {
 			try {
 				int netStatus = response.getJSONObject(i).getInt("netStatus");
@@ -151,13 +151,13 @@ public class ResumeSecure {
 				// the dialog picks the resume id at the same index.
 				if ((netStatus == 11 || (netStatus == 20 && resumeData != null && !resumeData    
 						.equals("")))) {
-					resuemIds[i] = response.getJSONObject(i).getString("title");
+					resumeTitles[i] = response.getJSONObject(i).getString("title");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		return resuemIds;
+		return resumeTitles;
 	}
 
 	private void displayResumeList(final CharSequence[] resumIds,
