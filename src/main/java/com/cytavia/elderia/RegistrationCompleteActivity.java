@@ -231,8 +231,7 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 			public void showPopUp(boolean showPopUp) {
 				if (showPopUp) {
 					bottomSheetDialog.show();
-					Handler handler = fakeJobHandler;
-					handler.postDelayed(new Runnable() {
+					fakeJobHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							bottomSheetDialog.hide();
@@ -645,7 +644,7 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 
 	private List<String> SkillsFinalList = new ArrayList<String>();
 	private CustomJobSuggestionAdapter mSuggestionAdapter;
-	private CustomSuggestionAdapter mSuggestionAdapterLocation;
+	private CustomSuggestionAdapter mCompanySuggestionAdapter;
 
 
 	TextWatcher skill_edit_watcher = new TextWatcher() {
@@ -758,15 +757,14 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 					// With no company list, the typed company name becomes the only suggestion.
 					if (resultList == null) {
 
-						ArrayList<String>list = new ArrayList<>();
-						resultList = list;
+						resultList = new ArrayList<>();
 						if (!TextUtils.isEmpty(company_edit.getText())) {
 							resultList.add(0, company_edit.getText().toString().trim());
 						}
 					}
-					mSuggestionAdapterLocation = new CustomSuggestionAdapter(mThisActivity, resultList);
+					mCompanySuggestionAdapter = new CustomSuggestionAdapter(mThisActivity, resultList);
 
-					company_edit.setAdapter(mSuggestionAdapterLocation);
+					company_edit.setAdapter(mCompanySuggestionAdapter);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -816,13 +814,13 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 				onSkip();
 			} else if (v.getId() == R.id.done_btn) {
 				// Done button of the area specialization dialog
-				if (locationMultiDialog.isAddedStringAdded()) {
+				if (specializationDialog.isAddedStringAdded()) {
 					// The selection is applied only when isAddedStringAdded() is true. Otherwise
 					// the dialog stays open and nothing changes.
-					if (locationMultiDialog.isShowing()) {
-						locationMultiDialog.dismiss();
+					if (specializationDialog.isShowing()) {
+						specializationDialog.dismiss();
 					}
-					mSelectedListIndustryName = locationMultiDialog.selectedData();
+					mSelectedListIndustryName = specializationDialog.selectedData();
 
 					areaSpec = new ArrayList<String>();
 					areaSpecId = new ArrayList<String>();
@@ -1786,11 +1784,11 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 						iterator.remove();
 					}
 
-					locationMultiDialog = new MultiSelectionDialog(mThisActivity, arrayListSpecialization, 3,false);
-					locationMultiDialog.show();
+					specializationDialog = new MultiSelectionDialog(mThisActivity, arrayListSpecialization, 3,false);
+					specializationDialog.show();
 					// The dialog's Done button is routed to mClick, which matches it by
 					// R.id.done_btn.
-					locationMultiDialog.mDoneBtn.setOnClickListener(mClick);
+					specializationDialog.mDoneBtn.setOnClickListener(mClick);
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1798,7 +1796,7 @@ public class RegistrationCompleteActivity extends AppCompatActivity {
 			}
 		}
 	};
-	private MultiSelectionDialog	locationMultiDialog;
+	private MultiSelectionDialog	specializationDialog;
 
 	private void apiProfileData(String accessToken) {
 
