@@ -113,7 +113,7 @@ public class ResumeServiceActivity extends BaseActivity{
 
         PL_val = mPreferences_PL.getBoolean("PLval", false);
         /*Initialize quickaction*/
-        quickAction	= new QuickAction(this, 1);
+        quickAction	= new QuickAction(this, QuickAction.VERTICAL);
         homeItem	= new ActionItem(HOME_SEARCH, getString(R.string.menu_item_home), null );
         loginItem	= new ActionItem(ID_LOGIN, getString(R.string.menu_item_login), null);
         logoutItem	= new ActionItem(ID_LOGOUT, getString(R.string.menu_item_logout), null);
@@ -272,9 +272,8 @@ public class ResumeServiceActivity extends BaseActivity{
 	    			{
 	    				LinkedHashMap<String, Integer> linkedHashMap = mUtilityHashMaps.getmFunctionalAreaHashMap();
 	    		
-	    				String selFA =  selec;
-	    				Log.d("CareerApp","BUndle::val::substring:::"+selFA);
-	    				String key = getKey(selFA,linkedHashMap);
+	    				Log.d("CareerApp","BUndle::val::substring:::"+selec);
+	    				String key = getKey(selec,linkedHashMap);
 	    				// If no label maps to the stored id, indexOf yields -1.
 	    				mFunctionalAreaSpinner.setSelection(mFuncAreaArrayList.indexOf(key));
 	    			}
@@ -477,11 +476,10 @@ public class ResumeServiceActivity extends BaseActivity{
                    mException = e;
                    return "false";
                }
-               String status = response;
                try {
                // A null response makes trim() throw NullPointerException. The exception is
                // recorded, so onPostExecute shows dialog 2002.
-               if(status.trim().equalsIgnoreCase("true"))
+               if(response.trim().equalsIgnoreCase("true"))
            		return "true";
 
                } catch (Exception e) {
@@ -636,7 +634,7 @@ public class ResumeServiceActivity extends BaseActivity{
                 if (result.equalsIgnoreCase("Successfully Logged out")) {
                     Toast.makeText(ResumeServiceActivity.this, "Successfully Logged out", Toast.LENGTH_SHORT).show();
                     quickAction = null; 
-                    quickAction	= new QuickAction(ResumeServiceActivity.this, 1);	
+                    quickAction	= new QuickAction(ResumeServiceActivity.this, QuickAction.VERTICAL);	
                     quickAction.addActionItem(homeItem);
                     quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
                         @Override
