@@ -123,7 +123,7 @@ public class SavedJobsActivity extends BaseActivity {
 		mResources = getResources();
 		createContextMenu();
 		createContextMenuWithOutApply();
-		quickAction = new QuickAction(this, 1);
+		quickAction = new QuickAction(this, QuickAction.VERTICAL);
 		homeItem = new ActionItem(HOME_SEARCH, getString(R.string.menu_item_home),
 				null);
 		loginItem = new ActionItem(ID_LOGIN, getString(R.string.menu_item_login), null);
@@ -580,7 +580,7 @@ public class SavedJobsActivity extends BaseActivity {
 					Toast.makeText(SavedJobsActivity.this, "Successfully Logged out",
 							Toast.LENGTH_SHORT).show();
 					quickAction=null;
-					quickAction = new QuickAction(SavedJobsActivity.this,1);
+					quickAction = new QuickAction(SavedJobsActivity.this,QuickAction.VERTICAL);
 					quickAction.addActionItem(homeItem);
 					quickAction.addActionItem(loginItem);
 					quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {

@@ -113,7 +113,7 @@ public class SavedSearchsActivity extends BaseActivity {
 		// and parsing run on the new thread.
 		new Thread(new LoadSearchedKeyWordsTaskEx()).start();
 		
-		quickAction = new QuickAction(this, 1);
+		quickAction = new QuickAction(this, QuickAction.VERTICAL);
 		homeItem = new ActionItem(HOME_SEARCH, getString(R.string.menu_item_home), null);
 		loginItem = new ActionItem(ID_LOGIN, getString(R.string.menu_item_login), null);
 		logoutItem = new ActionItem(ID_LOGOUT, getString(R.string.menu_item_logout), null);
@@ -330,7 +330,7 @@ public class SavedSearchsActivity extends BaseActivity {
 		if(username == null)
 		{
 		quickAction = null;
-		quickAction = new QuickAction(this, 1);
+		quickAction = new QuickAction(this, QuickAction.VERTICAL);
 		quickAction.addActionItem(homeItem);
 		if(username == null || PL_val)
 		quickAction.addActionItem(loginItem);
@@ -359,7 +359,7 @@ public class SavedSearchsActivity extends BaseActivity {
 		else
 		{
 			quickAction = null;
-			quickAction = new QuickAction(this, 1);
+			quickAction = new QuickAction(this, QuickAction.VERTICAL);
 			quickAction.addActionItem(homeItem);
 			if(username == null || PL_val)
 			quickAction.addActionItem(loginItem);
@@ -636,7 +636,7 @@ public class SavedSearchsActivity extends BaseActivity {
 							public void run() {
 							quickAction = null;
 							// After logout the menu offers only home and login.
-							quickAction = new QuickAction(SavedSearchsActivity.this, 1);
+							quickAction = new QuickAction(SavedSearchsActivity.this, QuickAction.VERTICAL);
 							quickAction.addActionItem(homeItem);
 							quickAction.addActionItem(loginItem);
 					        
