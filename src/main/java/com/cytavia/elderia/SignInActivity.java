@@ -123,7 +123,7 @@ public class SignInActivity extends BaseActivity {
 				Editor mEditor = mPreferences.edit();
 				mEditor.clear();
 				mEditor.commit();
-				Toast toast = Toast.makeText(SignInActivity.this, "Completely Logged Out",0);
+				Toast toast = Toast.makeText(SignInActivity.this, "Completely Logged Out",Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
 				toast.show();
 				// google analytics code
@@ -205,7 +205,7 @@ public class SignInActivity extends BaseActivity {
 						Toast.LENGTH_SHORT);
 				mToast.show();
 			} else if (mPassword.contains(" ")) {
-				Toast mToast = Toast.makeText(this, "Please provide a valid login/password.", 0);
+				Toast mToast = Toast.makeText(this, "Please provide a valid login/password.", Toast.LENGTH_SHORT);
 				mToast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
 				mToast.show();
 
@@ -219,7 +219,7 @@ public class SignInActivity extends BaseActivity {
 				mFlag = true;
 			}
 		} else {
-			Toast mToast = Toast.makeText(this, "Please provide a valid login/password.", 0);
+			Toast mToast = Toast.makeText(this, "Please provide a valid login/password.", Toast.LENGTH_SHORT);
 			mToast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
 			mToast.show();
 
@@ -533,7 +533,7 @@ public class SignInActivity extends BaseActivity {
 				});
 				
 			} else {
-				Toast mToast = Toast.makeText(SignInActivity.this, "Login Not Successful", 0);
+				Toast mToast = Toast.makeText(SignInActivity.this, "Login Not Successful", Toast.LENGTH_SHORT);
 				mToast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
 				mToast.show();
 
