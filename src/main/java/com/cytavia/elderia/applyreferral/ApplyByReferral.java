@@ -352,8 +352,8 @@ public class ApplyByReferral extends BaseActivity {
         @Override
         public void onComplete(BaseDTO responseDTO, Exception ex) {
             if (responseDTO != null) {
-                SyncShortlistDTO vJobDetail = (SyncShortlistDTO) responseDTO;
-                if (vJobDetail.getResult().equalsIgnoreCase("success")) {
+                SyncShortlistDTO syncResult = (SyncShortlistDTO) responseDTO;
+                if (syncResult.getResult().equalsIgnoreCase("success")) {
                     Utility.showToast(
                             mThisActivity,
                             getResources().getString(
