@@ -362,8 +362,8 @@ public class ChatBotActivity extends AppCompatActivity{
 		}
 	}
 
-	private void mAddComment(String Jodid) {
-		editText1.setText(Jodid);
+	private void mAddComment(String command) {
+		editText1.setText(command);
 	}
 
 	@Override
@@ -545,23 +545,23 @@ public class ChatBotActivity extends AppCompatActivity{
 									String locationCombo, String cboWorkExp1, String cboPresFuncArea) {
 		vSearchTxtKeywords=txtKeywords;
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-		// y is the echo shown as the user's bubble, not a request parameter. The request gets the
+		// echoText is the echo shown as the user's bubble, not a request parameter. The request gets the
 		// decoded keywords, while the echo uses the raw text with '+' turned into spaces. For
 		// example, "java+developer" with experience "3" echoes "java developer jobs 3 yrs exp".
 		// Location and functional area are sent but not echoed.
-		String y = "";
+		String echoText = "";
 		if (txtKeywords != null) {
 			try {
 				if (!"".equals(txtKeywords)) {
-					y = URLDecoder.decode(txtKeywords, "UTF-8");
-					y = Utility.fromCodes(y);
-					params.add(new BasicNameValuePair("txtKeywords", y));
-					y = txtKeywords.replace("+", " ");
-					y += " jobs";
+					echoText = URLDecoder.decode(txtKeywords, "UTF-8");
+					echoText = Utility.fromCodes(echoText);
+					params.add(new BasicNameValuePair("txtKeywords", echoText));
+					echoText = txtKeywords.replace("+", " ");
+					echoText += " jobs";
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				y = "";
+				echoText = "";
 			}
 		}
 		// Null, blank and "NA" all mean the field is absent, so the parameter is left out.
@@ -571,14 +571,14 @@ public class ChatBotActivity extends AppCompatActivity{
 		}
 		if (cboWorkExp1 != null && !"".equals(cboWorkExp1.trim()) && !"NA".equals(cboWorkExp1)) {
 			params.add(new BasicNameValuePair("cboWorkExp1", cboWorkExp1));
-			y+=" " + cboWorkExp1 + " yrs exp";
+			echoText+=" " + cboWorkExp1 + " yrs exp";
 		}
 		if (cboPresFuncArea != null && !"".equals(cboPresFuncArea) && !"NA".equals(cboPresFuncArea)) {
 			params.add(new BasicNameValuePair("cboPresFuncArea", cboPresFuncArea));
 		}
 		GetterSetter searchKeyword=new GetterSetter();
 		searchKeyword.setDataType("OnlyText");
-		searchKeyword.setComment(y);
+		searchKeyword.setComment(echoText);
 		searchKeyword.setPostion(false);
 		feedItemList.add(searchKeyword);
 
@@ -615,8 +615,7 @@ public class ChatBotActivity extends AppCompatActivity{
 		return helplist;
 	}
 	private ArrayList<String> getHelpTextList(	ArrayList<SearchResultDTO> searchResultList) {
-		ArrayList<SearchResultDTO> temparrayList= searchResultList;
-		int size=temparrayList.size();
+		int size=searchResultList.size();
 		String index;
 		ArrayList<String> helplist= new ArrayList<String>();
 		// Builds command chips only for the five jobs of the current page. With startIndex 5 and
@@ -783,11 +782,11 @@ public class ChatBotActivity extends AppCompatActivity{
 		}
 	}
 
-	private void shareJob(SearchResultDTO x) {
-		String sub=x.getTitle();
+	private void shareJob(SearchResultDTO job) {
+		String sub=job.getTitle();
 		String intro="I have found an exciting job opportunity on EldeRia which may be relevant to you. Here is the link to apply to the Job.\nGive it a try!";
 
-		String link="https://careers.example/candidate/JobDetailView.html?adId="+x.getAdId()+"&bc=EXT&from=submit&searchName=inner";
+		String link="https://careers.example/candidate/JobDetailView.html?adId="+job.getAdId()+"&bc=EXT&from=submit&searchName=inner";
 		String intr="Hi,<br/><br/>"+intro+"<br/><br/><a href="+link+"><b>Click below</b></a> to proceed!<br/><br/>"+sub+"<br/><br/>"+link+"<br/><br/>Regards";
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		emailIntent.setType("text/plain");
