@@ -142,7 +142,7 @@ public class ChatScreen extends BaseActivity {
 
         new PreviousChat().execute();
         // Not exported, so only broadcasts sent from inside this app reach the receiver.
-        // (androidx core 1.6, the newest that Debian's aapt takes, has no ContextCompat.registerReceiver.)
+        // The androidx core version this app uses (1.6) has no ContextCompat.registerReceiver.
         registerReceiver(mHandleMessageReceiver, new IntentFilter(DISPLAY_MESSAGE_ACTION),
                 Context.RECEIVER_NOT_EXPORTED);
 
@@ -154,9 +154,9 @@ public class ChatScreen extends BaseActivity {
         ArrayList<NameValuePair> params = new ArrayList<>();
         if (data != null && !"".equals(data)) {
             try {
-                String rules = URLDecoder.decode(data, "UTF-8");
-                rules = Utility.fromCodes(rules);
-                params.add(new BasicNameValuePair("txtKeywords", rules));
+                String keywords = URLDecoder.decode(data, "UTF-8");
+                keywords = Utility.fromCodes(keywords);
+                params.add(new BasicNameValuePair("txtKeywords", keywords));
 
             } catch (Exception e) {
                 e.printStackTrace();
