@@ -228,7 +228,7 @@ public class CareerInsightsDetailFragment extends Fragment {
         } else {
             emptyjobs.setVisibility(View.GONE);
             try {
-                loadMapHotelPager();
+                loadRecommendedJobsPager();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -247,7 +247,7 @@ public class CareerInsightsDetailFragment extends Fragment {
         return fList;
     }
 
-    private void loadMapHotelPager() throws JSONException {
+    private void loadRecommendedJobsPager() throws JSONException {
         fragments = null;
         pageAdapter = null;
         horizontalPager.removeAllViewsInLayout();
@@ -311,7 +311,7 @@ public class CareerInsightsDetailFragment extends Fragment {
             /*full description is too lengthy here fetching description in two parts approx 500 chr and more*/
             String[] full_desc = response.getFeed_description();
 
-            String more = "", not_more = "", first = "";
+            String firstChunk = "", secondChunk = "", lastPart = "";
             int chunk1_end = 0;
             // The first sentence end at or after character 500 closes the first part. If the
             // period sits at index 523, chunk1_end is 524: the first view gets characters 0 to 523
@@ -320,20 +320,20 @@ public class CareerInsightsDetailFragment extends Fragment {
             if (full_desc[0].length() > 500) {
                 // split after the first sentence end past 500 characters
                 chunk1_end = full_desc[0].indexOf(".", 500) < 0 ? full_desc[0].length() : full_desc[0].indexOf(".", 500) + 1;
-                more = full_desc[0].substring(0, chunk1_end);
-                not_more = full_desc[0].substring(chunk1_end, full_desc[0].length());
+                firstChunk = full_desc[0].substring(0, chunk1_end);
+                secondChunk = full_desc[0].substring(chunk1_end, full_desc[0].length());
             } else {
-                more = full_desc[0].substring(0, full_desc[0].length());
+                firstChunk = full_desc[0].substring(0, full_desc[0].length());
             }
             // The second description element fills the last view. The array must hold at least two
             // elements, or the catch below ends this method before the image, category, title and
             // date are set.
-            first = full_desc[1] != null ? full_desc[1] : "";
+            lastPart = full_desc[1] != null ? full_desc[1] : "";
 
             // Html.fromHtml with a flags argument exists only from API 24.
-            news_description_first.setText(Html.fromHtml(more, Html.FROM_HTML_MODE_COMPACT));
-            news_description_second.setText(Html.fromHtml(not_more, Html.FROM_HTML_MODE_COMPACT));
-            news_description_last.setText(Html.fromHtml(first, Html.FROM_HTML_MODE_COMPACT));
+            news_description_first.setText(Html.fromHtml(firstChunk, Html.FROM_HTML_MODE_COMPACT));
+            news_description_second.setText(Html.fromHtml(secondChunk, Html.FROM_HTML_MODE_COMPACT));
+            news_description_last.setText(Html.fromHtml(lastPart, Html.FROM_HTML_MODE_COMPACT));
 
             // LinkMovementMethod makes links inside the HTML text tappable.
             news_description_first.setMovementMethod(LinkMovementMethod.getInstance());
@@ -415,7 +415,7 @@ public class CareerInsightsDetailFragment extends Fragment {
         }
     };
 
-    private static void permissionSMSReceiveRead(Context context, int flagPermession) {
+    private static void requestStoragePermission(Context context, int flagPermession) {
         List<String> permissionsRequired = new ArrayList<>();
         List<String> permissionsNeeded = new ArrayList<>();
         // Only flag 1, the storage permission, is handled; any other flag requests nothing.
