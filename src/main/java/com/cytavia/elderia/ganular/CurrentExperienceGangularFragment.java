@@ -162,12 +162,12 @@ public class CurrentExperienceGangularFragment extends Fragment implements View.
             Bundle arguments = getArguments();
             if (arguments != null) {
                 map = (TreeMap<String, String>) arguments.getSerializable("map");
-                String string = arguments.getString("firstkey");
+                String firstKey = arguments.getString("firstkey");
                 if (map != null) {
                     // Each widget in the chain removes its own key from the shared map, so the map
                     // only lists widgets still to show; if nothing is left, the next buttons are
                     // hidden.
-                    map.remove(string);
+                    map.remove(firstKey);
                    
                 }
                 if (map != null && map.size() == 0) {
@@ -271,9 +271,9 @@ public class CurrentExperienceGangularFragment extends Fragment implements View.
         }
     }
     // 0 confirms the stored experience, 1 submits the values entered in the edit boxes
-    private void apiHit(int ik) {
+    private void apiHit(int checkValue) {
         if (beanObject != null) {
-            switch (ik) {
+            switch (checkValue) {
                 case 0:
                     // Confirming needs both stored values; if either is missing, nothing is sent
                     // and the error toast shows.
@@ -286,12 +286,12 @@ public class CurrentExperienceGangularFragment extends Fragment implements View.
                 case 1:
                     // A blank box leaves its parsed value at 0, but the emptiness checks below
                     // reject blanks before those zeros matter.
-                    int lengthtotal = 0, lengthtotalmm = 0;
+                    int years = 0, months = 0;
                     if (gangluar_editbox_fisrt.getText().length() > 0 && !gangluar_editbox_fisrt.getText().toString().trim().equalsIgnoreCase(null) && !gangluar_editbox_fisrt.getText().toString().trim().equalsIgnoreCase("")) {
-                        lengthtotal = Integer.parseInt(gangluar_editbox_fisrt.getText().toString().trim());
+                        years = Integer.parseInt(gangluar_editbox_fisrt.getText().toString().trim());
                     }
                     if (gangluar_editbox_scnd.getText().length() > 0 && !gangluar_editbox_scnd.getText().toString().trim().equalsIgnoreCase(null) && !gangluar_editbox_scnd.getText().toString().trim().equalsIgnoreCase("")) {
-                        lengthtotalmm = Integer.parseInt(gangluar_editbox_scnd.getText().toString().trim());
+                        months = Integer.parseInt(gangluar_editbox_scnd.getText().toString().trim());
                     }
                     // Checks run in this order and the first failure shows its toast and sends
                     // nothing: empty years, empty months, years above 20, months above 12.
@@ -301,9 +301,9 @@ public class CurrentExperienceGangularFragment extends Fragment implements View.
                         Utility.showToast(getActivity(), "Years field shouldn't be empty");
                     } else if (gangluar_editbox_scnd.getText().toString().trim().equalsIgnoreCase("")) {
                         Utility.showToast(getActivity(), "Months field shouldn't be empty");
-                    } else if (lengthtotal > 20) {
+                    } else if (years > 20) {
                         Utility.showToast(getActivity(), "Years value should be between 0-20");
-                    } else if (lengthtotalmm > 12) {
+                    } else if (months > 12) {
                         Utility.showToast(getActivity(), "Month should be between 0-11");
                     } else {
                         apiServiceRequest(gangluar_editbox_fisrt.getText().toString().trim(),gangluar_editbox_scnd.getText().toString().trim());
@@ -357,10 +357,10 @@ public class CurrentExperienceGangularFragment extends Fragment implements View.
         if (!FeedConstants.nextButtonShow(map)) {
             String gangularFisrtKey = FeedConstants.gangularFisrtKey(map);
             if (gangularFisrtKey!= null) {
-                String string = map.get(gangularFisrtKey);
-                if (string != null) {
+                String nextFragmentName = map.get(gangularFisrtKey);
+                if (nextFragmentName != null) {
                     Fragment fg = null;
-                    fg = FeedConstants.CurrentGangularFragment(string);
+                    fg = FeedConstants.CurrentGangularFragment(nextFragmentName);
                     Bundle bundle = new Bundle();
                     bundle.putString("Source", sourceKey);
                     bundle.putString("firstkey", gangularFisrtKey);
