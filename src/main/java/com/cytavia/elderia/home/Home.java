@@ -73,7 +73,6 @@ import com.cytavia.elderia.utils.BottomNavigationViewHelper;
 import com.cytavia.elderia.utils.CustomTypefaceSpan;
 import com.cytavia.webservice.AsyncThreadListener;
 import com.cytavia.webservice.HttpServiceType;
-import com.cytavia.widgets.RobotoImageButton;
 import com.cytavia.widgets.RobotoMediumButton;
 import com.cytavia.widgets.RobotoMediumTextView;
 import com.util.AppPreference;
@@ -172,9 +171,9 @@ public class Home extends BaseActivity implements CommunicatorInterface {
         bottomSheetDialog.setContentView(R.layout.fake_jobs_alert);
         bottomSheetDialog.setCancelable(false);
         RobotoMediumButton actionBtn = (RobotoMediumButton) bottomSheetDialog.findViewById(R.id.ok_button);
-        ImageButton setVisibleIB = (ImageButton) bottomSheetDialog.findViewById(R.id.hide_btn);
+        ImageButton hideBtn = (ImageButton) bottomSheetDialog.findViewById(R.id.hide_btn);
 
-        setVisibleIB.setOnClickListener(new View.OnClickListener() {
+        hideBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheetDialog.hide();
@@ -199,14 +198,13 @@ public class Home extends BaseActivity implements CommunicatorInterface {
             public void showPopUp(boolean show) {
                 if(show){
                     bottomSheetDialog.show();
-                    // 30000 ms is 30 seconds, after which the sheet hides even if the user has not
-                    // answered.
+                    // The sheet hides after THIRTY_SECONDS even if the user has not answered.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             bottomSheetDialog.hide();
                         }
-                    },30000);
+                    },THIRTY_SECONDS);
 
                 }else{
                     bottomSheetDialog.hide();
@@ -265,12 +263,12 @@ public class Home extends BaseActivity implements CommunicatorInterface {
      * The result arrives in the given listener. Here that is bothCountListner, which sets the
      * messages badge.
      */
-    private void bothCount(AsyncThreadListener mjProfileDeatilsResult) {
+    private void bothCount(AsyncThreadListener countListener) {
         String token = prefManager.getString("TOKEN");
         ArrayList<NameValuePair> mNameValuePairs = new ArrayList<NameValuePair>();
         mNameValuePairs.add(new BasicNameValuePair("source", "TJANDRD"));
         mNameValuePairs.add(new BasicNameValuePair("tokenId", token));
-        VollyClient vc = new VollyClient(mThisActivity, mjProfileDeatilsResult);
+        VollyClient vc = new VollyClient(mThisActivity, countListener);
         vc.perFormRequest(false, HttpServiceType.TJ_RESUMEVIEW_RECURITERACTION_COUNT, "TJ_RESUMEVIEW_RECURITERACTION_COUNT", mNameValuePairs, false);
     }
 
@@ -342,13 +340,13 @@ public class Home extends BaseActivity implements CommunicatorInterface {
      */
     private void UiBlockFragment() {
 
-        UiBlock jobInbox = (UiBlock) getSupportFragmentManager().findFragmentByTag("UiBlockFragment");
-        if (jobInbox == null || !jobInbox.isVisible()) {
+        UiBlock uiBlock = (UiBlock) getSupportFragmentManager().findFragmentByTag("UiBlockFragment");
+        if (uiBlock == null || !uiBlock.isVisible()) {
 
-            jobInbox = UiBlock.newInstance();
+            uiBlock = UiBlock.newInstance();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter, R.anim.exit); // Custom Animation of the Fragment
-            transaction.replace(R.id.uiblockview, jobInbox, "UiBlockFragment");
+            transaction.replace(R.id.uiblockview, uiBlock, "UiBlockFragment");
             transaction.addToBackStack(null);
             transaction.commitAllowingStateLoss();
         }
@@ -364,12 +362,12 @@ public class Home extends BaseActivity implements CommunicatorInterface {
         public void onComplete(BaseDTO mBaseDTO, Exception e) throws IllegalStateException {
 
             if (mBaseDTO != null) {
-                GroupingByFolderDTO bojServerOpprtunityListDTO = (GroupingByFolderDTO) mBaseDTO;
+                GroupingByFolderDTO folderCounts = (GroupingByFolderDTO) mBaseDTO;
                 int totalCount = 0;
-                if (bojServerOpprtunityListDTO.getJ() != null)
-                    totalCount = totalCount + (bojServerOpprtunityListDTO.getJ());
-                if (bojServerOpprtunityListDTO.getRv() != null)
-                    totalCount = totalCount + (bojServerOpprtunityListDTO.getRv());
+                if (folderCounts.getJ() != null)
+                    totalCount = totalCount + (folderCounts.getJ());
+                if (folderCounts.getRv() != null)
+                    totalCount = totalCount + (folderCounts.getRv());
 
                 setMessageCount(navigation, totalCount);
             }
@@ -588,8 +586,6 @@ public class Home extends BaseActivity implements CommunicatorInterface {
     View.OnClickListener mClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Bundle extra = new Bundle();
-            RobotoImageButton button = mNotificationButton;
         }
     };
 
@@ -635,9 +631,9 @@ public class Home extends BaseActivity implements CommunicatorInterface {
         @Override
         public void onComplete(BaseDTO mBaseDTO, Exception e) {
             if (mBaseDTO != null) {
-                NotificationListDTO bojServerOpprtunityListDTO = (NotificationListDTO) mBaseDTO;
+                NotificationListDTO notificationList = (NotificationListDTO) mBaseDTO;
                 ArrayList<NotificationDataDTO> mNotificationDataList;
-                mNotificationDataList = bojServerOpprtunityListDTO.getNotificationDataList();
+                mNotificationDataList = notificationList.getNotificationDataList();
                 int count = 0;
                 for (int i = 0; i < mNotificationDataList.size(); i++) {
                     if (!mNotificationDataList.get(i).isRead())
@@ -867,26 +863,26 @@ public class Home extends BaseActivity implements CommunicatorInterface {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        MyProfileFragment mBottomSheetDialogFragment;
+        MyProfileFragment profileFragment;
         Fragment fragment_seek;
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 1:
+                    case SETTING_REQUEST_CODE:
                         fragment_seek = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
                         if (fragment_seek instanceof MyProfileFragment) {
-                            mBottomSheetDialogFragment = (MyProfileFragment) fragment_seek;
-                            mBottomSheetDialogFragment.refreshProfile();
+                            profileFragment = (MyProfileFragment) fragment_seek;
+                            profileFragment.refreshProfile();
                         }
                         // falls through to the contact details refresh
-                    case 1000:
-                        // Request 1000 comes from checkFakeEmail. A successful edit clears the
-                        // flag so the editor is not reopened on the next profile fetch.
+                    case FAKE_EMAIL_UPDATE_CODE:
+                        // A successful edit clears the flag so the editor is not reopened on the next
+                        // profile fetch.
                         prefManager.putBoolean("fake_email", false);
                         fragment_seek = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
                         if (fragment_seek instanceof MyProfileFragment) {
-                            mBottomSheetDialogFragment = (MyProfileFragment) fragment_seek;
-                            mBottomSheetDialogFragment.refreshProfile();
+                            profileFragment = (MyProfileFragment) fragment_seek;
+                            profileFragment.refreshProfile();
                         } else {
                             // When the profile tab is not showing, the profile is refetched here
                             // instead, and the result updates the cached "usersemp" JSON.
@@ -912,8 +908,8 @@ public class Home extends BaseActivity implements CommunicatorInterface {
 
 
     /**
-     * Opens the contact editor with request code 1000, which onActivityResult pairs with clearing
-     * "fake_email". Nothing opens if beanObject has not been loaded.
+     * Opens the contact editor with request code FAKE_EMAIL_UPDATE_CODE, which onActivityResult
+     * pairs with clearing "fake_email". Nothing opens if beanObject has not been loaded.
      */
     public void checkFakeEmail() {
         if (Boolean.valueOf(prefManager.getBoolean("fake_email"))) {
@@ -924,7 +920,7 @@ public class Home extends BaseActivity implements CommunicatorInterface {
                 extras.putSerializable("show", "both");
                 mIntent = new Intent(mThisActivity, EditContactDetailsActivity.class);
                 mIntent.putExtras(extras);
-                startActivityForResult(mIntent, 1000);
+                startActivityForResult(mIntent, FAKE_EMAIL_UPDATE_CODE);
                 mThisActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
         }
