@@ -41,7 +41,7 @@ public class NotificationFragment extends Fragment {
 	private View mParentView;
 	private ListView mNotificationList;
 	private Bundle mbundle;
-	private int mCuurentLocation;
+	private int mCurrentPosition;
 	private NotificationAdapter.ViewHolder viewHolder;
 
 	private NotificationAdapter mAdapter;
@@ -200,7 +200,7 @@ public class NotificationFragment extends Fragment {
 	private void readNotification(String id,int position,NotificationAdapter.ViewHolder holder) {
 
 		viewHolder = holder;
-		mCuurentLocation = position;
+		mCurrentPosition = position;
 
 		String userId = prefManager.getString("TOKEN");
 
@@ -220,9 +220,9 @@ public class NotificationFragment extends Fragment {
 
 			if (result != null && !"".equals(result.getMessage()) && result.getMessage().equalsIgnoreCase("Readed")
 					&& mNotificationListData != null && !mNotificationListData.isEmpty()) {
-				// The row index comes from mCuurentLocation, not from the stored holder's
+				// The row index comes from mCurrentPosition, not from the stored holder's
 				// mPosition.
-				int position = mCuurentLocation;
+				int position = mCurrentPosition;
 				mNotificationListData.get(position).setRead(true);
 				mAdapter = new NotificationAdapter(mThisActivity,
 						mNotificationListData, mListener);
