@@ -172,9 +172,9 @@ public class JobInboxFragment extends Fragment {
     }
 
     private void addCovidFragment() {
-        FragmentManager checkCovidFragment = getChildFragmentManager();
-        FragmentTransaction transaction = checkCovidFragment.beginTransaction();
-        checkCovidFragment.beginTransaction();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        fragmentManager.beginTransaction();
         Fragment fragment = new CovidFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("shouldYouCreateAChildFragment", false);
