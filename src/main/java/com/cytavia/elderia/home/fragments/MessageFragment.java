@@ -80,10 +80,10 @@ public class MessageFragment extends Fragment {
             return;
         }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        FragmentTransaction fragmentTransaction1 = fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit);
-        fragmentTransaction1.add(R.id.uiblockview, fragment);
-        fragmentTransaction1.addToBackStack(null);
-        fragmentTransaction1.commitAllowingStateLoss();
+        fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit);
+        fragmentTransaction.add(R.id.uiblockview, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void InitControls() {
