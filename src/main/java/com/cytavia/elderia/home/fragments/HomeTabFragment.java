@@ -447,7 +447,7 @@ public class HomeTabFragment extends Fragment {
         FragmentTransaction mTransaction2 = fm.beginTransaction();
         CovidFragment  covidFragment=new CovidFragment();
         Bundle bundle=new Bundle();
-        bundle.putBoolean("shouldYouCreateAChildFragment",Boolean.parseBoolean("false"));
+        bundle.putBoolean("shouldYouCreateAChildFragment",false);
 
         covidFragment.setArguments(bundle);
         // The tag "CovidFragment" is what removeFragment looks up. Both use the child fragment
@@ -625,11 +625,7 @@ public class HomeTabFragment extends Fragment {
                     firingCal.add(Calendar.DATE, 15);
                 }
 
-                // The interval is 3,600,000 × 24 × 15 = 1,296,000,000 ms, which is 15 days. It
-                // stays below the int maximum of 2,147,483,647, so the int arithmetic does not
-                // overflow. Raising the day count above 24 would overflow unless the math is done
-                // in long.
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firingCal.getTimeInMillis(), 3600000 *24*15, pendingIntent);// 1296000000 Milis
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firingCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 15, pendingIntent);
 
             }
 
