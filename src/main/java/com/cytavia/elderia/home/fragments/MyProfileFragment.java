@@ -253,7 +253,7 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
         Fragment covidFragment = new CovidFragment();
         Bundle bundle = new Bundle();
         // The child is told not to create a child fragment of its own.
-        bundle.putBoolean("shouldYouCreateAChildFragment", Boolean.valueOf("false"));
+        bundle.putBoolean("shouldYouCreateAChildFragment", false);
         covidFragment.setArguments(bundle);
         transaction.replace(R.id.covid_frag_container, covidFragment, "CovidFragment");
         // commitAllowingStateLoss lets the callback add the fragment even after the state has been
@@ -435,10 +435,10 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
                 }
             }
             if (apiHit == 1 && aResultObject != null) {
-                EmailVerificationDTO my = (EmailVerificationDTO) aResultObject;
+                EmailVerificationDTO verification = (EmailVerificationDTO) aResultObject;
                 // The server reports failure as the string "false". Any other value counts as
                 // verified.
-                if (my.getEmailVerify().equalsIgnoreCase("false")) {
+                if (verification.getEmailVerify().equalsIgnoreCase("false")) {
                     Utility.showToast(mThisActivity, "Your email hasn't verfied,Please try again");
                 } else {
                     prefManager.putString("email_verify", "Y");
@@ -451,8 +451,8 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
             }
 
             if (apiHit == 2 && aResultObject != null) {
-                EmailResendDTO my = (EmailResendDTO) aResultObject;
-                if (my.isSendVerificationEmail()) {
+                EmailResendDTO resendResult = (EmailResendDTO) aResultObject;
+                if (resendResult.isSendVerificationEmail()) {
                     Utility.showToast(mThisActivity, "Verification code sucessfully sent to your email id");
                 } else {
                     Utility.showToast(mThisActivity, "Email id isn't correct");
@@ -656,7 +656,7 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
                             || ActivityCompat.checkSelfPermission(mThisActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         showUploadPhotoDialogMenu();
                     } else {
-                        permissionSMSReceiveRead(mThisActivity, 1);
+                        requestStoragePermission(mThisActivity, 1);
                     }
                     break;
                 case R.id.verify_mobile:
@@ -688,10 +688,10 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
                     break;
                 case R.id.prefrnccollapsexepand:
                     if (data != null) {
-                        Intent functionalArea = new Intent(mThisActivity, EditPreferenceActivity.class);
+                        Intent preferenceIntent = new Intent(mThisActivity, EditPreferenceActivity.class);
                         bundle.putSerializable("beanJson", data);
-                        functionalArea.putExtras(bundle);
-                        startActivityForResult(functionalArea, EDIT_KEY_PREFERENCE);
+                        preferenceIntent.putExtras(bundle);
+                        startActivityForResult(preferenceIntent, EDIT_KEY_PREFERENCE);
                         mThisActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                     }
@@ -699,20 +699,20 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
 
                 case R.id.certificatecollapsexepand:
                     if (data != null) {
-                        Intent functionalArea = new Intent(mThisActivity, EditCertificatesActivity.class);
+                        Intent certificatesIntent = new Intent(mThisActivity, EditCertificatesActivity.class);
                         bundle.putSerializable("beanJson", data);
-                        functionalArea.putExtras(bundle);
-                        startActivityForResult(functionalArea, EDIT_KEY_CERTIFICTES);
+                        certificatesIntent.putExtras(bundle);
+                        startActivityForResult(certificatesIntent, EDIT_KEY_CERTIFICTES);
                         mThisActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
                     }
                     break;
                 case R.id.other_detcollapsexepand: {
                     if (data != null) {
-                        Intent functionalArea = new Intent(mThisActivity, EditOtherDetailsActivity.class);
+                        Intent otherDetailsIntent = new Intent(mThisActivity, EditOtherDetailsActivity.class);
                         bundle.putSerializable("beanJson", data);
-                        functionalArea.putExtras(bundle);
-                        startActivityForResult(functionalArea, EDIT_KEY_OTHERDETAILS);
+                        otherDetailsIntent.putExtras(bundle);
+                        startActivityForResult(otherDetailsIntent, EDIT_KEY_OTHERDETAILS);
                         mThisActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
                 }
@@ -720,10 +720,10 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
                 case R.id.resumcollapseexp:
                     AnalyticsTracker.sendGAFlurryEvent(mThisActivity, getString(R.string.my_Profile), getString(R.string.my_Profile_Edit_Resume));
                     if (data != null) {
-                        Intent functionalArea = new Intent(mThisActivity, EditResumeActivity.class);
+                        Intent resumeIntent = new Intent(mThisActivity, EditResumeActivity.class);
                         bundle.putSerializable("beanJson", data);
-                        functionalArea.putExtras(bundle);
-                        startActivityForResult(functionalArea, EDIT_KEY_RESUME);
+                        resumeIntent.putExtras(bundle);
+                        startActivityForResult(resumeIntent, EDIT_KEY_RESUME);
                         mThisActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
 
@@ -731,20 +731,20 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
                 case R.id.educollapseexpd:
                     AnalyticsTracker.sendGAFlurryEvent(mThisActivity, getString(R.string.my_Profile), getString(R.string.my_Profile_Edit_Edu));
                     if (data != null) {
-                        Intent functionalArea = new Intent(mThisActivity, EditEducationActivity.class);
+                        Intent educationIntent = new Intent(mThisActivity, EditEducationActivity.class);
                         bundle.putSerializable("beanJson", data);
-                        functionalArea.putExtras(bundle);
-                        startActivityForResult(functionalArea, EDIT_KEY_EDUCATION);
+                        educationIntent.putExtras(bundle);
+                        startActivityForResult(educationIntent, EDIT_KEY_EDUCATION);
                         mThisActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
                     break;
                 case R.id.personexpcollapse:
                     AnalyticsTracker.sendGAFlurryEvent(mThisActivity, getString(R.string.my_Profile), getString(R.string.my_Profile_Edit_Personal_Det));
                     if (data != null) {
-                        Intent functionalArea = new Intent(mThisActivity, EditPersonalDetailActivity.class);
+                        Intent personalIntent = new Intent(mThisActivity, EditPersonalDetailActivity.class);
                         bundle.putSerializable("beanJson", data);
-                        functionalArea.putExtras(bundle);
-                        startActivityForResult(functionalArea, EDIT_PERSONAL_DETAIL);
+                        personalIntent.putExtras(bundle);
+                        startActivityForResult(personalIntent, EDIT_PERSONAL_DETAIL);
                         mThisActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
                     break;
@@ -1530,7 +1530,7 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
      * from = 0 asks for read storage and from = 1 for write storage. Nothing is requested when the
      * permission is already granted. The context has to be a FragmentActivity for the cast.
      */
-    private static void permissionSMSReceiveRead(Context context, int from) {
+    private static void requestStoragePermission(Context context, int from) {
         List<String> permissionsNeeded = new ArrayList<String>();
         final List<String> permissionsList = new ArrayList<String>();
         if (from == 0) {
@@ -1555,7 +1555,7 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
             case 101:
                 sendOTP();
                 break;
-            // 999 is the request code used by permissionSMSReceiveRead. Change both together.
+            // 999 is the request code used by requestStoragePermission. Change both together.
             case 999:
                 Map<String, Integer> perms = new HashMap<>();
                 for (int i = 0; i < permissions.length; i++) {
@@ -2275,14 +2275,13 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
      * This is the shared crop path for gallery and camera. The file is compressed and then opened
      * in ImageCropActivity, whose result comes back under RESULT_LOAD_IMG.
      */
-    private void cropImageInternal(String mImageCaptureUri) {
-        final String filepath = mImageCaptureUri;
+    private void cropImageInternal(String imagePath) {
         final Handler handler = new Handler(Looper.getMainLooper());
         // Compression starts one second later, posted on the main looper.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                new ImageCompression(mThisActivity, filepath, new ImageCompressionListener() {
+                new ImageCompression(mThisActivity, imagePath, new ImageCompressionListener() {
                     @Override
                     public void onCompressed(String filePath) {
                         // A null path from compression means the crop screen is never opened, and
@@ -2537,9 +2536,9 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
                 // Only the first row's DATA column is read. A null resolver or cursor gives "".
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                String columnIndex = cursor.getString(idx);
+                String path = cursor.getString(idx);
                 cursor.close();
-                return columnIndex;
+                return path;
             }
         }
         return "";
@@ -2554,9 +2553,9 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
         // An upload happens only when the bean's image-changed flag is set. Every crop or load
         // path sets it just before calling here.
         if (data.isImageChanged()) {
-            // Files that are missing or larger than 1024 * 1024 = 1,048,576 bytes are refused with
-            // a toast. A file of exactly 1 MiB is still uploaded.
-            if (!file.exists() || file.length() > 1024 * 1024) {
+            // Files that are missing or larger than TJ_PROFILE_PIC_SIZE are refused with a toast. A
+            // file of exactly 1 MiB is still uploaded.
+            if (!file.exists() || file.length() > FeedConstants.TJ_PROFILE_PIC_SIZE) {
                 Utility.showToast(mThisActivity, getResources().getString(R.string.valid_file_txt));
             } else {
                 apiServiceRequest(file);
@@ -3045,13 +3044,13 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
     };
 
     /**
-     * mStu selects the step: 0 fetches the mailer settings, 2 posts the update, and 1 does
-     * nothing. mSelId is only read in step 2.
+     * step: 0 fetches the mailer settings, 2 posts the update, and 1 does nothing. mSelId is
+     * only read in step 2.
      */
-    public void subscribe(int mStu, String mSelId) {
+    public void subscribe(int step, String mSelId) {
         ArrayList<NameValuePair> mParam = new ArrayList<NameValuePair>();
         mParam.add(new BasicNameValuePair("source", "TJANDRD"));
-        switch (mStu) {
+        switch (step) {
             case 0: {
                 mParam.add(new BasicNameValuePair("tokenId", mAccessToken));
                 VollyClient vollyClient = new VollyClient(mThisActivity, mMailerSettings);
@@ -3095,14 +3094,13 @@ public class MyProfileFragment extends Fragment implements MySMSBroadcastReceive
                     Map<String, MailerSettingReq> mParams = new HashMap<String, MailerSettingReq>();
                     mParams.put("userSubscriptionDetail", mailerSettingReq);
                     Gson gson = new Gson();
-                    // This local String shadows the static profile bean inside this block. It
-                    // holds the JSON body for the mailer update, shaped like
+                    // The JSON body for the mailer update, shaped like
                     // {"userSubscriptionDetail": {...}}.
-                    String data = gson.toJson(mParams);
+                    String requestJson = gson.toJson(mParams);
 
 
                     VollyClient vollyClient = new VollyClient(mThisActivity, mUpdateMailerSMSSettings);
-                    vollyClient.perFormRequestPostEntity(false, HttpServiceType.TJ_UPDATE_MAILER_SETTINGS, "TJ_UPDATE_MAILER_SETTINGS", data.toString(), mParam, false);
+                    vollyClient.perFormRequestPostEntity(false, HttpServiceType.TJ_UPDATE_MAILER_SETTINGS, "TJ_UPDATE_MAILER_SETTINGS", requestJson.toString(), mParam, false);
                 } catch (Exception homeException) {
                     homeException.printStackTrace();
                 }
