@@ -1383,7 +1383,7 @@ if(response!=null){
 				
 				
 				// age in days of the current entry (0 without ct); entries older than a week are skipped
-				int myInt =0;
+				int ageInDays =0;
 
 				if (mRootMessageJson.has("j")) {
 
@@ -1408,7 +1408,7 @@ if(response!=null){
 								.setmNotificationId(mchild_MessageJson_j_arrayObject
 										.getString("_id"));
 						
-						myInt = 0;
+						ageInDays = 0;
 						if (mchild_MessageJson_j_arrayObject.has("ct")) {
 							
 							// ct must be numeric text. Otherwise Long.parseLong throws
@@ -1424,15 +1424,15 @@ if(response!=null){
 							// 5 gives "5h". From 24 to 719 hours it shows whole days by integer
 							// division, e.g. 50 gives "2d". At 720 hours (30 days) or more the
 							// label is empty.
-							myInt = (int) (temp/24);
+							ageInDays = (int) (temp/24);
 							if(temp < 24 ){
 								
 									mnNotificationDataDTO.setmDate(""+temp+"h");
 							
 							} else if ((temp/24) < 30	){
 								mnNotificationDataDTO.setmDate(""+(temp/24)+"d");
-								// myInt already holds this entry's age in whole days.
-								myInt  = (int) (temp/24);
+								// ageInDays already holds this entry's age in whole days.
+								ageInDays  = (int) (temp/24);
 							} else {
 								mnNotificationDataDTO.setmDate("");
 							} 
@@ -1459,9 +1459,9 @@ if(response!=null){
 						}
 						
 						if (mchild_MessageJson_j_arrayObject.has("rf")) {
-							// The read state is set only while myInt is 7 or less. "y" in any case
+							// The read state is set only while ageInDays is 7 or less. "y" in any case
 							// means read; "n" or any other text means unread.
-							if (myInt <= 7 ){
+							if (ageInDays <= 7 ){
 							
 							String  read_flag ="n";
 							read_flag = mchild_MessageJson_j_arrayObject.getString("rf").trim();
@@ -1478,9 +1478,9 @@ if(response!=null){
 						}
 							
 						}
-					// The entry is listed only when myInt is 7 or less. For example, a 10-day-old
-					// entry sets myInt to 10 and is dropped.
-					if(myInt <= 7 	){
+					// The entry is listed only when ageInDays is 7 or less. For example, a 10-day-old
+					// entry sets ageInDays to 10 and is dropped.
+					if(ageInDays <= 7 	){
 						mNotificationliDTOs.add(mnNotificationDataDTO);
 					}
 					}
@@ -1503,7 +1503,7 @@ if(response!=null){
 						NotificationDataDTO mnNotificationDataDTO = new NotificationDataDTO();
 						mnNotificationDataDTO.setmNotificationId(mChildObject_ja.getString("_id"));
 						
-						myInt = 0;
+						ageInDays = 0;
 						if (mChildObject_ja.has("ct")) {
 							
 							Long 	matchedTime=	Long.parseLong(mChildObject_ja.getString("ct"));
@@ -1517,14 +1517,14 @@ if(response!=null){
 							// With no groupingByFolder, the counts for rv, j and ja default to 0,
 							// so the caller still gets a DTO. Only an empty or null body, or a
 							// parse error, returns null.
-							myInt = (int) (temp/24);
+							ageInDays = (int) (temp/24);
 							if(temp < 24 ){
 								
 									mnNotificationDataDTO.setmDate(""+temp+"h");
 							
 							} else if ((temp/24) < 30	){
 								mnNotificationDataDTO.setmDate(""+(temp/24)+"d");
-								myInt  = (int) (temp/24);
+								ageInDays  = (int) (temp/24);
 							} else {
 								mnNotificationDataDTO.setmDate("");
 							}
@@ -1563,7 +1563,7 @@ if(response!=null){
 						}
 						
 						if (mChildObject_ja.has("rf")) {
-							if (myInt <= 7 ){
+							if (ageInDays <= 7 ){
 							
 							String  read_flag ="n";
 							read_flag = mChildObject_ja.getString("rf").trim();
@@ -1580,7 +1580,7 @@ if(response!=null){
 						}
 							
 						}
-					if(myInt <= 7 	){
+					if(ageInDays <= 7 	){
 						mNotificationliDTOs.add(mnNotificationDataDTO);
 					}
 					}
@@ -1604,14 +1604,14 @@ if (mRootMessageJson.has("rv")) {
 						NotificationDataDTO mnNotificationDataDTO = new NotificationDataDTO();
 						mnNotificationDataDTO.setmNotificationId(mChildObject_rv.getString("_id"));
 						
-						myInt = 0;
+						ageInDays = 0;
 						if (mChildObject_rv.has("ct")) {
 							
 							Long 	matchedTime=	Long.parseLong(mChildObject_rv.getString("ct"));
 							 Long	correctTime = ManagedDate.getRecruiterActionCorrectTime(matchedTime);
 							  
 							long temp= 	ManagedDate.getCurrInBWDatesInHours(correctTime);
-							myInt = (int) (temp/24);
+							ageInDays = (int) (temp/24);
 							
 							
 							if(temp < 24 ){
@@ -1620,7 +1620,7 @@ if (mRootMessageJson.has("rv")) {
 							
 							} else if ((temp/24) < 30	){
 								mnNotificationDataDTO.setmDate(""+(temp/24)+"d");
-								myInt  = (int) (temp/24);
+								ageInDays  = (int) (temp/24);
 							} else {
 								mnNotificationDataDTO.setmDate("");
 							}
@@ -1649,7 +1649,7 @@ if (mRootMessageJson.has("rv")) {
 						}
 						
 						if (mChildObject_rv.has("rf")) {
-							if (myInt <= 7 ){
+							if (ageInDays <= 7 ){
 							
 							String  read_flag ="n";
 							read_flag = mChildObject_rv.getString("rf").trim();
@@ -1666,7 +1666,7 @@ if (mRootMessageJson.has("rv")) {
 						}
 							
 						}
-					if(myInt <= 7 	){
+					if(ageInDays <= 7 	){
 						mNotificationliDTOs.add(mnNotificationDataDTO);
 					}
 					}
