@@ -648,9 +648,9 @@ public class SearchActivity extends AppCompatActivity implements LandingListsFra
     }
 
     @Override
-    public void getWhichClicked(boolean savedSearch, int position) {
+    public void getWhichClicked(boolean fromRecentList, int position) {
         try {
-            if (savedSearch) {
+            if (fromRecentList) {
                 if (mRecentSearchData != null && mRecentSearchData.size() > 0 && mRecentSearchAdapter != null) {
                     mRecentSearchData.remove(position);
                     mRecentSearchAdapter.notifyDataSetChanged();
