@@ -853,22 +853,22 @@ public class HttpHandler {
 	
 	private BaseDTO getKeywordSkillSearch(String response) {
 		
-		SkillList  companyList=new SkillList();
+		SkillList  skillList=new SkillList();
 		
 		try {
 
 			JSONArray jArray = new JSONArray(response);
 			
-			ArrayList<SkillRow> companyListObjects=new ArrayList<SkillRow>();
+			ArrayList<SkillRow> skillRows=new ArrayList<SkillRow>();
 			for (int i = 0; i < jArray.length(); i++) {
-				SkillRow companyListObject=new SkillRow();
+				SkillRow skillRow=new SkillRow();
 				// Both fields are required. One missing in any item leaves the whole list unset.
-				companyListObject.setCount(jArray.getJSONObject(i).getString("count"));
-				companyListObject.setSkillName(jArray.getJSONObject(i).getString("skillName"));
-				companyListObjects.add(companyListObject);
+				skillRow.setCount(jArray.getJSONObject(i).getString("count"));
+				skillRow.setSkillName(jArray.getJSONObject(i).getString("skillName"));
+				skillRows.add(skillRow);
 			}
 			
-			companyList.setmSkilllist(companyListObjects);
+			skillList.setmSkilllist(skillRows);
 			
 
 		} catch (Exception e) {
@@ -877,7 +877,7 @@ public class HttpHandler {
 		
 		
 		
-		return companyList;
+		return skillList;
 	}
 	
 	
