@@ -3504,88 +3504,88 @@ if (mRootMessageJson.has("rv")) {
 		return upvotesDTO;
 	}
 	private BaseDTO getPostAnswer(String response) {
-		Answer upvotesDTO;
+		Answer answer;
 		Gson gson = null;
 		try {
 
 
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, Answer.class);
+			answer = gson.fromJson(response, Answer.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			answer = null;
 		}
 
-		return upvotesDTO;
+		return answer;
 	}
 	private BaseDTO getALLCount(String response) {
-		JBAllCountDTO upvotesDTO;
+		JBAllCountDTO allCountDTO;
 		Gson gson = null;
 		try {
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, JBAllCountDTO.class);
+			allCountDTO = gson.fromJson(response, JBAllCountDTO.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			allCountDTO = null;
 		}
 
-		return upvotesDTO;
+		return allCountDTO;
 	}
 	private BaseDTO getQuestionCardList(String response) {
-		JBInterviewQuestionDTO upvotesDTO;
+		JBInterviewQuestionDTO questionCardsDTO;
 		Gson gson = null;
 		try {
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, JBInterviewQuestionDTO.class);
+			questionCardsDTO = gson.fromJson(response, JBInterviewQuestionDTO.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			questionCardsDTO = null;
 		}
 
-		return upvotesDTO;
+		return questionCardsDTO;
 	}
 	private BaseDTO getPotentialsComapnyCardList(String response) {
-		JbPotentialCompanyDTO upvotesDTO;
+		JbPotentialCompanyDTO potentialCompaniesDTO;
 		Gson gson = null;
 		try {
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, JbPotentialCompanyDTO.class);
+			potentialCompaniesDTO = gson.fromJson(response, JbPotentialCompanyDTO.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			potentialCompaniesDTO = null;
 		}
 
-		return upvotesDTO;
+		return potentialCompaniesDTO;
 	}
 	private BaseDTO getReviewCardList(String response) {
-		JbReviewCompanyDTO upvotesDTO;
+		JbReviewCompanyDTO reviewCardsDTO;
 		Gson gson = null;
 		try {
 
 
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, JbReviewCompanyDTO.class);
+			reviewCardsDTO = gson.fromJson(response, JbReviewCompanyDTO.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			reviewCardsDTO = null;
 		}
 
-		return upvotesDTO;
+		return reviewCardsDTO;
 	}
 	
 	private BaseDTO getSalaryResult(String response) {
-		SalaryDTO upvotesDTO;
+		SalaryDTO salaryDTO;
 		Gson gson = null;
 		try {
 
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, SalaryDTO.class);
+			salaryDTO = gson.fromJson(response, SalaryDTO.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			salaryDTO = null;
 		}
 
-		return upvotesDTO;
+		return salaryDTO;
 	}
 	
 	private BaseDTO pasreUpdateNumber(String response) {
