@@ -1878,7 +1878,7 @@ if (mRootMessageJson.has("rv")) {
 
 	private ChangePasswordDTO changePassword(String response) {
 
-		ChangePasswordDTO paRegisteredUserInfo = new ChangePasswordDTO();
+		ChangePasswordDTO changePasswordDTO = new ChangePasswordDTO();
 		JSONObject object;
 		try {
 			object = new JSONObject(response);
@@ -1890,30 +1890,30 @@ if (mRootMessageJson.has("rv")) {
 			while (i.hasNext()) {
 
 				String key = (String) i.next();
-				paRegisteredUserInfo.setKey(key);
-				paRegisteredUserInfo.setValue(object.getString(key));
+				changePasswordDTO.setKey(key);
+				changePasswordDTO.setValue(object.getString(key));
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return paRegisteredUserInfo;
+		return changePasswordDTO;
 	}
 
 	private HibernateDTO hibernateDTO(String response) {
-		HibernateDTO paRegisteredUserInfo = new HibernateDTO();
+		HibernateDTO result = new HibernateDTO();
 
 		JSONObject object;
 		Gson gson = new Gson();
-		paRegisteredUserInfo = gson.fromJson(response, HibernateDTO.class);
+		result = gson.fromJson(response, HibernateDTO.class);
 		try {
 			object = new JSONObject(response);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return paRegisteredUserInfo;
+		return result;
 
 	}
 
