@@ -2965,11 +2965,11 @@ if (mRootMessageJson.has("rv")) {
 	/**
 	 * Returns defValue when the key is absent. A present key is read as text with getString.
 	 */
-	private String getStringVal(JSONObject childExperience, String key,
+	private String getStringVal(JSONObject jsonObject, String key,
 			String defValue) throws JSONException {
 		String val = null;
-		if (childExperience.has(key)) {
-			val = (childExperience.getString(key));
+		if (jsonObject.has(key)) {
+			val = (jsonObject.getString(key));
 		} else
 			val = defValue;
 		return val;
@@ -2979,20 +2979,20 @@ if (mRootMessageJson.has("rv")) {
 	 * Returns null when the key is absent. Throws JSONException when the key is present but not an
 	 * object.
 	 */
-	private JSONObject getJsonVal(JSONObject childExperience, String key)
+	private JSONObject getJsonVal(JSONObject jsonObject, String key)
 			throws JSONException {
 		JSONObject val = null;
-		if (childExperience.has(key)) {
-			val = (childExperience.getJSONObject(key));
+		if (jsonObject.has(key)) {
+			val = (jsonObject.getJSONObject(key));
 		}
 		return val;
 	}
 
-	private JSONArray getJsonArrVal(JSONObject childExperience, String key)
+	private JSONArray getJsonArrVal(JSONObject jsonObject, String key)
 			throws JSONException {
 		JSONArray val = null;
-		if (childExperience.has(key)) {
-			val = (childExperience.getJSONArray(key));
+		if (jsonObject.has(key)) {
+			val = (jsonObject.getJSONArray(key));
 		}
 		return val;
 	}
