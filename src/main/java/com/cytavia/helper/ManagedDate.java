@@ -712,11 +712,11 @@ public class ManagedDate
 			SimpleDateFormat mFormat = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
 			Calendar c = Calendar.getInstance();
 			SimpleDateFormat df = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
-			String lastUpdatedDate = df.format(c.getTime());
+			String nowString = df.format(c.getTime());
 			Date lastDate = null, currentDate = null;
 			try {
 				lastDate = mFormat.parse(lastUpdateDate);
-				currentDate = df.parse(lastUpdatedDate);
+				currentDate = df.parse(nowString);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -759,11 +759,11 @@ public class ManagedDate
 			SimpleDateFormat mFormat = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
 			Calendar c = Calendar.getInstance();
 			SimpleDateFormat df = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
-			String lastUpdatedDate = df.format(c.getTime());
+			String nowString = df.format(c.getTime());
 			Date lastDate = null, currentDate = null;
 			try {
 				lastDate = mFormat.parse(lastUpdateDate);
-				currentDate = df.parse(lastUpdatedDate);
+				currentDate = df.parse(nowString);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
