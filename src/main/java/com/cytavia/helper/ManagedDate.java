@@ -595,8 +595,8 @@ public class ManagedDate
 		// minutes ago yields 1 or 2 depending on where the hour boundaries fall.
 		hours = TimeUnit.MILLISECONDS.toHours(milliSeconds);
 		Calendar c = Calendar.getInstance();
-		milliSeconds = TimeUnit.MILLISECONDS.toHours(c.getTimeInMillis());
-		return milliSeconds-hours;
+		long nowHours = TimeUnit.MILLISECONDS.toHours(c.getTimeInMillis());
+		return nowHours-hours;
 	}
 	/**
 	 * Number of days from startDateString to endDateString
