@@ -383,9 +383,9 @@ public class CircularProgressBar extends ProgressBar
 		return mHasShadow;
 	}
 
-	public synchronized void setHasShadow(final boolean string)
+	public synchronized void setHasShadow(final boolean hasShadow)
 	{
-		mHasShadow = string;
+		mHasShadow = hasShadow;
 		invalidate();
 	}
 
