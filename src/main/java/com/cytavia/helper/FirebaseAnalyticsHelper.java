@@ -23,12 +23,12 @@ public class FirebaseAnalyticsHelper {
         firebaseAnalytics.setCurrentScreen(context, screenName, null);
     }
     /**
-     * Sends a select_content event with mInitroPos as item_category and mInitroDesc as item_name.
+     * Sends a select_content event with category as item_category and action as item_name.
      */
-    public void trackScreenEventCategory(String mInitroDesc, String mInitroPos) {
+    public void trackScreenEventCategory(String action, String category) {
         Bundle bundle = new Bundle();
-        bundle.putString("item_category", mInitroPos);
-        bundle.putString("item_name", mInitroDesc);
+        bundle.putString("item_category", category);
+        bundle.putString("item_name", action);
         firebaseAnalytics.logEvent("select_content",bundle);
     }
 }
