@@ -664,14 +664,14 @@ public class PendingActionActivity extends BaseActivity implements
 				if (data2 != null) {
 					OTPSendDTO otpSendDto = (OTPSendDTO) data2;
 					String message = otpSendDto.getMessage();
-					String email_code = otpSendDto.getResponsecode();
+					String responseCode = otpSendDto.getResponsecode();
 					// An empty response code is replaced by "202", so it is treated as a failure
 					// and falls into the non-200 branch.
-					if (TextUtils.isEmpty(email_code)) {
-						email_code = "202";
+					if (TextUtils.isEmpty(responseCode)) {
+						responseCode = "202";
 					}
 					// On success the verified-number candidate is stored and the OTP dialog opens.
-					if (email_code.equalsIgnoreCase("200")) {
+					if (responseCode.equalsIgnoreCase("200")) {
 
 						AppPreference.getInstance(mThisActivity).putString("mobilenumber", data.getMobileNumber());
 
@@ -747,11 +747,11 @@ public class PendingActionActivity extends BaseActivity implements
 				if (data2 != null) {
 					OTPSendDTO otpSendDto = (OTPSendDTO) data2;
 					String message = otpSendDto.getMessage();
-					String email_code = otpSendDto.getResponsecode();
-					if (TextUtils.isEmpty(email_code)) {
-						email_code = "202";
+					String responseCode = otpSendDto.getResponsecode();
+					if (TextUtils.isEmpty(responseCode)) {
+						responseCode = "202";
 					}
-					if (email_code.equalsIgnoreCase("200")) {
+					if (responseCode.equalsIgnoreCase("200")) {
 						if (!TextUtils.isEmpty(message))
 							Utility.showToastBottom(mThisActivity,
 									message);
@@ -805,15 +805,15 @@ public class PendingActionActivity extends BaseActivity implements
 
 					VERIFYOTP verifyotp = (VERIFYOTP) data2;
 					String message = verifyotp.getMessage();
-					String email_code = verifyotp.getResponsecode();
-					if (TextUtils.isEmpty(email_code)) {
-						email_code = "202";
+					String responseCode = verifyotp.getResponsecode();
+					if (TextUtils.isEmpty(responseCode)) {
+						responseCode = "202";
 					}
 
 					// On success the dialog closes, mobile_verify becomes "Y" and the card is
 					// hidden. The pending list is refreshed only when the server also sent a
 					// message.
-					if (email_code.equalsIgnoreCase("200")) {
+					if (responseCode.equalsIgnoreCase("200")) {
 
 						if(vOTPDialog!=null && vOTPDialog.isShowing()){
 							vOTPDialog.dismiss();
