@@ -363,10 +363,10 @@ public class PendingActionActivity extends BaseActivity implements
 			data.setEmploymentDetailList(employmentHistoryDetail);
 			for (int i = 0; i < employmentHistoryDetail.size(); i++) {
 				CandidateEmploymentDetailsFormBean emp = employmentHistoryDetail.get(i);
-				boolean currentEmployerIndex = getCurrentEmployerIndex(employmentHistoryDetail);
+				boolean hasCurrentEmployer = getCurrentEmployerIndex(employmentHistoryDetail);
 				// The index comes from the sorted list built above, so the match is against
 				// positions after sorting, not the original order.
-				if (currentEmployerIndex && i == index) {
+				if (hasCurrentEmployer && i == index) {
 					designation = emp.getDesignation() != null ? emp.getDesignation() : "";
 					break;
 				}
