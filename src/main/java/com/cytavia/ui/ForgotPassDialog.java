@@ -104,9 +104,9 @@ public class ForgotPassDialog extends PopupWindows {
 
 						progressDialog.show();
 
-						ForGotPassTask pLoginTask = new ForGotPassTask();
+						ForGotPassTask forgotPassTask = new ForGotPassTask();
 
-						pLoginTask.execute(new String[] { email_id_fp });
+						forgotPassTask.execute(new String[] { email_id_fp });
 					}
 				}
 			}
