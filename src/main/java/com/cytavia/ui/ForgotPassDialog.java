@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public class ForgotPassDialog extends PopupWindows {
 					KeyEvent event) {
 				boolean handled = false;
 
-				if (actionId == 4) {// EditorInfo.IME_ACTION_SEND == 4
+				if (actionId == EditorInfo.IME_ACTION_SEND) {
 					okBtn.performClick();
 					handled = true;
 				}
@@ -199,7 +200,7 @@ public class ForgotPassDialog extends PopupWindows {
 	 */
 	public void show(View anchor) {
 		preShow();
-		mWindow.showAtLocation(anchor, 0, xPos, yPos);
+		mWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos);
 	}
 
 	public void getLocationOnScreen(View anchor) {
