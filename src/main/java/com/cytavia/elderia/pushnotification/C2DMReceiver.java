@@ -110,7 +110,7 @@ public class C2DMReceiver extends BroadcastReceiver implements AsyncThread.Async
 					msg.subject = "";
 				}
 				SharedPreferences mPreferences = context.getSharedPreferences(
-						TJ_PREFERENCES, 0);
+						TJ_PREFERENCES, Context.MODE_PRIVATE);
 				mPreferences.getString("LoginName", null);
 				msg.messageId = (responseSplitted[1]);
 
@@ -145,7 +145,7 @@ public class C2DMReceiver extends BroadcastReceiver implements AsyncThread.Async
 														SharedPreferences preferences = context
 																.getSharedPreferences(
 																		TJ_PREFERENCES,
-																		0);
+																		Context.MODE_PRIVATE);
 														preferences
 																.edit()
 																.putString(
@@ -153,7 +153,7 @@ public class C2DMReceiver extends BroadcastReceiver implements AsyncThread.Async
 																		userName)
 																.commit();
 
-														SharedPreferences preferencesPL=context.getSharedPreferences("TjPrefspl", 0);
+														SharedPreferences preferencesPL=context.getSharedPreferences("TjPrefspl", Context.MODE_PRIVATE);
 														preferencesPL.edit().putString("LoginName", MCrypt.getBase64Text(msg.uId)).commit();
 														preferencesPL.edit().putBoolean("PLval", false).commit();
 													}
@@ -206,7 +206,7 @@ public class C2DMReceiver extends BroadcastReceiver implements AsyncThread.Async
 		PendingIntent pendingIntent = null;
 		Log.d(TAG, "C2DM Sending registration ID to my application server");
 		SharedPreferences mPreferences = mCtx.get().getSharedPreferences(
-				TJ_PREFERENCES, 0);
+				TJ_PREFERENCES, Context.MODE_PRIVATE);
 		String jsessionId = mPreferences.getString("token", "");
 		switch (messageUrlType) {
 		case MessageUrlType.BROADCAST_MESSAGE:
@@ -322,7 +322,7 @@ public class C2DMReceiver extends BroadcastReceiver implements AsyncThread.Async
 			String registrationId) {
 		Log.d(TAG, "C2DM Sending registration ID to my application server");
 		SharedPreferences mPreferences = mCtx.get().getSharedPreferences(
-				TJ_PREFERENCES, 0);
+				TJ_PREFERENCES, Context.MODE_PRIVATE);
 		
 
 		String jsessionId = mPreferences.getString(
