@@ -79,7 +79,7 @@ public class AbstractWheel extends ViewGroup {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 			startScrolling();
 			mLastScrollX = 0;
-			mScroller.fling(0, 0, (int) velocityX, 0, -0x7FFFFFFF, 0x7FFFFFFF, 0, 0);
+			mScroller.fling(0, 0, (int) velocityX, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE, 0, 0);
 			startAnimation();
 			return true;
 		}
