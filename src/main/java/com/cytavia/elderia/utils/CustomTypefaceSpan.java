@@ -30,7 +30,7 @@ public class CustomTypefaceSpan extends TypefaceSpan {
 
 	private static void applyCustomTypeFace(Paint paint, Typeface tf) {
 		Typeface old = paint.getTypeface();
-		int oldStyle = old == null ? 0 : old.getStyle();
+		int oldStyle = old == null ? Typeface.NORMAL : old.getStyle();
 		// A style the typeface lacks is faked: bold by a heavier stroke, italic by a skew.
 		int fake = oldStyle & ~tf.getStyle();
 		if ((fake & Typeface.BOLD) != 0) {
