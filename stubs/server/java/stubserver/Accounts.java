@@ -514,7 +514,7 @@ final class Accounts {
 			JsonObject p = u.profile.deepCopy();
 			p.addProperty("usrAdNetStatus", u.netStatus);
 			// A resume older than 90 days asks for a new one before an apply (InterventionActivity).
-			p.addProperty("applyInterventionRequired", u.resumeTime != 0 && System.currentTimeMillis() - u.resumeTime > 90L * 24 * 60 * 60 * 1000);
+			p.addProperty("applyInterventionRequired", u.resumeTime != 0 && System.currentTimeMillis() - u.resumeTime > 90 * DAY);
 			// The employment-type choosers of the preference and experience screens.
 			p.add("typesOfEmployment", data.flat("employmentStatus").deepCopy());
 			if (!p.has("employmentDetailList")) {
