@@ -290,10 +290,8 @@ public class HttpConnectionUtilities {
 	
 	public String showRegistrationCall(String u) {
 		InputStream in = null;
-		String reqURL;
 		String data = "";
-		String reqUrl_val = u.trim();
-		reqURL = reqUrl_val;
+		String reqURL = u.trim();
 		try {
 			in = connectproxy(reqURL);
 			InputStreamReader isr = new InputStreamReader(in);
@@ -322,10 +320,8 @@ public class HttpConnectionUtilities {
 
 	public String showUpdateCall(String u) {
 		InputStream in = null;
-		String reqURL;
 		String data = "";
-		String reqUrl_val = u.trim();
-		reqURL = reqUrl_val;
+		String reqURL = u.trim();
 		try {
 			in = connectproxy(reqURL);
 			InputStreamReader isr = new InputStreamReader(in);
@@ -356,9 +352,8 @@ public class HttpConnectionUtilities {
 
 	public InputStream connectproxy(String u) {
 		InputStream istr = null;
-		String strURL_https = u;
 		HttpClient httpClient = null;
-		HttpGet httpGet = new HttpGet(HttpUrlManager.withBaseUrl(strURL_https));
+		HttpGet httpGet = new HttpGet(HttpUrlManager.withBaseUrl(u));
 		try {
 			httpClient = new DefaultHttpClient();
 		} catch (Exception e) {
