@@ -52,9 +52,8 @@ public class HttpRetriever {
 		InputStream in = null;
 		HttpGet get;
 		HttpClient mClient;
-		String strURL_https = s;
 
-		get = new HttpGet(com.cytavia.webservice.HttpUrlManager.withBaseUrl(strURL_https));
+		get = new HttpGet(com.cytavia.webservice.HttpUrlManager.withBaseUrl(s));
 
 		try {
 			mClient = new DefaultHttpClient();
