@@ -381,18 +381,16 @@ public class UtilityHashMaps {
 		
 		funcAreaHash.put("Select", -1);
 
-		JSONObject result = response;
-		
 		// For an empty response object org.json returns null here; it counts as no areas, so the
 		// map holds only "Select".
-		JSONArray mJsonArray = result.names();
+		JSONArray mJsonArray = response.names();
 		if (mJsonArray == null) mJsonArray = new JSONArray();
 		
 		Log.d(TAG,"len::"+mJsonArray.length());
 		for (int i = 0; i < mJsonArray.length(); i++)
 		{		
 			String key = (String)mJsonArray.get(i);
-			String value = result.getString(key);
+			String value = response.getString(key);
 			
 			// The JSON names are the numeric ids and their values are the labels, so the map runs
 			// label to id. A name that is not an integer throws NumberFormatException, which the
@@ -497,16 +495,14 @@ public class UtilityHashMaps {
 		
 		funcAreaHash.put("Select", -1);
 
-		JSONObject result = response;
-		
-		JSONArray mJsonArray = result.names();
+		JSONArray mJsonArray = response.names();
 		if (mJsonArray == null) mJsonArray = new JSONArray();
 		
 		Log.d(TAG,"len::"+mJsonArray.length());
 		for (int i = 0; i < mJsonArray.length(); i++)
 		{		
 			String key = (String)mJsonArray.get(i);
-			String value = result.getString(key);
+			String value = response.getString(key);
 			
 			// Same label-to-id inversion as updateFunctionalArea, with the same
 			// NumberFormatException case.
