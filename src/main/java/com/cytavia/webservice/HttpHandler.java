@@ -2625,8 +2625,7 @@ if (mRootMessageJson.has("rv")) {
 		ArrayList<FunctionaArea> mlistFunctionalArea = new ArrayList<FunctionaArea>();
 		JSONArray array = new JSONArray();
 		try {
-			JSONArray mainArray = new JSONArray(response.trim());
-			array = mainArray;
+			array = new JSONArray(response.trim());
 			for (int i = 0; i < array.length(); i++) {
 				FunctionaArea mfunctionalArea = new FunctionaArea();
 
