@@ -142,24 +142,24 @@ final class Content {
 				skills.add(s.trim());
 			}
 		}
-		int[] counts = new int[1];
+		int count = 0;
 		JsonArray list = new JsonArray();
 		for (JsonElement j : data.jobs) {
 			for (JsonElement s : j.getAsJsonObject().getAsJsonArray("skills")) {
 				String skill = s.getAsString();
 				boolean wanted = skills.isEmpty() || skills.stream().anyMatch(w -> w.equalsIgnoreCase(skill));
 				if (wanted && list.size() < 10 && !contains(list, skill)) {
-					counts[0] = 0;
+					count = 0;
 					for (JsonElement k : data.jobs) {
 						for (JsonElement t : k.getAsJsonObject().getAsJsonArray("skills")) {
-							counts[0] += t.getAsString().equalsIgnoreCase(skill) ? 1 : 0;
+							count += t.getAsString().equalsIgnoreCase(skill) ? 1 : 0;
 						}
 					}
 					String slug = skill.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
 					// No images are held: the card shows its placeholder for the image address.
 					// The test opens in a WebView, which takes a whole URL: here, on this server's host.
 					list.add(Data.obj("name", skill, "url", "http://" + r.host + "/skilltest/" + slug,
-							"total_submission", String.valueOf(counts[0] * 40), "total_developers", String.valueOf(counts[0] * 25),
+							"total_submission", String.valueOf(count * 40), "total_developers", String.valueOf(count * 25),
 							"image_url", "/skilltest/" + slug + ".png"));
 				}
 			}
