@@ -886,7 +886,7 @@ public class JobDetailActivitys extends BaseActivity implements RevealBackground
   private void mAppliedJob() {
 
     if (prefManager.isAppliedLogin()) {
-      boolean loading_1 = prefManager.getBoolean("no_days_resume_old", false);
+      boolean isResumeOld = prefManager.getBoolean("no_days_resume_old", false);
 
       try {
         if (mJobDetailDTO.isCompanyInterventionApplicable())
@@ -894,7 +894,7 @@ public class JobDetailActivitys extends BaseActivity implements RevealBackground
             mOldResumeSeliniumApply();
         }
         else
-            if (loading_1) {
+            if (isResumeOld) {
                 startInterventionActivity(null);
             } else
                 applyJob();
@@ -1000,8 +1000,8 @@ public class JobDetailActivitys extends BaseActivity implements RevealBackground
 
                 // Sets the result to RESULT_OK with the launching intent, so the caller sees the
                 // apply once this screen finishes.
-                Intent things = getIntent();
-                setResult(RESULT_OK, things);
+                Intent resultIntent = getIntent();
+                setResult(RESULT_OK, resultIntent);
 
                 Intent mIntent = new Intent(mThisActivity, AppliedJobActivity.class);
                 mIntent.putExtra("JobId", vJobId);
