@@ -49,7 +49,7 @@ public class EditLocationActivity extends BaseActivity {
 	private ArrayList<String> prefLocations;
 	private ArrayList<DialogDataDTO> arrayListLocation;
 	private ArrayList<String> prefLocationsId;
-	private int ii = 0;
+	private int locationPickerMode = 0;
 	private ViewGroup flowContainer;
 	private JsonApiPostResumeFormBean sendBeanObject,beanObject;
 	private SingleSelectionDialog locationDialog ;
@@ -255,7 +255,7 @@ public class EditLocationActivity extends BaseActivity {
 				break;
 
 			case R.id.loc_edit_txt:
-				ii = 0;
+				locationPickerMode = 0;
 				// The current-location list is fetched once and then reused. A tap while the
 				// dialog is open closes it instead.
 				if (arrayListLocation.size() == 0) {
@@ -274,7 +274,7 @@ public class EditLocationActivity extends BaseActivity {
 				break;
 
 			case R.id.preferred_loc:
-				ii = 1;
+				locationPickerMode = 1;
 				// Always refetches so the selected flags are rebuilt from the current
 				// prefLocationsId, including choices confirmed earlier on this screen.
 				fetchLocations();
@@ -524,9 +524,9 @@ public class EditLocationActivity extends BaseActivity {
 							}
 						}
 					}
-					// ii is 0 after a tap on the current-location field and 1 after a tap on
+					// locationPickerMode is 0 after a tap on the current-location field and 1 after a tap on
 					// preferred locations. It picks the dialog to open once data arrives.
-					if (ii == 0) {
+					if (locationPickerMode == 0) {
 						// curr loc
 						if (locationDialog != null
 								&& locationDialog.isShowing()) {
