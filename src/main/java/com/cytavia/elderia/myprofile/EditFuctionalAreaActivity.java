@@ -54,8 +54,8 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 	private JsonApiPostResumeFormBean beanObject;
 	private ViewGroup industry_container;
 	private RobotoLightTextView mFuncationaArea, mRole;
-	private SingleSelectionDialog locationDialog;
-	private MultiSelectionDialog locationMultiDialog;
+	private SingleSelectionDialog singleChoiceDialog;
+	private MultiSelectionDialog multiChoiceDialog;
 	private JsonApiPostResumeFormBean sendBeanObject;
 
 	private ViewGroup flowContainer;
@@ -177,8 +177,8 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 					getCurrentIndustryMapValues().entrySet().iterator();
 			while (itr.hasNext()) {
 				Map.Entry<?, ?> entry = (Map.Entry<?, ?>) itr.next();
-				ArrayList<String> kk = (ArrayList<String>) entry.getValue();
-				for (String tmp : kk) {
+				ArrayList<String> industryNames = (ArrayList<String>) entry.getValue();
+				for (String tmp : industryNames) {
 					industrty.add(tmp);
 				}
 			}
@@ -308,11 +308,11 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 					if (Selection == 0) {
 						// The dialog stays open, and nothing changes, until isAddedStringAdded()
 						// reports true.
-						if (locationMultiDialog.isAddedStringAdded()) {
-							if (locationMultiDialog.isShowing()) {
-								locationMultiDialog.dismiss();
+						if (multiChoiceDialog.isAddedStringAdded()) {
+							if (multiChoiceDialog.isShowing()) {
+								multiChoiceDialog.dismiss();
 							}
-							mSelectedListIndustryName = locationMultiDialog.selectedData();
+							mSelectedListIndustryName = multiChoiceDialog.selectedData();
 							industrty = new ArrayList<>();
 							industrtyId = new ArrayList<>();
 							otherIndustry = null;
@@ -330,13 +330,13 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 						}
 					}
 					if (Selection == 2) {
-						if (locationMultiDialog.isAddedStringAdded()) {
+						if (multiChoiceDialog.isAddedStringAdded()) {
 
-							if (locationMultiDialog.isShowing()) {
-								locationMultiDialog.dismiss();
+							if (multiChoiceDialog.isShowing()) {
+								multiChoiceDialog.dismiss();
 							}
 
-							mSelectedListIndustryName = locationMultiDialog.selectedData();
+							mSelectedListIndustryName = multiChoiceDialog.selectedData();
 							areaSpec = new ArrayList<>();
 							areaSpecId = new ArrayList<>();
 							String idList = "";
@@ -569,13 +569,13 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 								iterator.remove();
 							}
 
-							if (locationDialog != null && locationDialog.isShowing()) {
-								locationDialog.dismiss();
-								locationDialog = null;
+							if (singleChoiceDialog != null && singleChoiceDialog.isShowing()) {
+								singleChoiceDialog.dismiss();
+								singleChoiceDialog = null;
 							} else {
-								locationDialog = new SingleSelectionDialog(mThisActivity,
+								singleChoiceDialog = new SingleSelectionDialog(mThisActivity,
 										arrayListRole, msetTextSingle, true, "");
-								locationDialog.show();
+								singleChoiceDialog.show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -603,13 +603,13 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 								arrayListFunArea.add(dataDTO);
 							}
 
-							if (locationDialog != null && locationDialog.isShowing()) {
-								locationDialog.dismiss();
-								locationDialog = null;
+							if (singleChoiceDialog != null && singleChoiceDialog.isShowing()) {
+								singleChoiceDialog.dismiss();
+								singleChoiceDialog = null;
 							} else {
-								locationDialog = new SingleSelectionDialog(mThisActivity,
+								singleChoiceDialog = new SingleSelectionDialog(mThisActivity,
 										arrayListFunArea, msetTextSingle, true, "");
-								locationDialog.show();
+								singleChoiceDialog.show();
 							}
 						}
 					} catch (Exception e) {
@@ -618,10 +618,10 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 				} else if (Selection == 2) {
 					if (result != null) {
 						arrayListAreaSpec = new ArrayList<>();
-						HashMap<String, String> parseAutoCityhashMap =
+						HashMap<String, String> specializationMap =
 								((ParseEMPStatus) result).getmParseEMPStatusMap();
 						ArrayList<String> areaList = new ArrayList<>();
-						Iterator<Map.Entry<String, String>> iterator = parseAutoCityhashMap.
+						Iterator<Map.Entry<String, String>> iterator = specializationMap.
 								entrySet().iterator();
 						while (iterator.hasNext()) {
 							Map.Entry<String, String> entry = iterator.next();
@@ -656,14 +656,14 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 							arrayListAreaSpec.add(dataDTO);
 							iterator.remove();
 						}
-						if (locationMultiDialog != null && locationMultiDialog.isShowing()) {
-							locationMultiDialog.dismiss();
-							locationMultiDialog = null;
+						if (multiChoiceDialog != null && multiChoiceDialog.isShowing()) {
+							multiChoiceDialog.dismiss();
+							multiChoiceDialog = null;
 						} else {
-							locationMultiDialog = new MultiSelectionDialog(mThisActivity,
+							multiChoiceDialog = new MultiSelectionDialog(mThisActivity,
 									arrayListAreaSpec, 3, false);
-							locationMultiDialog.show();
-							locationMultiDialog.mDoneBtn.setOnClickListener(mClick);
+							multiChoiceDialog.show();
+							multiChoiceDialog.mDoneBtn.setOnClickListener(mClick);
 						}
 					}
 				} else if (Selection == 0) {
@@ -733,17 +733,17 @@ public class EditFuctionalAreaActivity extends BaseActivity {
 							e3.printStackTrace();
 						}
 
-						if (locationMultiDialog != null && locationMultiDialog.isShowing()) {
-							locationMultiDialog.dismiss();
-							locationMultiDialog = null;
+						if (multiChoiceDialog != null && multiChoiceDialog.isShowing()) {
+							multiChoiceDialog.dismiss();
+							multiChoiceDialog = null;
 						} else {
 							// Skips showing the dialog when the response lands after the activity
 							// has started finishing.
 							if (!isFinishing()) {
-								locationMultiDialog = new MultiSelectionDialog(mThisActivity,
+								multiChoiceDialog = new MultiSelectionDialog(mThisActivity,
 										arrayListIndustry, 2, false);
-								locationMultiDialog.show();
-								locationMultiDialog.mDoneBtn.setOnClickListener(mClick);
+								multiChoiceDialog.show();
+								multiChoiceDialog.mDoneBtn.setOnClickListener(mClick);
 							}
 						}
 					}
