@@ -68,7 +68,7 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 	private String noticeID = "";
 	private ArrayList<DialogDataDTO> arrayListEmpStatus;
 	private ArrayList<DialogDataDTO> arrayListNoticePeriod;
-	private CustomSuggestionAdapter mSuggestionAdapterLocation;
+	private CustomSuggestionAdapter mCompanySuggestionAdapter;
 	private RobotoLightEditText from_Month, from_Year, to_Month, to_Year;
 	private CheckBox isAgree;
 	private AppPreference prefManager;
@@ -590,12 +590,12 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 	 * Api Request for Experience details
 	 */
 	private void apiServiceRequest(String beanJson) {
-		ArrayList<NameValuePair> mlostattentList = new ArrayList<NameValuePair>();
-		mlostattentList.add(new BasicNameValuePair("source", "TJANDRD"));
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("source", "TJANDRD"));
 		// The response is handled by mjProfileDeatilsResult.
 		VollyClient volleyClientPost = new VollyClient(mThisActivity, mjProfileDeatilsResult);
 		volleyClientPost.perFormRequestPostEntity(true, HttpServiceType.UPDATE_USER_WIDGET, "UPDATE_USER_WIDGET",
-				beanJson.toString(), mlostattentList, false);
+				beanJson.toString(), params, false);
 	}
 
 	/**
@@ -677,9 +677,9 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 	 */
 	ShowValue msetTextempstatus = new ShowValue() {
 		@Override
-		public void setText(String yop, String fltxtId, String flyear) {
-			mEmp_Status.setText(yop);
-			emp_statusID = fltxtId;
+		public void setText(String label, String id, String other) {
+			mEmp_Status.setText(label);
+			emp_statusID = id;
 			if (mEmp_Status.getText().toString().equalsIgnoreCase("fresher")) {
 				mSalary_Linear.setVisibility(View.GONE);
 				mSalaryView_Text.setVisibility(View.GONE);
@@ -750,9 +750,9 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 	 */
 	ShowValue msetTextNoticePeriod = new ShowValue() {
 		@Override
-		public void setText(String yop, String fltxtId, String flyear) {
-			mNotice_Period.setText(yop);
-			noticeID = fltxtId;
+		public void setText(String label, String id, String other) {
+			mNotice_Period.setText(label);
+			noticeID = id;
 		}
 	};
 
@@ -845,13 +845,13 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 	 * response replaces the adapter.
 	 */
 	private void apiServiceRequest(CharSequence s) {
-		ArrayList<NameValuePair> mlostattentList = new ArrayList<NameValuePair>();
-		mlostattentList.add(new BasicNameValuePair("searchTerm", s.toString()));
-		mlostattentList.add(new BasicNameValuePair("autoSuggDomain", "cm"));
-		mlostattentList.add(new BasicNameValuePair("source", "TJANDRD"));
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("searchTerm", s.toString()));
+		params.add(new BasicNameValuePair("autoSuggDomain", "cm"));
+		params.add(new BasicNameValuePair("source", "TJANDRD"));
 		VollyClient volleyClientPost = new VollyClient(mThisActivity, mfunctionalAreaResult);
 		volleyClientPost.perFormRequest(false, HttpServiceType.TJ_COMPANY_SUGGESTIONS_AUTO, "TJ_COMPANY_SUGGESTIONS_AUTO",
-				mlostattentList, false);
+				params, false);
 	}
 
 	AsyncThreadListener mfunctionalAreaResult = new AsyncThreadListener() {
@@ -866,8 +866,8 @@ public class EditExperienceSummaryActivity extends BaseActivity {
 					valuesList = new ArrayList<String>();
 					valuesList.add(0, mCompanyName.getText().toString().trim());
 				}
-				mSuggestionAdapterLocation = new CustomSuggestionAdapter(mThisActivity, valuesList);
-				mCompanyName.setAdapter(mSuggestionAdapterLocation);
+				mCompanySuggestionAdapter = new CustomSuggestionAdapter(mThisActivity, valuesList);
+				mCompanyName.setAdapter(mCompanySuggestionAdapter);
 			}
 		}
 	};
