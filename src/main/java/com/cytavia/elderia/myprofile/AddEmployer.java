@@ -58,7 +58,7 @@ public class AddEmployer extends BaseActivity
     private Date joinDate1, endDate1;
     private RobotoLightEditText from_Month1, to_Month1, from_Year1, to_Year1;
     private LinearLayout toView1;
-    private CustomSuggestionAdapter mSuggestionAdapterLocation;
+    private CustomSuggestionAdapter mCompanySuggestionAdapter;
     private int index;
 	private AppPreference prefManager;
 	private JsonApiPostResumeFormBean sendBeanObject;
@@ -369,21 +369,21 @@ public class AddEmployer extends BaseActivity
             }
         };
 
-        // maxCal is set to 68 years before today and minCal to today. The picker opens on today's
+        // earliestCal is set to 68 years before today and latestCal to today. The picker opens on today's
         // date.
-        ManagedDate maxDate = new ManagedDate();
-        maxDate.addYear( -68 );
+        ManagedDate earliestDate = new ManagedDate();
+        earliestDate.addYear( -68 );
         // Calendar.set(year, month, day) keeps the current time of day from getInstance.
-        Calendar maxCal = Calendar.getInstance();
-        maxCal.set( maxDate.getYear(), maxDate.getMonth(), maxDate.getDay() );
+        Calendar earliestCal = Calendar.getInstance();
+        earliestCal.set( earliestDate.getYear(), earliestDate.getMonth(), earliestDate.getDay() );
 
-        ManagedDate minDate = new ManagedDate();
+        ManagedDate latestDate = new ManagedDate();
 
-        Calendar minCal = Calendar.getInstance();
-        minCal.set( minDate.getYear(), minDate.getMonth(), minDate.getDay() );
+        Calendar latestCal = Calendar.getInstance();
+        latestCal.set( latestDate.getYear(), latestDate.getMonth(), latestDate.getDay() );
 
-        MyDatePickerDialog mDialog = new MyDatePickerDialog( mThisActivity, datePickerListener, minCal.get( Calendar.YEAR ), minCal.get( Calendar.MONTH ), minCal.get( Calendar.DAY_OF_MONTH ),
-            maxCal, minCal );
+        MyDatePickerDialog mDialog = new MyDatePickerDialog( mThisActivity, datePickerListener, latestCal.get( Calendar.YEAR ), latestCal.get( Calendar.MONTH ), latestCal.get( Calendar.DAY_OF_MONTH ),
+            earliestCal, latestCal );
         mDialog.show();
     }
 
@@ -566,8 +566,8 @@ public class AddEmployer extends BaseActivity
 						  mParseAutoList = new ArrayList<String>();
 						  mParseAutoList.add( 0, mCompanyName1.getText().toString().trim() );
 					  }
-	                   mSuggestionAdapterLocation = new CustomSuggestionAdapter(mThisActivity,mParseAutoList);
-	                   mCompanyName1.setAdapter(mSuggestionAdapterLocation);
+	                   mCompanySuggestionAdapter = new CustomSuggestionAdapter(mThisActivity,mParseAutoList);
+	                   mCompanyName1.setAdapter(mCompanySuggestionAdapter);
 	                   
 	            }
 	      }
