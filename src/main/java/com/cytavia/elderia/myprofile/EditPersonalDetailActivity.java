@@ -208,14 +208,14 @@ public class EditPersonalDetailActivity extends BaseActivity {
 		public void onClick(View v) {
 			// The picker range is built fresh on each tap: min is 68 years before today and max is
 			// 18 years before today, so a tap in year Y allows births from Y-68 to Y-18.
-			ManagedDate mManagedate = new ManagedDate();
-			mManagedate.addYear(-68);
-			Calendar min = Calendar.getInstance();
-			min.set(mManagedate.getYear(), mManagedate.getMonth(), mManagedate.getDay());
 			ManagedDate minManagedate = new ManagedDate();
-			minManagedate.addYear(-18);
+			minManagedate.addYear(-68);
+			Calendar min = Calendar.getInstance();
+			min.set(minManagedate.getYear(), minManagedate.getMonth(), minManagedate.getDay());
+			ManagedDate maxManagedate = new ManagedDate();
+			maxManagedate.addYear(-18);
 			Calendar max = Calendar.getInstance();
-			max.set(minManagedate.getYear(), minManagedate.getMonth(), minManagedate.getDay());
+			max.set(maxManagedate.getYear(), maxManagedate.getMonth(), maxManagedate.getDay());
 			// If a date of birth is already loaded or picked, the dialog opens on it; otherwise it
 			// opens on max, the latest allowed date.
 			DatePickerDialog dialog = EditPersonalDetailActivity.this.mManagedate != null ? new MyDatePickerDialog(mThisActivity, datePickerListener,
@@ -280,10 +280,10 @@ public class EditPersonalDetailActivity extends BaseActivity {
 	private AsyncThreadListener mjProfileDeatilsResult = new AsyncThreadListener() {
 
 		@Override
-		public void onComplete(BaseDTO drawerDTO, Exception e) {
-			if (drawerDTO != null) {
+		public void onComplete(BaseDTO result, Exception e) {
+			if (result != null) {
 
-				UpdateUserDetails mUpdateUserDetails = (UpdateUserDetails) drawerDTO;
+				UpdateUserDetails mUpdateUserDetails = (UpdateUserDetails) result;
 				// Only a "success" result saves and closes the screen. Any other result, a null
 				// DTO, or an exception leaves the screen open and shows a failure message.
 				if (mUpdateUserDetails.getResult().equalsIgnoreCase("success")) {
