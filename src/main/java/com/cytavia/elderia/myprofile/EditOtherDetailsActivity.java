@@ -130,7 +130,7 @@ public class EditOtherDetailsActivity extends BaseActivity {
     }
 
     private void loadDataMap() {
-        loadListPasswordAvailbility();
+        loadPassportAvailabilityList();
         loadCountrylist();
         loadLanguageList();
         loadLanguageProficiencyList();
@@ -426,7 +426,7 @@ public class EditOtherDetailsActivity extends BaseActivity {
      * Availability ids are array positions as strings. Submit decides from the shown text ("Yes"),
      * not from this id.
      */
-    private void loadListPasswordAvailbility() {
+    private void loadPassportAvailabilityList() {
         arrayListAvailbility = new ArrayList<>();
 
         for (int index=0;index<FeedConstants.availbility.length;index++) {
@@ -599,7 +599,7 @@ public class EditOtherDetailsActivity extends BaseActivity {
                     }
                     break;
                 case R.id.submit_btn:
-                    submitCertificate();
+                    submitOtherDetails();
                     break;
                 case R.id.addLanguages:
                     addLanguagesBox();
@@ -827,7 +827,7 @@ public class EditOtherDetailsActivity extends BaseActivity {
 
     /**
      * Marks every empty required field inline at once, while the toast chain in
-     * submitCertificate() reports only the first. Rows two to four are checked only when visible.
+     * submitOtherDetails() reports only the first. Rows two to four are checked only when visible.
      * The marks are cleared by the matching pickers.
      */
     private void setInLineError() {
@@ -882,7 +882,7 @@ public class EditOtherDetailsActivity extends BaseActivity {
    * first failure shows a toast and stops. Nothing is sent until every visible row has a language,
    * a proficiency and at least one of Read, Write or Speak.
    */
-  private void submitCertificate(){
+  private void submitOtherDetails(){
       setInLineError();
         // An empty availability text blocks submit outright, before any other check.
         if(passportAvailbility.getText().equals("")||passportAvailbility.getText()==null||passportAvailbility.getText().length()==0){
