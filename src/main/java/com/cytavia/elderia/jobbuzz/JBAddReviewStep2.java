@@ -63,7 +63,7 @@ public class JBAddReviewStep2 extends JBBaseActivity {
     private String id;
     private String bClassIntent;
     private RobotoRegularTextView QuestionText1, QuestionText2;
-    private MultiSelectionDialog locationMultiDialog;
+    private MultiSelectionDialog prosConsDialog;
     private AppPreference prefManager;
     private int mCardNumber;
     private String mAccessToken;
@@ -85,13 +85,13 @@ public class JBAddReviewStep2 extends JBBaseActivity {
             if (result != null) {
                 arrayListPros = new ArrayList<DialogDataDTO>();
                 prosConsDTO = (ProsConsDTO) result;
-                HashMap<String, String> mParseProsMap = prosConsDTO
+                HashMap<String, String> consMap = prosConsDTO
                         .getmParseConsMap();
-                ArrayList<String> tmpProsIds = new ArrayList<String>();
+                ArrayList<String> matchedIds = new ArrayList<String>();
 
                 // This first pass reads getmParseConsMap() and fills arrayListCons; the second
                 // pass reads getmParseProsMap() and fills arrayListPros.
-                for (Iterator<Map.Entry<String, String>> it = mParseProsMap
+                for (Iterator<Map.Entry<String, String>> it = consMap
                         .entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<String, String> entry = it.next();
                     DialogDataDTO prosConsDialogDTO = new DialogDataDTO();
@@ -102,19 +102,19 @@ public class JBAddReviewStep2 extends JBBaseActivity {
                     String s = entry.getKey().toString().trim();
 
                     // An entry is preselected when its trimmed key matches, ignoring case, one of
-                    // the space-separated ids saved by the last Done. tmpProsIds makes sure an id
+                    // the space-separated ids saved by the last Done. matchedIds makes sure an id
                     // is matched only once.
                     if (areaConsId.size() > 0) {
                         String[] t = areaConsId.get(0).split(" ");
                         if (t.length > 0 && t != null) {
                             for (int i = 0; i < t.length; i++) {
-                                if (!tmpProsIds.contains(s)) {
+                                if (!matchedIds.contains(s)) {
                                     if (t[i].trim().equalsIgnoreCase(s)) {
 
                                         prosConsDialogDTO.setIsSelected(true);
                                         prosConsDialogDTO.setAddedString(areaConsId.get(0).replace(entry.getValue().toString(), ""));
 
-                                        tmpProsIds.add(s);
+                                        matchedIds.add(s);
                                     }
                                 }
                             }
@@ -128,10 +128,10 @@ public class JBAddReviewStep2 extends JBBaseActivity {
                 }
 
 
-                mParseProsMap = prosConsDTO.getmParseProsMap();
-                tmpProsIds = new ArrayList<String>();
+                HashMap<String, String> prosMap = prosConsDTO.getmParseProsMap();
+                matchedIds = new ArrayList<String>();
 
-                for (Iterator<Map.Entry<String, String>> it = mParseProsMap
+                for (Iterator<Map.Entry<String, String>> it = prosMap
                         .entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<String, String> entry = it.next();
                     DialogDataDTO prosConsDialogDTO = new DialogDataDTO();
@@ -145,13 +145,13 @@ public class JBAddReviewStep2 extends JBBaseActivity {
                         String[] t = areaProsId.get(0).split(" ");
                         if (t.length > 0 && t != null) {
                             for (int i = 0; i < t.length; i++) {
-                                if (!tmpProsIds.contains(s)) {
+                                if (!matchedIds.contains(s)) {
                                     if (t[i].trim().equalsIgnoreCase(s)) {
 
                                         prosConsDialogDTO.setIsSelected(true);
                                         prosConsDialogDTO.setAddedString(areaProsId.get(0).replace(entry.getValue().toString(), ""));
 
-                                        tmpProsIds.add(s);
+                                        matchedIds.add(s);
                                     }
                                 }
                             }
@@ -379,18 +379,18 @@ public class JBAddReviewStep2 extends JBBaseActivity {
      */
     private void LoadSelectionDialog() {
         if (isProp == true) {
-            locationMultiDialog = new MultiSelectionDialog(mThisActivity,
+            prosConsDialog = new MultiSelectionDialog(mThisActivity,
                     arrayListPros, 7, false);
-            locationMultiDialog.show();
+            prosConsDialog.show();
 
-            locationMultiDialog.mDoneBtn.setOnClickListener(new OnClickListener() {
+            prosConsDialog.mDoneBtn.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if (locationMultiDialog.isShowing()) {
-                        locationMultiDialog.dismiss();
+                    if (prosConsDialog.isShowing()) {
+                        prosConsDialog.dismiss();
                     }
-                    mSelectedListPros = locationMultiDialog.selectedData();
+                    mSelectedListPros = prosConsDialog.selectedData();
                     // Both lists are replaced on every Done, so the dialog's current selection
                     // fully replaces the earlier one.
                     areaProsString = new ArrayList<String>();
@@ -432,18 +432,18 @@ public class JBAddReviewStep2 extends JBBaseActivity {
                 }
             });
         } else {
-            locationMultiDialog = new MultiSelectionDialog(mThisActivity,
+            prosConsDialog = new MultiSelectionDialog(mThisActivity,
                     arrayListCons, 7, false);
-            locationMultiDialog.show();
+            prosConsDialog.show();
 
-            locationMultiDialog.mDoneBtn.setOnClickListener(new OnClickListener() {
+            prosConsDialog.mDoneBtn.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if (locationMultiDialog.isShowing()) {
-                        locationMultiDialog.dismiss();
+                    if (prosConsDialog.isShowing()) {
+                        prosConsDialog.dismiss();
                     }
-                    mSelectedListCons = locationMultiDialog.selectedData();
+                    mSelectedListCons = prosConsDialog.selectedData();
                     areaConsString = new ArrayList<String>();
                     areaConsId = new ArrayList<String>();
 
