@@ -415,9 +415,9 @@ public class CompanyInterview extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isLogin", true);
                 bundle.putString("Module", "UPVOTES_I");
-                Intent profileComponent = new Intent(context, LoginActivity.class);
-                profileComponent.putExtras(bundle);
-                startActivityForResult(profileComponent, UPVOTES);
+                Intent loginIntent = new Intent(context, LoginActivity.class);
+                loginIntent.putExtras(bundle);
+                startActivityForResult(loginIntent, UPVOTES);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
 
