@@ -645,10 +645,9 @@ public class MyProfileActivity extends BaseActivityAppCompact {
      */
     private void createViewChild(Set<String> skills) {
         flowContainer.removeAllViews();
-        for (String locale : skills) {
-            String countryName = locale;
-            if (!countryName.isEmpty())
-                flowContainer.addView(createDummyTextView(countryName),
+        for (String skill : skills) {
+            if (!skill.isEmpty())
+                flowContainer.addView(createDummyTextView(skill),
                         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -669,27 +668,27 @@ public class MyProfileActivity extends BaseActivityAppCompact {
      * Returns true when the permission is granted. Otherwise it appends the permission to
      * permissionsList and returns false.
      */
-    private static boolean addPermission(List<String> permissionsList, String readSms, Context mContext) {
-        if (ContextCompat.checkSelfPermission(mContext, readSms) != PackageManager.PERMISSION_GRANTED) {
-            permissionsList.add(readSms);
+    private static boolean addPermission(List<String> permissionsList, String permission, Context mContext) {
+        if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
+            permissionsList.add(permission);
             return false;
         }
         return true;
     }
 
     /**
-     * casee 0 asks for CALL_PHONE, 1 asks for WRITE_EXTERNAL_STORAGE, and any other value asks for
+     * which 0 asks for CALL_PHONE, 1 asks for WRITE_EXTERNAL_STORAGE, and any other value asks for
      * nothing. mContext must be a FragmentActivity. The request uses code 999, which
      * onRequestPermissionsResult matches. The action that needed the permission is not resumed, so
      * the user taps again after granting.
      */
-    private static void permissionSMSReceiveRead(Context mContext, int casee) {
+    private static void requestPermissionFor(Context mContext, int which) {
         List<String> permissionsNeeded = new ArrayList<String>();
         final List<String> permissionsList = new ArrayList<String>();
-        if (casee == 0)
+        if (which == 0)
             if (!addPermission(permissionsList, Manifest.permission.CALL_PHONE, mContext))
                 permissionsNeeded.add("Call Phone");
-        if (casee == 1)
+        if (which == 1)
             if (!addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext))
                 permissionsNeeded.add("Access Gallery");
         if (permissionsList.size() > 0) {
@@ -789,7 +788,7 @@ public class MyProfileActivity extends BaseActivityAppCompact {
                     callIntent.setData(callUri);
                     callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (ActivityCompat.checkSelfPermission(mThisActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        permissionSMSReceiveRead(mThisActivity, 0);
+                        requestPermissionFor(mThisActivity, 0);
                     } else {
                         startActivity(callIntent);
                         mVerifyMobile.setVisibility(View.GONE);
@@ -842,7 +841,7 @@ public class MyProfileActivity extends BaseActivityAppCompact {
                     // Changing the picture needs storage write access first. Without it, only the
                     // permission is requested.
                     if (ActivityCompat.checkSelfPermission(mThisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        permissionSMSReceiveRead(mThisActivity, 1);
+                        requestPermissionFor(mThisActivity, 1);
                     } else if (data != null)
                         showUploadPhotoDialogMenu();
                     break;
@@ -1463,8 +1462,8 @@ public class MyProfileActivity extends BaseActivityAppCompact {
             Gson gson = new Gson();
             Map<String, JsonApiPostResumeFormBean> dataMap = new HashMap<>();
             dataMap.put("profileDetails", data);
-            String jsonResponse = gson.toJson(dataMap);
-            apiServiceRequest(jsonResponse);
+            String requestJson = gson.toJson(dataMap);
+            apiServiceRequest(requestJson);
         }
     }
 
@@ -1527,9 +1526,8 @@ public class MyProfileActivity extends BaseActivityAppCompact {
         public void onComplete(final BaseDTO obj, final Exception exception) {
 
             if (obj != null) {
-                final BaseDTO mBaseDto = obj;
                 try {
-                    if (mBaseDto.getStatus() != null && !mBaseDto.getStatus().isEmpty()) {
+                    if (obj.getStatus() != null && !obj.getStatus().isEmpty()) {
                         mVerifyMobile.setVisibility(View.GONE);
                         mUser_Mobile.setText(mTruecallernUmber);
                         if (prefManager != null)
@@ -1629,12 +1627,12 @@ public class MyProfileActivity extends BaseActivityAppCompact {
     }
 
     /**
-     * Uploads only when the cropped file exists and is at most 1048576 bytes (1024 x 1024).
+     * Uploads only when the cropped file exists and is at most TJ_PROFILE_PIC_SIZE bytes.
      * Otherwise the size message is shown, and the new picture exists only on screen.
      */
     private void uploadProfilePic() {
         if (MyProfileActivity.data.isImageChanged()) {
-            if (outPutFile.exists() && outPutFile.length() <= 1048576L)
+            if (outPutFile.exists() && outPutFile.length() <= FeedConstants.TJ_PROFILE_PIC_SIZE)
                 apiServiceRequest(outPutFile);
             else
                 Utility.showToast(mThisActivity, getResources().getString(R.string.valid_file_txt));
@@ -1728,11 +1726,11 @@ public class MyProfileActivity extends BaseActivityAppCompact {
      * must be loaded.
      */
     private void apiServiceRequest(File file) {
-        ArrayList<NameValuePair> resume = new ArrayList<NameValuePair>();
-        resume.add(new BasicNameValuePair("source", "TJANDRD"));
-        resume.add(new BasicNameValuePair("tokenId", data.getTokenId()));
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("source", "TJANDRD"));
+        params.add(new BasicNameValuePair("tokenId", data.getTokenId()));
         VollyClient vollyClient = new VollyClient(mThisActivity, uploadPicResult);
-        vollyClient.perFormRequestPost(true, HttpServiceType.TJ_UPDATE_PROFILE_PIC, "TJ_UPDATE_PROFILE_PIC", file, resume,
+        vollyClient.perFormRequestPost(true, HttpServiceType.TJ_UPDATE_PROFILE_PIC, "TJ_UPDATE_PROFILE_PIC", file, params,
                 "userPics");
     }
 
