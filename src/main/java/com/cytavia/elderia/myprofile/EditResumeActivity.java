@@ -319,7 +319,7 @@ public class EditResumeActivity extends BaseActivity {
 	 * Asks for WRITE_EXTERNAL_STORAGE with request code 999, and only when it is not yet granted.
 	 * The context must be a FragmentActivity or the cast throws.
 	 */
-	private static void permissionSMSReceiveRead(Context context) {
+	private static void requestStoragePermission(Context context) {
 		List<String> permissionsNeeded = new ArrayList<String>();
 		final List<String> permissionsList = new ArrayList<String>();
 		if (!addPermission(permissionsList, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, context))
