@@ -72,7 +72,7 @@ public class EditPreferenceActivity extends BaseActivity {
 
 	private SingleSelectionDialog emp_Status_Dialog;
 	private SingleSelectionDialog shift_Status_Dialog;
-	private MultiSelectionDialog locationMultiDialog;
+	private MultiSelectionDialog industryDialog;
 	private SingleSelectionDialog locationDialog;
     JsonApiPostResumeFormBean beanObject,sendBeanObject;
 	private ArrayList<DialogDataDTO> arrayListEmpStatus,arrayListshiftStatus;
@@ -268,11 +268,11 @@ public class EditPreferenceActivity extends BaseActivity {
 			switch (id) {
 			case R.id.done_btn:
 				if (Selection == 0) {
-					if (locationMultiDialog.isAddedStringAdded()) {
-						if (locationMultiDialog.isShowing())
-							locationMultiDialog.dismiss();
+					if (industryDialog.isAddedStringAdded()) {
+						if (industryDialog.isShowing())
+							industryDialog.dismiss();
 						
-						mSelectedListIndustryName = locationMultiDialog.selectedData();
+						mSelectedListIndustryName = industryDialog.selectedData();
                         // Both lists are rebuilt from the dialog's selection so deselected
                         // industries drop out. They stay index-aligned, name with id.
                         industrty=new ArrayList<String>();
@@ -490,16 +490,16 @@ public class EditPreferenceActivity extends BaseActivity {
 					// A response that arrives while the picker is open closes it instead of
 					// opening a second one. The isFinishing check keeps a dialog from being shown
 					// on an activity that is closing.
-					if (locationMultiDialog != null
-							&& locationMultiDialog.isShowing()) {
-						locationMultiDialog.dismiss();
-						locationMultiDialog = null;
+					if (industryDialog != null
+							&& industryDialog.isShowing()) {
+						industryDialog.dismiss();
+						industryDialog = null;
 					} else if (!isFinishing()) {
-						locationMultiDialog = new MultiSelectionDialog(mThisActivity, arrayListIndustry, 2, false);
-						locationMultiDialog.show();
+						industryDialog = new MultiSelectionDialog(mThisActivity, arrayListIndustry, 2, false);
+						industryDialog.show();
 						// The done button is routed to mClick, whose done_btn case reads the
 						// selection.
-						locationMultiDialog.mDoneBtn.setOnClickListener(mClick);
+						industryDialog.mDoneBtn.setOnClickListener(mClick);
 					}
 				}
 
@@ -512,8 +512,8 @@ public class EditPreferenceActivity extends BaseActivity {
 	ShowValue msetShiftstatus = new ShowValue() {
 
 		@Override
-		public void setText(String size, String id, String isOther) {
-			mShift_Status.setText(size);
+		public void setText(String label, String id, String other) {
+			mShift_Status.setText(label);
 			mShift_statusID = id;
 
 		}
@@ -521,8 +521,8 @@ public class EditPreferenceActivity extends BaseActivity {
 	ShowValue msetTextempstatus = new ShowValue() {
 
 		@Override
-		public void setText(String size, String id, String isOther) {
-			mEmp_Status.setText(size);
+		public void setText(String label, String id, String other) {
+			mEmp_Status.setText(label);
 			emp_statusID = id;
 	}
 	};
@@ -826,7 +826,7 @@ public class EditPreferenceActivity extends BaseActivity {
 	    layout.addView(textView);
 	    
 	    ImageView imageView = new ImageView(this);
-	    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams (-2, -2);
+	    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    params.gravity = Gravity.CENTER_VERTICAL;
 	    // Margins are in pixels, not dp.
 	    params.setMargins(10, 3, 3, 3);
