@@ -62,8 +62,8 @@ public class EditEducationActivity extends BaseActivity {
 	 * One dialog per list kind. Each is set to null when a repeat response closes it, so the next
 	 * response creates a fresh dialog.
 	 */
-	private SingleSelectionDialog functionalDialogGrad, functionalDialogSpec,
-			functionalDialogInst, functionalDialogCourse, functionalDialogYear;
+	private SingleSelectionDialog courseDialog, specializationDialog,
+			instituteDialog, courseTypeDialog, passingYearDialog;
 	/**
 	 * currentBeanObject comes from the intent and is returned on success; sendBeanObject is the
 	 * reduced object sent to the server.
@@ -506,15 +506,12 @@ public class EditEducationActivity extends BaseActivity {
 
 				if (dtoobj.getResult().equalsIgnoreCase("Success")) {
 					Bundle data = new Bundle();
-					// bean is the same object as currentBeanObject, so the timestamp is set on it
-					// too.
-					JsonApiPostResumeFormBean bean = currentBeanObject;
 					ManagedDate mca = new ManagedDate();
-					bean.setUsrAdLastModifiedTime(mca.toDateMonthYearString());
-					data.putSerializable("beanJson", bean);
+					currentBeanObject.setUsrAdLastModifiedTime(mca.toDateMonthYearString());
+					data.putSerializable("beanJson", currentBeanObject);
 					Gson gson = new Gson();
-					if (null != bean) {
-						String json = gson.toJson(bean);
+					if (null != currentBeanObject) {
+						String json = gson.toJson(currentBeanObject);
 						// The profile saved in preferences under "usersemp" is overwritten with
 						// the whole bean as JSON, not with the reduced object that was sent.
 						prefManager.putString("usersemp", json);
@@ -758,19 +755,19 @@ public class EditEducationActivity extends BaseActivity {
 				// it and no new dialog opens. Because the field is then set to null, the next
 				// response creates and shows a fresh dialog. The other list listeners below follow
 				// the same pattern.
-				if (null != functionalDialogCourse
-						&& functionalDialogCourse.isShowing()) {
-					functionalDialogCourse.dismiss();
-					functionalDialogCourse = null;
+				if (null != courseTypeDialog
+						&& courseTypeDialog.isShowing()) {
+					courseTypeDialog.dismiss();
+					courseTypeDialog = null;
 
 				} else {
-					functionalDialogCourse = new SingleSelectionDialog(
+					courseTypeDialog = new SingleSelectionDialog(
 							EditEducationActivity.this, data,
 							mSetCourseTypeText, true, "");
 					// Showing a dialog on an activity that is finishing would fail with a window
 					// error, so the show is skipped in that case and the response is dropped.
 					if (!EditEducationActivity.this.isFinishing())
-						functionalDialogCourse.show();
+						courseTypeDialog.show();
 
 				}
 			}
@@ -788,17 +785,17 @@ public class EditEducationActivity extends BaseActivity {
 				ArrayList<DialogDataDTO> data = responseData.getArray();
 
 				// Same show-or-close pattern as the course-type listener, for the institute list.
-				if (null != functionalDialogInst
-						&& functionalDialogInst.isShowing()) {
-					functionalDialogInst.dismiss();
-					functionalDialogInst = null;
+				if (null != instituteDialog
+						&& instituteDialog.isShowing()) {
+					instituteDialog.dismiss();
+					instituteDialog = null;
 
 				} else {
-					functionalDialogInst = new SingleSelectionDialog(
+					instituteDialog = new SingleSelectionDialog(
 							EditEducationActivity.this, data,
 							mSetInstituteText, true, "");
 					if (!EditEducationActivity.this.isFinishing())
-						functionalDialogInst.show();
+						instituteDialog.show();
 
 				}
 			}
@@ -815,17 +812,17 @@ public class EditEducationActivity extends BaseActivity {
 
 				// Same show-or-close pattern; one dialog field serves both the undergraduate and
 				// the post-degree course lists.
-				if (null != functionalDialogGrad
-						&& functionalDialogGrad.isShowing()) {
-					functionalDialogGrad.dismiss();
-					functionalDialogGrad = null;
+				if (null != courseDialog
+						&& courseDialog.isShowing()) {
+					courseDialog.dismiss();
+					courseDialog = null;
 
 				} else {
-					functionalDialogGrad = new SingleSelectionDialog(
+					courseDialog = new SingleSelectionDialog(
 							EditEducationActivity.this, data, mSetGradText,
 							true, "");
 					if (!EditEducationActivity.this.isFinishing())
-						functionalDialogGrad.show();
+						courseDialog.show();
 
 				}
 			}
@@ -841,17 +838,17 @@ public class EditEducationActivity extends BaseActivity {
 				ArrayList<DialogDataDTO> data = responseData.getArray();
 
 				// Same show-or-close pattern, for the specialization list of the chosen course.
-				if (null != functionalDialogSpec
-						&& functionalDialogSpec.isShowing()) {
-					functionalDialogSpec.dismiss();
-					functionalDialogSpec = null;
+				if (null != specializationDialog
+						&& specializationDialog.isShowing()) {
+					specializationDialog.dismiss();
+					specializationDialog = null;
 
 				} else {
-					functionalDialogSpec = new SingleSelectionDialog(
+					specializationDialog = new SingleSelectionDialog(
 							EditEducationActivity.this, data, mSetGradSpecText,
 							true, "");
 					if (!EditEducationActivity.this.isFinishing())
-						functionalDialogSpec.show();
+						specializationDialog.show();
 
 				}
 			}
@@ -1949,15 +1946,15 @@ public class EditEducationActivity extends BaseActivity {
 		}
 		// If the year dialog is still showing, this call only closes it; otherwise a new dialog is
 		// built from the fresh list.
-		if (null != functionalDialogYear && functionalDialogYear.isShowing()) {
-			functionalDialogYear.dismiss();
-			functionalDialogYear = null;
+		if (null != passingYearDialog && passingYearDialog.isShowing()) {
+			passingYearDialog.dismiss();
+			passingYearDialog = null;
 
 		} else {
-			functionalDialogYear = new SingleSelectionDialog(
+			passingYearDialog = new SingleSelectionDialog(
 					EditEducationActivity.this, data, mSetYearText, true, "");
 			if (!EditEducationActivity.this.isFinishing())
-				functionalDialogYear.show();
+				passingYearDialog.show();
 
 		}
 
