@@ -256,9 +256,9 @@ public class QuestionLayout extends LinearLayout implements View.OnClickListener
 			// A null result, such as a failed request, leaves the current suggestions unchanged
 			// and ignores the error.
 			if (result != null) {
-				ParseAutoList mfunctionalAreaList = (ParseAutoList) result;
+				ParseAutoList skillSuggestions = (ParseAutoList) result;
 				finalList = new ArrayList<String>();
-				finalList = mfunctionalAreaList.getmParseAutoList();
+				finalList = skillSuggestions.getmParseAutoList();
 				// The typed text is always offered as the first suggestion
 				if( finalList== null) {
 					finalList = new ArrayList<String>();
