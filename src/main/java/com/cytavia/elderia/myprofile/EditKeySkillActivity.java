@@ -488,14 +488,13 @@ public class EditKeySkillActivity extends BaseActivity {
      * Returns true when the comma-joined skills fit the limit the submit message describes.
      */
     boolean checkskilllength(ArrayList<String> skills) {
-        String skill_str, skillsSet = "";
+        String skillsSet = "";
         for (String skills_details : skills) {
             skillsSet = skillsSet + skills_details + ",";
         }
-        skill_str = skillsSet;
         // The count includes a comma after every skill, the last one too. ["Java", "SQL"] counts 9
         // for "Java,SQL,", and anything over 800, a saved text over 799, is rejected.
-        if (skill_str.length() <= 800)
+        if (skillsSet.length() <= 800)
             return true;
         else
             return false;
