@@ -51,7 +51,7 @@ public class EditCurrentExperienceActivity extends BaseActivity {
 	private CheckBox isAgree;
 	private RobotoLightEditText from_Month, from_Year;
 	private ManagedDate mManagedate;
-	private CustomSuggestionAdapter mSuggestionAdapterLocation;
+	private CustomSuggestionAdapter mCompanySuggestionAdapter;
 	private JsonApiPostResumeFormBean beanObject, sendBeanObject;
 	private AppPreference prefManager;
 	private CandidateEmploymentDetailsFormBean mCandidateEmploymentDetailsFormBean;
@@ -465,9 +465,9 @@ public class EditCurrentExperienceActivity extends BaseActivity {
 				}
 
 				// A new adapter replaces the old one on every response.
-				mSuggestionAdapterLocation = new CustomSuggestionAdapter(
+				mCompanySuggestionAdapter = new CustomSuggestionAdapter(
 						mThisActivity, results);
-				mCompanyName.setAdapter(mSuggestionAdapterLocation);
+				mCompanyName.setAdapter(mCompanySuggestionAdapter);
 			}
 
 		}

@@ -91,7 +91,7 @@ public class EditPreviousExperienceActivity extends BaseActivity {
     private RobotoEditTextClearButton mDesignation1, mDesignation2,
             mDesignation3, mDesignation4;
 
-    private CustomSuggestionAdapter mSuggestionAdapterLocation;
+    private CustomSuggestionAdapter mCompanySuggestionAdapter;
 
     private JsonApiPostResumeFormBean beanObject, sendBeanObject;
     /**
@@ -1203,9 +1203,9 @@ public class EditPreviousExperienceActivity extends BaseActivity {
                                 .trim());
 
                     }
-                    mSuggestionAdapterLocation = new CustomSuggestionAdapter(
+                    mCompanySuggestionAdapter = new CustomSuggestionAdapter(
                             mThisActivity, mParseAutoList);
-                    mCompanyName1.setAdapter(mSuggestionAdapterLocation);
+                    mCompanyName1.setAdapter(mCompanySuggestionAdapter);
 
                 } else if (value == 2) {
                     if (mParseAutoList == null) {
@@ -1215,9 +1215,9 @@ public class EditPreviousExperienceActivity extends BaseActivity {
                                 .trim());
 
                     }
-                    mSuggestionAdapterLocation = new CustomSuggestionAdapter(
+                    mCompanySuggestionAdapter = new CustomSuggestionAdapter(
                             mThisActivity, mParseAutoList);
-                    mCompanyName2.setAdapter(mSuggestionAdapterLocation);
+                    mCompanyName2.setAdapter(mCompanySuggestionAdapter);
 
                 }
 
@@ -1229,9 +1229,9 @@ public class EditPreviousExperienceActivity extends BaseActivity {
                                 .trim());
 
                     }
-                    mSuggestionAdapterLocation = new CustomSuggestionAdapter(
+                    mCompanySuggestionAdapter = new CustomSuggestionAdapter(
                             mThisActivity, mParseAutoList);
-                    mCompanyName3.setAdapter(mSuggestionAdapterLocation);
+                    mCompanyName3.setAdapter(mCompanySuggestionAdapter);
 
                 } else if (value == 4) {
                     if (mParseAutoList == null) {
@@ -1241,9 +1241,9 @@ public class EditPreviousExperienceActivity extends BaseActivity {
                                 .trim());
 
                     }
-                    mSuggestionAdapterLocation = new CustomSuggestionAdapter(
+                    mCompanySuggestionAdapter = new CustomSuggestionAdapter(
                             mThisActivity, mParseAutoList);
-                    mCompanyName4.setAdapter(mSuggestionAdapterLocation);
+                    mCompanyName4.setAdapter(mCompanySuggestionAdapter);
 
                 }
 
