@@ -109,10 +109,10 @@ public class JBCompanyDetailActivity extends JBBaseActivity implements RevealBac
 		super.onCreate(savedInstanceState);
 		this.savedInstanceState = savedInstanceState;
 		prefManager = AppPreference.getInstance(mThisActivity);
-		Intent bundle = getIntent();
-		this.id = bundle.getStringExtra("id");
-		this.module = bundle.getStringExtra("module");
-		this.mCurrentTab = bundle.getIntExtra("currTab", 0);
+		Intent intent = getIntent();
+		this.id = intent.getStringExtra("id");
+		this.module = intent.getStringExtra("module");
+		this.mCurrentTab = intent.getIntExtra("currTab", 0);
 
 		// Guests keep the empty token, and the info request is still sent with it.
 		if (prefManager.isLogin())
