@@ -330,49 +330,49 @@ public class RecruiterMessageFragment extends Fragment {
     private void showReplyApi() {
         if (!TextUtils.isEmpty(reply_message_text.getText().toString())) {
             ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-            JSONObject voteObjt = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             try {
                 // accumulate is used like put here, since each key is added at most once.
                 // Accumulating a key a second time would turn its value into a JSON array.
                 // Optional fields are copied from the reply map only when present, and fromTJ
                 // falls back to "CONTACTBYTJMAIL".
-                voteObjt.accumulate("callFrom", "json");
+                requestBody.accumulate("callFrom", "json");
                 if (showInterestReply != null && showInterestReply.getReply() != null && showInterestReply.getReply().containsKey("featureId")) {
-                    voteObjt.accumulate("featureId", showInterestReply.getReply().get("featureId"));
+                    requestBody.accumulate("featureId", showInterestReply.getReply().get("featureId"));
                 }
                 if (showInterestReply != null && showInterestReply.getReply() != null && showInterestReply.getReply().containsKey("fromTJ")) {
-                    voteObjt.accumulate("fromTJ", showInterestReply.getReply().get("fromTJ"));
+                    requestBody.accumulate("fromTJ", showInterestReply.getReply().get("fromTJ"));
                 } else {
-                    voteObjt.accumulate("fromTJ", "CONTACTBYTJMAIL");
+                    requestBody.accumulate("fromTJ", "CONTACTBYTJMAIL");
                 }
                 if (showInterestReply != null && showInterestReply.getReply() != null && showInterestReply.getReply().containsKey("mailTrackSeqNo")) {
-                    voteObjt.accumulate("mailTrackSeqNo", showInterestReply.getReply().get("mailTrackSeqNo"));
+                    requestBody.accumulate("mailTrackSeqNo", showInterestReply.getReply().get("mailTrackSeqNo"));
                 }
                 if (showInterestReply != null && reply_message_text.getText() != null) {
-                    voteObjt.accumulate("message", reply_message_text.getText().toString());
+                    requestBody.accumulate("message", reply_message_text.getText().toString());
                 }
                 if (showInterestReply != null && showInterestReply.getReply() != null && showInterestReply.getReply().containsKey("recruiterEmailId")) {
-                    voteObjt.accumulate("recruiterEmailId", showInterestReply.getReply().get("recruiterEmailId"));
+                    requestBody.accumulate("recruiterEmailId", showInterestReply.getReply().get("recruiterEmailId"));
                 }
                 if (showInterestReply != null && showInterestReply.getReply() != null && showInterestReply.getReply().containsKey("resumeid")) {
-                    voteObjt.accumulate("resumeid", showInterestReply.getReply().get("resumeid"));
+                    requestBody.accumulate("resumeid", showInterestReply.getReply().get("resumeid"));
                 }
                 if (showInterestReply != null && showInterestReply.getReply() != null && showInterestReply.getReply().containsKey("sentDate")) {
-                    voteObjt.accumulate("sentDate", showInterestReply.getReply().get("sentDate"));
+                    requestBody.accumulate("sentDate", showInterestReply.getReply().get("sentDate"));
                 }
                 if (showInterestReply != null && showInterestReply.getReply() != null && showInterestReply.getReply().containsKey("subject")) {
-                    voteObjt.accumulate("subject", showInterestReply.getReply().get("subject"));
+                    requestBody.accumulate("subject", showInterestReply.getReply().get("subject"));
                 }
                 if (showInterestReply != null && showInterestReply.getReply() != null && showInterestReply.getReply().containsKey("templateId")) {
-                    voteObjt.accumulate("templateId", showInterestReply.getReply().get("templateId"));
+                    requestBody.accumulate("templateId", showInterestReply.getReply().get("templateId"));
                 }
-                voteObjt.accumulate("tokenId", mAccessToken);
-                voteObjt.accumulate("zipFile", "");
-                voteObjt.accumulate("isnew", "true");
+                requestBody.accumulate("tokenId", mAccessToken);
+                requestBody.accumulate("zipFile", "");
+                requestBody.accumulate("isnew", "true");
 
                 VollyClient vollyClient = new VollyClient(mThisActivity, reply);
                 vollyClient
-                        .perFormRequestPostString(true, HttpServiceType.TJ_REPLY, "TJ_REPLY", voteObjt.toString(), params);
+                        .perFormRequestPostString(true, HttpServiceType.TJ_REPLY, "TJ_REPLY", requestBody.toString(), params);
                 // The resume upload is a separate request started after the reply request. Both
                 // run asynchronously, so neither waits for the other. The upload is sent only
                 // while mResumeFile is set.
@@ -395,40 +395,40 @@ public class RecruiterMessageFragment extends Fragment {
     private void showInterestApi(String requestType) {
         hideStatusBar();
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-        JSONObject voteObjt = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         try {
-            voteObjt.accumulate("callFrom", "json");
+            requestBody.accumulate("callFrom", "json");
 
             if (showInterestReply != null && showInterestReply.getShowinterest() != null && showInterestReply.getShowinterest().containsKey("target")) {
-                voteObjt.accumulate("target", showInterestReply.getShowinterest().get("target"));
+                requestBody.accumulate("target", showInterestReply.getShowinterest().get("target"));
             }
-            voteObjt.accumulate("tokenId", mAccessToken);
+            requestBody.accumulate("tokenId", mAccessToken);
             if (showInterestReply != null && showInterestReply.getShowinterest() != null && showInterestReply.getShowinterest().containsKey("templateId")) {
-                voteObjt.accumulate("templateId", showInterestReply.getShowinterest().get("templateId"));
+                requestBody.accumulate("templateId", showInterestReply.getShowinterest().get("templateId"));
             }
             if (showInterestReply != null && showInterestReply.getShowinterest() != null && showInterestReply.getShowinterest().containsKey("sentDate")) {
-                voteObjt.accumulate("sentDate", showInterestReply.getShowinterest().get("sentDate"));
+                requestBody.accumulate("sentDate", showInterestReply.getShowinterest().get("sentDate"));
             }
             if (showInterestReply != null && showInterestReply.getShowinterest() != null && showInterestReply.getShowinterest().containsKey("mailTrackSeqNo")) {
                 // For these three values the request keys differ from the map keys:
                 // mailTrackSeqNo, featureId and resumeid go out as encMailTrackSeqNo, encFeatureId
                 // and encResumeId. showReplyApi sends the same map values under their map keys
                 // unchanged.
-                voteObjt.accumulate("encMailTrackSeqNo", showInterestReply.getShowinterest().get("mailTrackSeqNo"));
+                requestBody.accumulate("encMailTrackSeqNo", showInterestReply.getShowinterest().get("mailTrackSeqNo"));
             }
             if (showInterestReply != null && showInterestReply.getShowinterest() != null && showInterestReply.getShowinterest().containsKey("featureId")) {
-                voteObjt.accumulate("encFeatureId", showInterestReply.getShowinterest().get("featureId"));
+                requestBody.accumulate("encFeatureId", showInterestReply.getShowinterest().get("featureId"));
             }
             if (showInterestReply != null && showInterestReply.getShowinterest() != null && showInterestReply.getShowinterest().containsKey("resumeid")) {
-                voteObjt.accumulate("encResumeId", showInterestReply.getShowinterest().get("resumeid"));
+                requestBody.accumulate("encResumeId", showInterestReply.getShowinterest().get("resumeid"));
             }
             if (showInterestReply != null && showInterestReply.getShowinterest() != null && showInterestReply.getShowinterest().containsKey("rm")) {
-                voteObjt.accumulate("rm", showInterestReply.getShowinterest().get("rm"));
+                requestBody.accumulate("rm", showInterestReply.getShowinterest().get("rm"));
             }
             if (showInterestReply != null && showInterestReply.getShowinterest() != null && showInterestReply.getShowinterest().containsKey("elid")) {
-                voteObjt.accumulate("elid", showInterestReply.getShowinterest().get("elid"));
+                requestBody.accumulate("elid", showInterestReply.getShowinterest().get("elid"));
             }
-            voteObjt.accumulate("featureName", "CONTACTBYTJMAIL");
+            requestBody.accumulate("featureName", "CONTACTBYTJMAIL");
 
 
             // The request type selects the listener. "si_new_only" uses showinterestApplyNow,
@@ -438,11 +438,11 @@ public class RecruiterMessageFragment extends Fragment {
             if (requestType.equalsIgnoreCase("si_new_only")) {
                 VollyClient vollyClient = new VollyClient(mThisActivity, showinterestApplyNow);
                 vollyClient
-                        .perFormRequestPostString(true, HttpServiceType.TJ_SHOW_INTEREST, "TJ_SHOW_INTEREST", voteObjt.toString(), params);
+                        .perFormRequestPostString(true, HttpServiceType.TJ_SHOW_INTEREST, "TJ_SHOW_INTEREST", requestBody.toString(), params);
             } else if (requestType.equalsIgnoreCase("si_old")) {
                 VollyClient vollyClient = new VollyClient(mThisActivity, showinterest);
                 vollyClient
-                        .perFormRequestPostString(true, HttpServiceType.TJ_SHOW_INTEREST, "TJ_SHOW_INTEREST", voteObjt.toString(), params);
+                        .perFormRequestPostString(true, HttpServiceType.TJ_SHOW_INTEREST, "TJ_SHOW_INTEREST", requestBody.toString(), params);
             } else {
                 VollyClient vollyClient = new VollyClient(mThisActivity, new AsyncThreadListener() {
                     @Override
@@ -451,7 +451,7 @@ public class RecruiterMessageFragment extends Fragment {
                     }
                 });
                 vollyClient
-                        .perFormRequestPostString(false, HttpServiceType.TJ_SHOW_INTEREST, "TJ_SHOW_INTEREST", voteObjt.toString(), params);
+                        .perFormRequestPostString(false, HttpServiceType.TJ_SHOW_INTEREST, "TJ_SHOW_INTEREST", requestBody.toString(), params);
             }
         } catch (JSONException e) {
             e.printStackTrace();
