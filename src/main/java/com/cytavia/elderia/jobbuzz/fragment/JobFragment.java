@@ -170,10 +170,10 @@ public class JobFragment extends Fragment{
                 if (v.getTag() != null) {
                     // The tag must be a JSONObject with a "code" entry. Any other tag throws, the
                     // catch below absorbs it, and nothing opens.
-                    JSONObject jArray = (JSONObject) v.getTag();
-                    if (jArray != null) {
+                    JSONObject cellJson = (JSONObject) v.getTag();
+                    if (cellJson != null) {
                         Intent i = new Intent(getActivity(), SearchResultActivityNew.class);
-                        String functionArea = jArray.getString("code");
+                        String functionArea = cellJson.getString("code");
                         i.putExtra("mcodeFunc", functionArea);
 
                         // Without company data, the search screen opens with only the function
