@@ -396,8 +396,8 @@ public class EditContactDetailsActivity extends BaseActivityAppCompact {
 		public void onComplete(BaseDTO response, Exception e) {
 			try {
 				if (response != null) {
-					FakeEmailDTO jsonObject = (FakeEmailDTO) response;
-						if (jsonObject.getStatus()!=null && jsonObject.getStatus().equalsIgnoreCase("success")) {
+					FakeEmailDTO fakeEmailDTO = (FakeEmailDTO) response;
+						if (fakeEmailDTO.getStatus()!=null && fakeEmailDTO.getStatus().equalsIgnoreCase("success")) {
 							callBackToProfile();
 							} else {
 							Utility.showToast(mThisActivity, "Opps Something went wrong");
@@ -415,9 +415,8 @@ public class EditContactDetailsActivity extends BaseActivityAppCompact {
 			try {
 				if (response != null) {
 					
-					BaseDTO jsonObject = response;
 					
-						if (jsonObject.getStatus()!=null && jsonObject.getStatus().equalsIgnoreCase("success")) {
+						if (response.getStatus()!=null && response.getStatus().equalsIgnoreCase("success")) {
 							Gson gson=new Gson();
 							// On success, the bean is saved as JSON under "usersemp" before
 							// returning to the profile.
