@@ -102,7 +102,7 @@ public class MessageDetail extends BaseActivity implements
 		initViews();
 		setTitle();
 	PL_val=mPreferences_PL.getBoolean("PLval", false);
-	quickAction=new QuickAction(this, 1);
+	quickAction=new QuickAction(this, QuickAction.VERTICAL);
 		
 		homeItem=new ActionItem(ID_HOME, getString(R.string.menu_item_home), null);
 		profileItem=new ActionItem(ID_PROFILE, getString(R.string.menu_item_profile), null);
@@ -517,7 +517,7 @@ public class MessageDetail extends BaseActivity implements
 							@Override
 							public void run() {
 							quickAction=null;
-							quickAction = new QuickAction(MessageDetail.this, 1);
+							quickAction = new QuickAction(MessageDetail.this, QuickAction.VERTICAL);
 							quickAction.addActionItem(homeItem);
 							quickAction.addActionItem(loginItem);
 							quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {

@@ -164,7 +164,7 @@ public class MessageGridActivity extends BaseActivity implements
 			mIsC2DMIntent = false;
 
 		
-		quickAction = new QuickAction(this, 1);
+		quickAction = new QuickAction(this, QuickAction.VERTICAL);
 
 		homeItem = new ActionItem(ID_HOME,
 				getString(R.string.menu_item_home), null);
@@ -311,7 +311,7 @@ public class MessageGridActivity extends BaseActivity implements
 		if (username == null){
 		
 			quickAction = null;
-			quickAction = new QuickAction(this, 1);
+			quickAction = new QuickAction(this, QuickAction.VERTICAL);
 				
 			quickAction.addActionItem(homeItem);
 			 if (username == null || PL_val) {
@@ -387,7 +387,7 @@ public class MessageGridActivity extends BaseActivity implements
 					});
 		} else {
 	quickAction = null;
-	quickAction = new QuickAction(this, 1);
+	quickAction = new QuickAction(this, QuickAction.VERTICAL);
 	
 	quickAction.addActionItem(homeItem);
 	 if (username == null || PL_val) {
@@ -999,7 +999,7 @@ public class MessageGridActivity extends BaseActivity implements
 						
 						// Replaces the popup with one that always shows the login item, because
 						// the server has confirmed the logout.
-						quickAction = new QuickAction(MessageGridActivity.this, 1);
+						quickAction = new QuickAction(MessageGridActivity.this, QuickAction.VERTICAL);
 								
 						quickAction.addActionItem(homeItem);
 												

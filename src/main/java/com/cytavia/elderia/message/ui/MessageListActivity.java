@@ -145,7 +145,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
         
 		mDateFormat = new SimpleDateFormat(DATE_FORMAT);
        
-   	 quickAction = new QuickAction(this, 1);
+   	 quickAction = new QuickAction(this, QuickAction.VERTICAL);
         
         // create action
    	 homeItem = new ActionItem(HOME_SEARCH, getString(R.string.menu_item_home),null);
@@ -335,7 +335,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
     			setTitle();
     		    
     			
-    	   	 quickAction = new QuickAction(this, 1);
+    	   	 quickAction = new QuickAction(this, QuickAction.VERTICAL);
     	        
     	        // create action
     	   	 homeItem = new ActionItem(HOME_SEARCH, getString(R.string.menu_item_home),null);
@@ -1334,7 +1334,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 			else{
 				if(result.equalsIgnoreCase("Successfully Logged out")){
 					quickAction = null;
-					quickAction = new QuickAction(MessageListActivity.this, 1);
+					quickAction = new QuickAction(MessageListActivity.this, QuickAction.VERTICAL);
 					        // create action
 					quickAction.addActionItem(homeItem);
 					quickAction.addActionItem(loginItem);
