@@ -354,7 +354,7 @@ public class MessageDetail extends BaseActivity implements
 	@Override
 	public void onDelete(int response, Message msg) {
 
-		if(response == 3000) {
+		if(response == MessageManager.DELETE_SUCCESS) {
 			Toast t = Toast.makeText(this, DELETE_SUCCESS, Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();

@@ -993,7 +993,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 	
 	@Override
 	public void onDelete(int response, Message msg) {
-		if(response == 3000){
+		if(response == MessageManager.DELETE_SUCCESS){
 			Toast t = Toast.makeText(this, "Message is successfully deleted", Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
