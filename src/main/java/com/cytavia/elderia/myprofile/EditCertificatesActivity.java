@@ -3,6 +3,7 @@ package com.cytavia.elderia.myprofile;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -118,15 +119,15 @@ public class EditCertificatesActivity extends BaseActivity {
         submit_btn = (RobotoMediumButton) findViewById(R.id.submit_btn);
         cert_name_edit = (RobotoEditTextClearButton) findViewById(R.id.cert_name_edit);
         passing_yr_edit = (RobotoEditTextClearButton) findViewById(R.id.passing_yr_edit);
-        // Input type 0 keeps the soft keyboard away, so a year can only come from the picker
+        // Input type TYPE_NULL keeps the soft keyboard away, so a year can only come from the picker
         // opened on click.
-        passing_yr_edit.setInputType(0);
+        passing_yr_edit.setInputType(InputType.TYPE_NULL);
         cert_name_two_edit = (RobotoEditTextClearButton) findViewById(R.id.cert_name_two_edit);
         passing_yr_two_edit = (RobotoEditTextClearButton) findViewById(R.id.passing_yr_two_edit);
-        passing_yr_two_edit.setInputType(0);
+        passing_yr_two_edit.setInputType(InputType.TYPE_NULL);
         cert_name_three_edit = (RobotoEditTextClearButton) findViewById(R.id.cert_name_three_edit);
         passing_yr_three_edit = (RobotoEditTextClearButton) findViewById(R.id.passing_yr_three_edit);
-        passing_yr_three_edit.setInputType(0);
+        passing_yr_three_edit.setInputType(InputType.TYPE_NULL);
 
         cert_linear_2 = (LinearLayout) findViewById(R.id.cert_linear_2);
         cert_linear_3 = (LinearLayout) findViewById(R.id.cert_linear_3);
