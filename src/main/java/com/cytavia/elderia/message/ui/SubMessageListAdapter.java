@@ -158,9 +158,9 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 		final Context context = mContext.get();
 		SharedPreferences mPreferences = context.getSharedPreferences(
 				"TjPrefs", Context.MODE_PRIVATE);
-		String tkn = mPreferences.getString("token", "");
+		String token = mPreferences.getString("token", "");
 		final String jobId = jId;
-		if (TextUtils.isEmpty(tkn)) {
+		if (TextUtils.isEmpty(token)) {
 
 			Toast.makeText(context, "Please log in first", Toast.LENGTH_SHORT)
 					.show();
@@ -186,8 +186,6 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 		}
 
 		else {
-			String token = tkn;
-
 			String Url = "http://m.portal.example/mobile/getListResumeSecure.html?"
 					+ "token=" + token + "&source=TJANDRD";
 			ApplyForJob.ApplyForJobListener mJTaskListener = new ApplyForJob.ApplyForJobListener() {
