@@ -1321,7 +1321,7 @@ public class RecruiterActionActivity extends BaseActivity {
 		mResumeUploadRelative.setVisibility(View.GONE);
 	}
 
-	private static void permissionSMSReceiveRead(Context mContext) {
+	private static void requestStoragePermission(Context mContext) {
 		List<String> permissionsNeeded = new ArrayList<String>();
 		final List<String> permissionsList = new ArrayList<String>();
 		if (!addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext))
@@ -1404,7 +1404,7 @@ public class RecruiterActionActivity extends BaseActivity {
 				Toast.makeText(mThisActivity, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 			}
 
-		} else if (requestCode == 1031 && resultCode == 1032) {
+		} else if (requestCode == FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE && resultCode == FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE) {
 			// The path is passed through static fields of FilePickerActivity and cleared after
 			// reading, so one pick is used only once. The file is resolved under
 			// INTERNAL_STORAGE_PATH.
@@ -1440,13 +1440,13 @@ public class RecruiterActionActivity extends BaseActivity {
 				// dialog only once it is granted. The Google button opens FilePickerActivity with
 				// request code 1031, which onActivityResult pairs with result code 1032.
 				if (ActivityCompat.checkSelfPermission(mThisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-					permissionSMSReceiveRead(mThisActivity);
+					requestStoragePermission(mThisActivity);
 				} else {
 					fileUpload();
 				}
 			} else if (mView == google_upload_btn) {
 				Intent upload = new Intent(mThisActivity, FilePickerActivity.class);
-				startActivityForResult(upload, 1031);
+				startActivityForResult(upload, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
 			}
 		}
 	};

@@ -118,7 +118,7 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
     private CheckBox showhidepass;
     // For Auto Complete Email
     private CustomSuggestionAdapter mSuggestionAdapter;
-    private CustomSuggestionAdapter mSuggestionAdapterLocation;
+    private CustomSuggestionAdapter mCompanySuggestionAdapter;
 
     private FragmentActivity mThisActivity;
     private RobotoRegularButton mNextBtn, mRegisterBtn;
@@ -876,8 +876,8 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
                             temp.add(0, company_edit.getText().toString().trim());
                         }
                     }
-                    mSuggestionAdapterLocation = new CustomSuggestionAdapter(mThisActivity, temp);
-                    company_edit.setAdapter(mSuggestionAdapterLocation);
+                    mCompanySuggestionAdapter = new CustomSuggestionAdapter(mThisActivity, temp);
+                    company_edit.setAdapter(mCompanySuggestionAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1051,7 +1051,7 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
     // open google drive
     private void opendrive() {
         Intent intent = new Intent(getActivity(), FilePickerActivity.class);
-        startActivityForResult(intent, 1031);
+        startActivityForResult(intent, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
     }
 
     /**
@@ -1644,8 +1644,8 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
         @Override
         public void onComplete(BaseDTO result, Exception e) {
             if (null != result) {
-                ParseHighQualificationDTO mLocationList = (ParseHighQualificationDTO) result;
-                Map<String, String> mHighQualificationMap = mLocationList.getmParseMap();
+                ParseHighQualificationDTO qualificationDto = (ParseHighQualificationDTO) result;
+                Map<String, String> mHighQualificationMap = qualificationDto.getmParseMap();
                 Iterator iter = mHighQualificationMap.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry mEntry = (Map.Entry) iter.next();
@@ -1695,15 +1695,14 @@ public class RegisterTabFragment extends Fragment implements GoogleApiClient.OnC
                 mIsResumeUploaded = false;
                 Toast.makeText(getActivity(), R.string.upload_resume_error, Toast.LENGTH_LONG).show();
             }
-        } else if (1031 == requestCode && 1032 == resultCode) {
+        } else if (FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE == requestCode && FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE == resultCode) {
             if (FilePickerActivity.mfilepath != null) {
                 String filepath = FilePickerActivity.mfilepath;
                 // The static path is cleared once read, so a later result cannot pick up the same
                 // file again.
                 FilePickerActivity.mfilepath = null;
-                File currentPath = FeedConstants.INTERNAL_STORAGE_PATH;
                 // The picked path is resolved relative to FeedConstants.INTERNAL_STORAGE_PATH.
-                mResumeFile = new File(currentPath, filepath);
+                mResumeFile = new File(FeedConstants.INTERNAL_STORAGE_PATH, filepath);
                 if (FileUtility.isValidFile(mResumeFile)) {
                     mIsResumeUploaded = true;
                     resume_file_name.setText(FilePickerActivity.mfileName);

@@ -147,9 +147,8 @@ public class ManagedDate
 
 	public String getAmPm()
 	{
-		// AM_PM is 0 for AM. Both strings start with a space so they can be appended directly
-		// after a time.
-		if (cal.get(Calendar.AM_PM) == 0) {
+		// Both strings start with a space so they can be appended directly after a time.
+		if (cal.get(Calendar.AM_PM) == Calendar.AM) {
 			return " AM";
 		}
 		else {
@@ -596,8 +595,8 @@ public class ManagedDate
 		// minutes ago yields 1 or 2 depending on where the hour boundaries fall.
 		hours = TimeUnit.MILLISECONDS.toHours(milliSeconds);
 		Calendar c = Calendar.getInstance();
-		milliSeconds = TimeUnit.MILLISECONDS.toHours(c.getTimeInMillis());
-		return milliSeconds-hours;
+		long nowHours = TimeUnit.MILLISECONDS.toHours(c.getTimeInMillis());
+		return nowHours-hours;
 	}
 	/**
 	 * Number of days from startDateString to endDateString
@@ -713,11 +712,11 @@ public class ManagedDate
 			SimpleDateFormat mFormat = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
 			Calendar c = Calendar.getInstance();
 			SimpleDateFormat df = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
-			String lastUpdatedDate = df.format(c.getTime());
+			String nowString = df.format(c.getTime());
 			Date lastDate = null, currentDate = null;
 			try {
 				lastDate = mFormat.parse(lastUpdateDate);
-				currentDate = df.parse(lastUpdatedDate);
+				currentDate = df.parse(nowString);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -760,11 +759,11 @@ public class ManagedDate
 			SimpleDateFormat mFormat = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
 			Calendar c = Calendar.getInstance();
 			SimpleDateFormat df = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
-			String lastUpdatedDate = df.format(c.getTime());
+			String nowString = df.format(c.getTime());
 			Date lastDate = null, currentDate = null;
 			try {
 				lastDate = mFormat.parse(lastUpdateDate);
-				currentDate = df.parse(lastUpdatedDate);
+				currentDate = df.parse(nowString);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

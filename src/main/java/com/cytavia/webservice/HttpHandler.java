@@ -853,22 +853,22 @@ public class HttpHandler {
 	
 	private BaseDTO getKeywordSkillSearch(String response) {
 		
-		SkillList  companyList=new SkillList();
+		SkillList  skillList=new SkillList();
 		
 		try {
 
 			JSONArray jArray = new JSONArray(response);
 			
-			ArrayList<SkillRow> companyListObjects=new ArrayList<SkillRow>();
+			ArrayList<SkillRow> skillRows=new ArrayList<SkillRow>();
 			for (int i = 0; i < jArray.length(); i++) {
-				SkillRow companyListObject=new SkillRow();
+				SkillRow skillRow=new SkillRow();
 				// Both fields are required. One missing in any item leaves the whole list unset.
-				companyListObject.setCount(jArray.getJSONObject(i).getString("count"));
-				companyListObject.setSkillName(jArray.getJSONObject(i).getString("skillName"));
-				companyListObjects.add(companyListObject);
+				skillRow.setCount(jArray.getJSONObject(i).getString("count"));
+				skillRow.setSkillName(jArray.getJSONObject(i).getString("skillName"));
+				skillRows.add(skillRow);
 			}
 			
-			companyList.setmSkilllist(companyListObjects);
+			skillList.setmSkilllist(skillRows);
 			
 
 		} catch (Exception e) {
@@ -877,7 +877,7 @@ public class HttpHandler {
 		
 		
 		
-		return companyList;
+		return skillList;
 	}
 	
 	
@@ -1383,7 +1383,7 @@ if(response!=null){
 				
 				
 				// age in days of the current entry (0 without ct); entries older than a week are skipped
-				int myInt =0;
+				int ageInDays =0;
 
 				if (mRootMessageJson.has("j")) {
 
@@ -1408,7 +1408,7 @@ if(response!=null){
 								.setmNotificationId(mchild_MessageJson_j_arrayObject
 										.getString("_id"));
 						
-						myInt = 0;
+						ageInDays = 0;
 						if (mchild_MessageJson_j_arrayObject.has("ct")) {
 							
 							// ct must be numeric text. Otherwise Long.parseLong throws
@@ -1424,15 +1424,15 @@ if(response!=null){
 							// 5 gives "5h". From 24 to 719 hours it shows whole days by integer
 							// division, e.g. 50 gives "2d". At 720 hours (30 days) or more the
 							// label is empty.
-							myInt = (int) (temp/24);
+							ageInDays = (int) (temp/24);
 							if(temp < 24 ){
 								
 									mnNotificationDataDTO.setmDate(""+temp+"h");
 							
 							} else if ((temp/24) < 30	){
 								mnNotificationDataDTO.setmDate(""+(temp/24)+"d");
-								// myInt already holds this entry's age in whole days.
-								myInt  = (int) (temp/24);
+								// ageInDays already holds this entry's age in whole days.
+								ageInDays  = (int) (temp/24);
 							} else {
 								mnNotificationDataDTO.setmDate("");
 							} 
@@ -1459,9 +1459,9 @@ if(response!=null){
 						}
 						
 						if (mchild_MessageJson_j_arrayObject.has("rf")) {
-							// The read state is set only while myInt is 7 or less. "y" in any case
+							// The read state is set only while ageInDays is 7 or less. "y" in any case
 							// means read; "n" or any other text means unread.
-							if (myInt <= 7 ){
+							if (ageInDays <= 7 ){
 							
 							String  read_flag ="n";
 							read_flag = mchild_MessageJson_j_arrayObject.getString("rf").trim();
@@ -1478,9 +1478,9 @@ if(response!=null){
 						}
 							
 						}
-					// The entry is listed only when myInt is 7 or less. For example, a 10-day-old
-					// entry sets myInt to 10 and is dropped.
-					if(myInt <= 7 	){
+					// The entry is listed only when ageInDays is 7 or less. For example, a 10-day-old
+					// entry sets ageInDays to 10 and is dropped.
+					if(ageInDays <= 7 	){
 						mNotificationliDTOs.add(mnNotificationDataDTO);
 					}
 					}
@@ -1503,7 +1503,7 @@ if(response!=null){
 						NotificationDataDTO mnNotificationDataDTO = new NotificationDataDTO();
 						mnNotificationDataDTO.setmNotificationId(mChildObject_ja.getString("_id"));
 						
-						myInt = 0;
+						ageInDays = 0;
 						if (mChildObject_ja.has("ct")) {
 							
 							Long 	matchedTime=	Long.parseLong(mChildObject_ja.getString("ct"));
@@ -1517,14 +1517,14 @@ if(response!=null){
 							// With no groupingByFolder, the counts for rv, j and ja default to 0,
 							// so the caller still gets a DTO. Only an empty or null body, or a
 							// parse error, returns null.
-							myInt = (int) (temp/24);
+							ageInDays = (int) (temp/24);
 							if(temp < 24 ){
 								
 									mnNotificationDataDTO.setmDate(""+temp+"h");
 							
 							} else if ((temp/24) < 30	){
 								mnNotificationDataDTO.setmDate(""+(temp/24)+"d");
-								myInt  = (int) (temp/24);
+								ageInDays  = (int) (temp/24);
 							} else {
 								mnNotificationDataDTO.setmDate("");
 							}
@@ -1563,7 +1563,7 @@ if(response!=null){
 						}
 						
 						if (mChildObject_ja.has("rf")) {
-							if (myInt <= 7 ){
+							if (ageInDays <= 7 ){
 							
 							String  read_flag ="n";
 							read_flag = mChildObject_ja.getString("rf").trim();
@@ -1580,7 +1580,7 @@ if(response!=null){
 						}
 							
 						}
-					if(myInt <= 7 	){
+					if(ageInDays <= 7 	){
 						mNotificationliDTOs.add(mnNotificationDataDTO);
 					}
 					}
@@ -1604,14 +1604,14 @@ if (mRootMessageJson.has("rv")) {
 						NotificationDataDTO mnNotificationDataDTO = new NotificationDataDTO();
 						mnNotificationDataDTO.setmNotificationId(mChildObject_rv.getString("_id"));
 						
-						myInt = 0;
+						ageInDays = 0;
 						if (mChildObject_rv.has("ct")) {
 							
 							Long 	matchedTime=	Long.parseLong(mChildObject_rv.getString("ct"));
 							 Long	correctTime = ManagedDate.getRecruiterActionCorrectTime(matchedTime);
 							  
 							long temp= 	ManagedDate.getCurrInBWDatesInHours(correctTime);
-							myInt = (int) (temp/24);
+							ageInDays = (int) (temp/24);
 							
 							
 							if(temp < 24 ){
@@ -1620,7 +1620,7 @@ if (mRootMessageJson.has("rv")) {
 							
 							} else if ((temp/24) < 30	){
 								mnNotificationDataDTO.setmDate(""+(temp/24)+"d");
-								myInt  = (int) (temp/24);
+								ageInDays  = (int) (temp/24);
 							} else {
 								mnNotificationDataDTO.setmDate("");
 							}
@@ -1649,7 +1649,7 @@ if (mRootMessageJson.has("rv")) {
 						}
 						
 						if (mChildObject_rv.has("rf")) {
-							if (myInt <= 7 ){
+							if (ageInDays <= 7 ){
 							
 							String  read_flag ="n";
 							read_flag = mChildObject_rv.getString("rf").trim();
@@ -1666,7 +1666,7 @@ if (mRootMessageJson.has("rv")) {
 						}
 							
 						}
-					if(myInt <= 7 	){
+					if(ageInDays <= 7 	){
 						mNotificationliDTOs.add(mnNotificationDataDTO);
 					}
 					}
@@ -1878,7 +1878,7 @@ if (mRootMessageJson.has("rv")) {
 
 	private ChangePasswordDTO changePassword(String response) {
 
-		ChangePasswordDTO paRegisteredUserInfo = new ChangePasswordDTO();
+		ChangePasswordDTO changePasswordDTO = new ChangePasswordDTO();
 		JSONObject object;
 		try {
 			object = new JSONObject(response);
@@ -1890,30 +1890,30 @@ if (mRootMessageJson.has("rv")) {
 			while (i.hasNext()) {
 
 				String key = (String) i.next();
-				paRegisteredUserInfo.setKey(key);
-				paRegisteredUserInfo.setValue(object.getString(key));
+				changePasswordDTO.setKey(key);
+				changePasswordDTO.setValue(object.getString(key));
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return paRegisteredUserInfo;
+		return changePasswordDTO;
 	}
 
 	private HibernateDTO hibernateDTO(String response) {
-		HibernateDTO paRegisteredUserInfo = new HibernateDTO();
+		HibernateDTO result = new HibernateDTO();
 
 		JSONObject object;
 		Gson gson = new Gson();
-		paRegisteredUserInfo = gson.fromJson(response, HibernateDTO.class);
+		result = gson.fromJson(response, HibernateDTO.class);
 		try {
 			object = new JSONObject(response);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return paRegisteredUserInfo;
+		return result;
 
 	}
 
@@ -2544,7 +2544,7 @@ if (mRootMessageJson.has("rv")) {
 				// actualName. A value that is not an object makes the whole result null.
 				JSONObject childObject = detailObject.getJSONObject(key);
 
-				lanugageDTO.setCatId((String) key);
+				lanugageDTO.setCatId(key);
 				if (childObject.has("name")) {
 					lanugageDTO.setName(childObject.getString("name"));
 				}
@@ -2625,8 +2625,7 @@ if (mRootMessageJson.has("rv")) {
 		ArrayList<FunctionaArea> mlistFunctionalArea = new ArrayList<FunctionaArea>();
 		JSONArray array = new JSONArray();
 		try {
-			JSONArray mainArray = new JSONArray(response.trim());
-			array = mainArray;
+			array = new JSONArray(response.trim());
 			for (int i = 0; i < array.length(); i++) {
 				FunctionaArea mfunctionalArea = new FunctionaArea();
 
@@ -2965,11 +2964,11 @@ if (mRootMessageJson.has("rv")) {
 	/**
 	 * Returns defValue when the key is absent. A present key is read as text with getString.
 	 */
-	private String getStringVal(JSONObject childExperience, String key,
+	private String getStringVal(JSONObject jsonObject, String key,
 			String defValue) throws JSONException {
 		String val = null;
-		if (childExperience.has(key)) {
-			val = (childExperience.getString(key));
+		if (jsonObject.has(key)) {
+			val = (jsonObject.getString(key));
 		} else
 			val = defValue;
 		return val;
@@ -2979,20 +2978,20 @@ if (mRootMessageJson.has("rv")) {
 	 * Returns null when the key is absent. Throws JSONException when the key is present but not an
 	 * object.
 	 */
-	private JSONObject getJsonVal(JSONObject childExperience, String key)
+	private JSONObject getJsonVal(JSONObject jsonObject, String key)
 			throws JSONException {
 		JSONObject val = null;
-		if (childExperience.has(key)) {
-			val = (childExperience.getJSONObject(key));
+		if (jsonObject.has(key)) {
+			val = (jsonObject.getJSONObject(key));
 		}
 		return val;
 	}
 
-	private JSONArray getJsonArrVal(JSONObject childExperience, String key)
+	private JSONArray getJsonArrVal(JSONObject jsonObject, String key)
 			throws JSONException {
 		JSONArray val = null;
-		if (childExperience.has(key)) {
-			val = (childExperience.getJSONArray(key));
+		if (jsonObject.has(key)) {
+			val = (jsonObject.getJSONArray(key));
 		}
 		return val;
 	}
@@ -3504,88 +3503,88 @@ if (mRootMessageJson.has("rv")) {
 		return upvotesDTO;
 	}
 	private BaseDTO getPostAnswer(String response) {
-		Answer upvotesDTO;
+		Answer answer;
 		Gson gson = null;
 		try {
 
 
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, Answer.class);
+			answer = gson.fromJson(response, Answer.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			answer = null;
 		}
 
-		return upvotesDTO;
+		return answer;
 	}
 	private BaseDTO getALLCount(String response) {
-		JBAllCountDTO upvotesDTO;
+		JBAllCountDTO allCountDTO;
 		Gson gson = null;
 		try {
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, JBAllCountDTO.class);
+			allCountDTO = gson.fromJson(response, JBAllCountDTO.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			allCountDTO = null;
 		}
 
-		return upvotesDTO;
+		return allCountDTO;
 	}
 	private BaseDTO getQuestionCardList(String response) {
-		JBInterviewQuestionDTO upvotesDTO;
+		JBInterviewQuestionDTO questionCardsDTO;
 		Gson gson = null;
 		try {
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, JBInterviewQuestionDTO.class);
+			questionCardsDTO = gson.fromJson(response, JBInterviewQuestionDTO.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			questionCardsDTO = null;
 		}
 
-		return upvotesDTO;
+		return questionCardsDTO;
 	}
 	private BaseDTO getPotentialsComapnyCardList(String response) {
-		JbPotentialCompanyDTO upvotesDTO;
+		JbPotentialCompanyDTO potentialCompaniesDTO;
 		Gson gson = null;
 		try {
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, JbPotentialCompanyDTO.class);
+			potentialCompaniesDTO = gson.fromJson(response, JbPotentialCompanyDTO.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			potentialCompaniesDTO = null;
 		}
 
-		return upvotesDTO;
+		return potentialCompaniesDTO;
 	}
 	private BaseDTO getReviewCardList(String response) {
-		JbReviewCompanyDTO upvotesDTO;
+		JbReviewCompanyDTO reviewCardsDTO;
 		Gson gson = null;
 		try {
 
 
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, JbReviewCompanyDTO.class);
+			reviewCardsDTO = gson.fromJson(response, JbReviewCompanyDTO.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			reviewCardsDTO = null;
 		}
 
-		return upvotesDTO;
+		return reviewCardsDTO;
 	}
 	
 	private BaseDTO getSalaryResult(String response) {
-		SalaryDTO upvotesDTO;
+		SalaryDTO salaryDTO;
 		Gson gson = null;
 		try {
 
 			gson = new Gson();
-			upvotesDTO = gson.fromJson(response, SalaryDTO.class);
+			salaryDTO = gson.fromJson(response, SalaryDTO.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
-			upvotesDTO = null;
+			salaryDTO = null;
 		}
 
-		return upvotesDTO;
+		return salaryDTO;
 	}
 	
 	private BaseDTO pasreUpdateNumber(String response) {

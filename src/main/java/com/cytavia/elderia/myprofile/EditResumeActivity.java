@@ -260,7 +260,7 @@ public class EditResumeActivity extends BaseActivity {
 				mIsResumeUploaded = false;
 				Toast.makeText(EditResumeActivity.this, R.string.upload_resume_error, Toast.LENGTH_LONG).show();
 			}
-		} else if (1031 == requestCode && 1032 == resultCode) {
+		} else if (FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE == requestCode && FeedConstants.FILE_DOWNLOAD_RESPONCE_SUCCESS_G_DRIVE == resultCode) {
 			// file picked in FilePickerActivity and stored in internal storage
 			if (FilePickerActivity.mfilepath != null) {
 				String filepath = FilePickerActivity.mfilepath;
@@ -310,7 +310,7 @@ public class EditResumeActivity extends BaseActivity {
 	private void opendrive() {
 		Intent dis = new Intent(EditResumeActivity.this, FilePickerActivity.class);
 		// The request code must stay 1031 to match the branch in onActivityResult.
-		startActivityForResult(dis, 1031);
+		startActivityForResult(dis, FeedConstants.FILE_DOWNLOAD_REQUEST_G_DRIVE);
 	}
 
 	private String savedResumePath = null;
@@ -319,7 +319,7 @@ public class EditResumeActivity extends BaseActivity {
 	 * Asks for WRITE_EXTERNAL_STORAGE with request code 999, and only when it is not yet granted.
 	 * The context must be a FragmentActivity or the cast throws.
 	 */
-	private static void permissionSMSReceiveRead(Context context) {
+	private static void requestStoragePermission(Context context) {
 		List<String> permissionsNeeded = new ArrayList<String>();
 		final List<String> permissionsList = new ArrayList<String>();
 		if (!addPermission(permissionsList, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, context))

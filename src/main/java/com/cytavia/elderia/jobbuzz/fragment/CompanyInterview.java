@@ -133,7 +133,7 @@ public class CompanyInterview extends Fragment {
                     setupRecyclerView((ArrayList<Interview>) interviewDTO.getInterviews());
                 } else if (sequence > 0) {
                     if (mAdapterRecycler != null) {
-                        mAdapterRecycler.addDataToView((List<Interview>) interviewDTO.getInterviews());
+                        mAdapterRecycler.addDataToView(interviewDTO.getInterviews());
                     } else {
                         setupRecyclerView((ArrayList<Interview>) interviewDTO.getInterviews());
                     }
@@ -415,9 +415,9 @@ public class CompanyInterview extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isLogin", true);
                 bundle.putString("Module", "UPVOTES_I");
-                Intent profileComponent = new Intent(context, LoginActivity.class);
-                profileComponent.putExtras(bundle);
-                startActivityForResult(profileComponent, UPVOTES);
+                Intent loginIntent = new Intent(context, LoginActivity.class);
+                loginIntent.putExtras(bundle);
+                startActivityForResult(loginIntent, UPVOTES);
                 getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }
 

@@ -31,6 +31,7 @@ import com.cytavia.elderia.R;
 import com.cytavia.elderia.SignInActivity;
 import com.cytavia.elderia.Utility;
 import com.cytavia.elderia.message.dto.Message;
+import com.cytavia.elderia.message.dto.MessageUrlType;
 import com.cytavia.elderia.message.io.MessageManager;
 import com.util.Log;
 
@@ -101,7 +102,7 @@ public class MessageDetail extends BaseActivity implements
 		initViews();
 		setTitle();
 	PL_val=mPreferences_PL.getBoolean("PLval", false);
-	quickAction=new QuickAction(this, 1);
+	quickAction=new QuickAction(this, QuickAction.VERTICAL);
 		
 		homeItem=new ActionItem(ID_HOME, getString(R.string.menu_item_home), null);
 		profileItem=new ActionItem(ID_PROFILE, getString(R.string.menu_item_profile), null);
@@ -194,24 +195,24 @@ public class MessageDetail extends BaseActivity implements
 		TextView tiltleText = (TextView) findViewById(R.id.title);
 		tiltleText.setVisibility(View.VISIBLE);
 		switch (mMessageManager.mMessageType) {
-		case 1000:
-		case 1008:
-		case 1009:
+		case MessageUrlType.BROADCAST_MESSAGE:
+		case MessageUrlType.REGISTRATION_MESSAGE:
+		case MessageUrlType.EDIT_PROFILE_MESSAGE:
 			tiltleText.setText(R.string.announcements);
 			break;
-		case 1001:
+		case MessageUrlType.CAREER_SERVICE_MESSAGE:
 			tiltleText.setText(R.string.premium_services);
 			break;
-		case 1002:
+		case MessageUrlType.EMPLOYER_MESSAGE:
 			tiltleText.setText(R.string.recruiters_contacts);
 			break;
-		case 1003:
+		case MessageUrlType.JOB_ALERT_MESSAGE:
 			tiltleText.setText(R.string.job_alerts);
 			break;
-		case 1004:
+		case MessageUrlType.JOB_APPLIED_STATUS_MESSAGE:
 			tiltleText.setText(R.string.job_response);
 			break;
-		case 1005:
+		case MessageUrlType.RESUME_VIEWED_MESSAGE:
 			tiltleText.setText(R.string.resume_viewed);
 			break;
 		}
@@ -265,7 +266,7 @@ public class MessageDetail extends BaseActivity implements
 		}
 
 		//Do not show delete button for type 1000 or push messages.
-		if(1000 == messageType || mCurMessage.isPushMessage) {
+		if(MessageUrlType.BROADCAST_MESSAGE == messageType || mCurMessage.isPushMessage) {
 			((Button)findViewById(R.id.delete_message)).setVisibility(View.GONE);
 		} else {
 			((Button)findViewById(R.id.delete_message)).setOnClickListener(this);
@@ -353,7 +354,7 @@ public class MessageDetail extends BaseActivity implements
 	@Override
 	public void onDelete(int response, Message msg) {
 
-		if(response == 3000) {
+		if(response == MessageManager.DELETE_SUCCESS) {
 			Toast t = Toast.makeText(this, DELETE_SUCCESS, Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
@@ -392,10 +393,10 @@ public class MessageDetail extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		if(mIsMessageDeleted) {
-			setResult(101);
+			setResult(MessageListActivity.MESSAGE_DELETED);
 			super.onBackPressed();
 		} else {
-			setResult(102);
+			setResult(MessageListActivity.MESSAGE_NOT_DELETED);
 			super.onBackPressed();
 			finish();
 			Log.d(TAG, "onBackPressed Called");
@@ -516,7 +517,7 @@ public class MessageDetail extends BaseActivity implements
 							@Override
 							public void run() {
 							quickAction=null;
-							quickAction = new QuickAction(MessageDetail.this, 1);
+							quickAction = new QuickAction(MessageDetail.this, QuickAction.VERTICAL);
 							quickAction.addActionItem(homeItem);
 							quickAction.addActionItem(loginItem);
 							quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {

@@ -36,6 +36,7 @@ import com.cytavia.elderia.SignInActivity;
 import com.cytavia.elderia.Utility;
 import com.cytavia.elderia.message.dto.MessageCount;
 import com.cytavia.elderia.message.dto.MessageGridItem;
+import com.cytavia.elderia.message.dto.MessageUrlType;
 import com.cytavia.elderia.message.io.MessageManager;
 import com.util.Log;
 
@@ -163,7 +164,7 @@ public class MessageGridActivity extends BaseActivity implements
 			mIsC2DMIntent = false;
 
 		
-		quickAction = new QuickAction(this, 1);
+		quickAction = new QuickAction(this, QuickAction.VERTICAL);
 
 		homeItem = new ActionItem(ID_HOME,
 				getString(R.string.menu_item_home), null);
@@ -234,7 +235,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 								} else {
 
-									mWhoRequstedLogin = 0;
+									mWhoRequstedLogin = MENUITEM_PROFILE;
 									Utility.displayLoginDialog(MessageGridActivity.this);
 								}
 								quickAction.dismiss();
@@ -310,7 +311,7 @@ public class MessageGridActivity extends BaseActivity implements
 		if (username == null){
 		
 			quickAction = null;
-			quickAction = new QuickAction(this, 1);
+			quickAction = new QuickAction(this, QuickAction.VERTICAL);
 				
 			quickAction.addActionItem(homeItem);
 			 if (username == null || PL_val) {
@@ -359,7 +360,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 								} else {
 
-									mWhoRequstedLogin = 0;
+									mWhoRequstedLogin = MENUITEM_PROFILE;
 									Utility.displayLoginDialog(MessageGridActivity.this);
 								}
 
@@ -386,7 +387,7 @@ public class MessageGridActivity extends BaseActivity implements
 					});
 		} else {
 	quickAction = null;
-	quickAction = new QuickAction(this, 1);
+	quickAction = new QuickAction(this, QuickAction.VERTICAL);
 	
 	quickAction.addActionItem(homeItem);
 	 if (username == null || PL_val) {
@@ -435,7 +436,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 						} else {
 
-							mWhoRequstedLogin = 0;
+							mWhoRequstedLogin = MENUITEM_PROFILE;
 							Utility.displayLoginDialog(MessageGridActivity.this);
 						}
 
@@ -506,82 +507,82 @@ public class MessageGridActivity extends BaseActivity implements
 
 			switch (position) {
 
-			case 0:// Announcements Clicked
+			case MENUITEM_ANNOUNCEMENTS:// Announcements Clicked
 
 				Intent announcementIntent = new Intent(MessageGridActivity.this,
 						MessageListActivity.class);
 				announcementIntent.putExtra(INTENT_MESSAGE_TYPE,
-						(short) 1000);
+						MessageUrlType.BROADCAST_MESSAGE);
 				startActivity(announcementIntent);
 				break;
 
-			case 1:// Premium Services Clicked
+			case MENUITEM_PREMIUM_SERVICES:// Premium Services Clicked
 				if (mPreferences.getString("token", null) != null) {
 					
 					Intent premiumServiceIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
-					premiumServiceIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1001);
+					premiumServiceIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.CAREER_SERVICE_MESSAGE);
 					startActivity(premiumServiceIntent);
 
 				} else {
 
-					mWhoRequstedLogin = 1;
+					mWhoRequstedLogin = MENUITEM_PREMIUM_SERVICES;
 					Utility.displayLoginDialog(MessageGridActivity.this);
 				}
 				break;
 
-			case 2:// Job Alerts Clicked
+			case MENUITEM_JOB_ALERTS:// Job Alerts Clicked
 				if (mPreferences.getString("token", null) != null) {
 					Intent jobAlertsIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
-					jobAlertsIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1003);
+					jobAlertsIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.JOB_ALERT_MESSAGE);
 					startActivity(jobAlertsIntent);
 
 				} else {
 
-					mWhoRequstedLogin = 2;
+					mWhoRequstedLogin = MENUITEM_JOB_ALERTS;
 					Utility.displayLoginDialog(MessageGridActivity.this);
 				}
 				break;
 
-			case 3:// Resume Viewed Clicked
+			case MENUITEM_RESUME_VIEWED:// Resume Viewed Clicked
 				if (mPreferences.getString("token", null) != null) {
 					Intent resumeViewedIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
-					resumeViewedIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1005);
+					resumeViewedIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.RESUME_VIEWED_MESSAGE);
 					startActivity(resumeViewedIntent);
 
 				} else {
 
-					mWhoRequstedLogin = 3;
+					mWhoRequstedLogin = MENUITEM_RESUME_VIEWED;
 					Utility.displayLoginDialog(MessageGridActivity.this);
 				}
 				break;
 
-			case 4:// Recruiters & Contacts Clicked
+			case MENUITEM_RECRUITERS_CONTACTS:// Recruiters & Contacts Clicked
 				if (mPreferences.getString("token", null) != null) {
 					Intent recruitersContactsIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
-					recruitersContactsIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1002);
+					recruitersContactsIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.EMPLOYER_MESSAGE);
 					startActivity(recruitersContactsIntent);
 
 				} else {
 
-					mWhoRequstedLogin = 4;
+					mWhoRequstedLogin = MENUITEM_RECRUITERS_CONTACTS;
 					Utility.displayLoginDialog(MessageGridActivity.this);
 				}
 				break;
 
-			case 5:// Job Response Clicked
+			case MENUITEM_JOB_RESPONSE:// Job Response Clicked
 				if (mPreferences.getString("token", null) != null) {
 					Intent jobResponseIntent = new Intent(
 							MessageGridActivity.this, MessageListActivity.class);
-					jobResponseIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1004);
+					jobResponseIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.JOB_APPLIED_STATUS_MESSAGE);
 					startActivity(jobResponseIntent);
 
 				} else {
 
-					mWhoRequstedLogin = 5;
+					mWhoRequstedLogin = MENUITEM_JOB_RESPONSE;
 					Utility.displayLoginDialog(MessageGridActivity.this);
 				}
 				break;
@@ -649,7 +650,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 			} else {
 
-				mWhoRequstedLogin = 0;
+				mWhoRequstedLogin = MENUITEM_PROFILE;
 				Utility.displayLoginDialog(MessageGridActivity.this);
 			}
 			handled = true;
@@ -709,64 +710,64 @@ public class MessageGridActivity extends BaseActivity implements
 			// second time.
 			switch (mWhoRequstedLogin) {
 
-			case 4:// Recruiters & Contacts
+			case MENUITEM_RECRUITERS_CONTACTS:// Recruiters & Contacts
 				mWhoRequstedLogin = -1;
 				Intent recruitersContactsIntent = new Intent(
 						MessageGridActivity.this, MessageListActivity.class);
-				recruitersContactsIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1002);
+				recruitersContactsIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.EMPLOYER_MESSAGE);
 				startActivity(recruitersContactsIntent);
 				break;
 
-			case 3:// Resume Viewed
+			case MENUITEM_RESUME_VIEWED:// Resume Viewed
 				mWhoRequstedLogin = -1;
 
 				Intent resumeViewedIntent = new Intent(MessageGridActivity.this,
 						MessageListActivity.class);
-				resumeViewedIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1005);
+				resumeViewedIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.RESUME_VIEWED_MESSAGE);
 				startActivity(resumeViewedIntent);
 				break;
 
-			case 1:// Premium Services
+			case MENUITEM_PREMIUM_SERVICES:// Premium Services
 				mWhoRequstedLogin = -1;
 
 				Intent premiumServiceIntent = new Intent(
 						MessageGridActivity.this, MessageListActivity.class);
-				premiumServiceIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1001);
+				premiumServiceIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.CAREER_SERVICE_MESSAGE);
 				startActivity(premiumServiceIntent);
 
 				break;
 
-			case 2:// Job Alerts
+			case MENUITEM_JOB_ALERTS:// Job Alerts
 				mWhoRequstedLogin = -1;
 
 				Intent jobAlertsIntent = new Intent(MessageGridActivity.this,
 						MessageListActivity.class);
-				jobAlertsIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1003);
+				jobAlertsIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.JOB_ALERT_MESSAGE);
 				startActivity(jobAlertsIntent);
 
 				break;
 
-			case 5:// Job Response
+			case MENUITEM_JOB_RESPONSE:// Job Response
 				mWhoRequstedLogin = -1;
 
 				Intent jobResponseIntent = new Intent(MessageGridActivity.this,
 						MessageListActivity.class);
-				jobResponseIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1004);
+				jobResponseIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.JOB_APPLIED_STATUS_MESSAGE);
 				startActivity(jobResponseIntent);
 
 				break;
 
-			case 6:// refresh the message counts
+			case MENUITEM_NONE:// refresh the message counts
 				mWhoRequstedLogin = -1;
 
 				mMessageManager.getMessageCount(this, mToken, this);
 				break;
 
-			case 0:// Announcements
+			case MENUITEM_ANNOUNCEMENTS:// Announcements
 				mWhoRequstedLogin = -1;
 				Intent announcementIntent = new Intent(
 						MessageGridActivity.this, MessageListActivity.class);
-				announcementIntent.putExtra(INTENT_MESSAGE_TYPE, (short) 1000);
+				announcementIntent.putExtra(INTENT_MESSAGE_TYPE, MessageUrlType.BROADCAST_MESSAGE);
 				startActivity(announcementIntent);
 
 				break;
@@ -848,7 +849,7 @@ public class MessageGridActivity extends BaseActivity implements
 			// notifyDataSetChanged.
 			switch (position) {
 
-			case 0:
+			case MENUITEM_ANNOUNCEMENTS:
 
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -859,7 +860,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 				break;
 
-			case 1:
+			case MENUITEM_PREMIUM_SERVICES:
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 			            ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -868,7 +869,7 @@ public class MessageGridActivity extends BaseActivity implements
 				mGaTracker.sendView(getString(R.string.premium_service_view));
 				break;
 
-			case 2:
+			case MENUITEM_JOB_ALERTS:
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 			            ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -878,7 +879,7 @@ public class MessageGridActivity extends BaseActivity implements
 						.sendView(getString(R.string.job_alerts_screen_view));
 				break;
 
-			case 3:
+			case MENUITEM_RESUME_VIEWED:
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 			            ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -887,7 +888,7 @@ public class MessageGridActivity extends BaseActivity implements
 				mGaTracker.sendView(getString(R.string.resume_viewed_screen));
 				break;
 
-			case 4:
+			case MENUITEM_RECRUITERS_CONTACTS:
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 			            ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -897,7 +898,7 @@ public class MessageGridActivity extends BaseActivity implements
 						.sendView(getString(R.string.rectr_contact_screen_view));
 				break;
 
-			case 5:
+			case MENUITEM_JOB_RESPONSE:
 				lp = new RelativeLayout.LayoutParams(
 			            ViewGroup.LayoutParams.WRAP_CONTENT,
 			            ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -998,7 +999,7 @@ public class MessageGridActivity extends BaseActivity implements
 						
 						// Replaces the popup with one that always shows the login item, because
 						// the server has confirmed the logout.
-						quickAction = new QuickAction(MessageGridActivity.this, 1);
+						quickAction = new QuickAction(MessageGridActivity.this, QuickAction.VERTICAL);
 								
 						quickAction.addActionItem(homeItem);
 												
@@ -1033,7 +1034,7 @@ public class MessageGridActivity extends BaseActivity implements
 															MyProfileActivity.class));
 												} else {
 
-													mWhoRequstedLogin = 0;
+													mWhoRequstedLogin = MENUITEM_PROFILE;
 													Utility.displayLoginDialog(MessageGridActivity.this);
 												}
 												quickAction.dismiss();

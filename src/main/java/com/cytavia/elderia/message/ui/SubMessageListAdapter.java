@@ -17,6 +17,7 @@ import com.cytavia.elderia.ApplyForJob;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.ResumeSecure;
 import com.cytavia.elderia.message.dto.JsonMap;
+import com.cytavia.elderia.message.dto.MessageUrlType;
 import com.util.JobAlertUtils;
 
 import java.lang.ref.WeakReference;
@@ -69,14 +70,14 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 		String itemDescription = null;
 		String exp = "";
 		switch (mMessageType) {
-		case 1003:
-			itemStr = ((JsonMap) getItem(position)).value;
+		case MessageUrlType.JOB_ALERT_MESSAGE:
+			itemStr = getItem(position).value;
 			if (null != Desc && !Desc.isEmpty() && Desc.size() > 0) {
 				itemDescription = Desc.get(position).value;
 			}
 			break;
-		case 1005:
-			itemStr = ((JsonMap) getItem(position)).value;
+		case MessageUrlType.RESUME_VIEWED_MESSAGE:
+			itemStr = getItem(position).value;
 			break;
 
 		default:
@@ -157,9 +158,9 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 		final Context context = mContext.get();
 		SharedPreferences mPreferences = context.getSharedPreferences(
 				"TjPrefs", Context.MODE_PRIVATE);
-		String tkn = mPreferences.getString("token", "");
+		String token = mPreferences.getString("token", "");
 		final String jobId = jId;
-		if (TextUtils.isEmpty(tkn)) {
+		if (TextUtils.isEmpty(token)) {
 
 			Toast.makeText(context, "Please log in first", Toast.LENGTH_SHORT)
 					.show();
@@ -185,8 +186,6 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 		}
 
 		else {
-			String token = tkn;
-
 			String Url = "http://m.portal.example/mobile/getListResumeSecure.html?"
 					+ "token=" + token + "&source=TJANDRD";
 			ApplyForJob.ApplyForJobListener mJTaskListener = new ApplyForJob.ApplyForJobListener() {
