@@ -401,7 +401,7 @@ public class SignInActivity extends BaseActivity {
 			HttpConnectionUtilities httpConnection = new HttpConnectionUtilities();
 
 			StringBuffer urlString = new StringBuffer();
-			urlString.append("http://m.jobsportal.example/mobile/");
+			urlString.append("https://m.jobsportal.example/mobile/");
 
 			urlString.append(String.format(
 					"validateUser.html?userId=%1$s&password=%2$s&source=TJANDRD",
@@ -483,7 +483,7 @@ public class SignInActivity extends BaseActivity {
 				final String token = mPreferences.getString("token",
 						"");
 				UserProfile profile = new UserProfile();
-				profile.sendRequestForUserName(SignInActivity.this,"http://m.jobsportal.example/mobile/getUserProfileSecure.html?token="+token+"&source=TJANDRD", new UserProfile.UserNameListener() {
+				profile.sendRequestForUserName(SignInActivity.this,"https://m.jobsportal.example/mobile/getUserProfileSecure.html?token="+token+"&source=TJANDRD", new UserProfile.UserNameListener() {
 					
 					public void onReceivedName(String name) {
 						// response recieved callback
