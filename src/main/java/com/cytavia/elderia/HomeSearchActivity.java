@@ -284,7 +284,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
 		RecommendedItem      item        = mRecommendedItems.get(position);
 		String               token       = mPreferences.getString("token", "");
 		StringBuffer         saveJobUrl  = new StringBuffer();
-		saveJobUrl.append("http://m.careers.example/mobile/saveJobSecure.html?token=");
+		saveJobUrl.append("https://m.careers.example/mobile/saveJobSecure.html?token=");
 		saveJobUrl.append(token);  
 		saveJobUrl.append("&adId=");
 		saveJobUrl.append(item.addId); 
@@ -498,7 +498,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
 		
 		StringBuffer urlString = new StringBuffer();
 		urlString
-				.append("http://m.careers.example/mobile/getRecommendedJobsSecure.html?token=");
+				.append("https://m.careers.example/mobile/getRecommendedJobsSecure.html?token=");
 		urlString.append(token);
 
 		urlString.append("&source=TJANDRD&pageNo=");
@@ -866,7 +866,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
     		if (item == null) {
     			Toast.makeText(this, "No details found for the job", Toast.LENGTH_SHORT).show();
     		} else {
-    			final String resumeIdUrl = "http://m.careers.example/mobile/getListResumeSecure.html?token=" + token + "&source="
+    			final String resumeIdUrl = "https://m.careers.example/mobile/getListResumeSecure.html?token=" + token + "&source="
     					+ "TJANDRD";
     			final ApplyForJobListener applyForJobListener = new ApplyForJobListener() {
 
@@ -905,7 +905,7 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
     		if (item == null) {
     			Toast.makeText(this, "No details found for the job", Toast.LENGTH_SHORT).show();
     		} else {
-    			final String resumeIdUrl = "http://m.careers.example/mobile/getListResumeSecure.html?token=" + token + "&source="
+    			final String resumeIdUrl = "https://m.careers.example/mobile/getListResumeSecure.html?token=" + token + "&source="
     					+ "TJANDRD";
     			final ApplyForJobListener applyForJobListener = new ApplyForJobListener() {
 
