@@ -339,7 +339,7 @@ public class JobsAppliedActivity extends BaseActivity {
 		AppliedJobItem mJobItem = mJobAppliedItems.get(position);
 		String token = mPreferences.getString("token", "");
 		final StringBuffer saveJobUrl = new StringBuffer();
-		saveJobUrl.append("http://m.jobboard.example/mobile/saveJobSecure.html?token=");
+		saveJobUrl.append("https://m.jobboard.example/mobile/saveJobSecure.html?token=");
 		saveJobUrl.append(token);
 		saveJobUrl.append("&adId=");
 		saveJobUrl.append(mJobItem.adId);
@@ -520,7 +520,7 @@ public class JobsAppliedActivity extends BaseActivity {
 
 		String token = mPreferences.getString("token", "");
 		final StringBuffer mInitialURl = new StringBuffer();
-		mInitialURl.append("http://m.jobboard.example/mobile/");
+		mInitialURl.append("https://m.jobboard.example/mobile/");
 		mInitialURl.append("getAppliedJobsSecure.html?token=");
 		mInitialURl.append(token);
 		mInitialURl.append("&source=TJANDRD");
