@@ -322,7 +322,7 @@ public class SavedJobsActivity extends BaseActivity {
 		} else if (item.appliedStatus.equalsIgnoreCase("Y")) {
 			Toast.makeText(this, "Already Applied", Toast.LENGTH_SHORT).show();
 		} else {
-			String resumeIdUrl = "http://m.jobportal.example/mobile/getListResumeSecure.html?token="
+			String resumeIdUrl = "https://m.jobportal.example/mobile/getListResumeSecure.html?token="
 					+ token + "&source=TJANDRD";
 			ApplyForJob.ApplyForJobListener applyForJobListener = new ApplyForJob.ApplyForJobListener() {
 				@Override
@@ -381,7 +381,7 @@ public class SavedJobsActivity extends BaseActivity {
 	private String deleteJobUrl(SavedJobItem item) {
 		StringBuffer mBuffer = new StringBuffer();
 		String token = mPreferences.getString("token", "");
-		mBuffer.append("http://m.jobportal.example/mobile/");
+		mBuffer.append("https://m.jobportal.example/mobile/");
 		mBuffer.append("deleteSavedjobsSecure.html?token=");
 		mBuffer.append(token);
 		mBuffer.append("&adId=");
@@ -419,7 +419,7 @@ public class SavedJobsActivity extends BaseActivity {
 	private String createSavedJobsURl(int pageNo) {
 		String token = mPreferences.getString("token", "");
 		StringBuffer urlString = new StringBuffer();
-		urlString.append("http://m.jobportal.example/mobile/");
+		urlString.append("https://m.jobportal.example/mobile/");
 		urlString.append("getSavedJobsSecure.html?token=");
 		urlString.append(token);
 		urlString.append("&source=");
