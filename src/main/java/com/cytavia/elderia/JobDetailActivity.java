@@ -338,7 +338,7 @@ public class JobDetailActivity extends BaseActivity {
 	public void populateSimilarJobs() {
 		String mToken = mPreferences.getString("token", "");
 
-		String similarJobs_URL = "http://m.careerhub.example/mobile/getSimilarJobsSecure.html?"
+		String similarJobs_URL = "https://m.careerhub.example/mobile/getSimilarJobsSecure.html?"
 				+ "&pageNo=0&resumeId=00&resultSize=5&source=TJANDR&"
 				+ "token="
 				+ mToken
@@ -950,7 +950,7 @@ public class JobDetailActivity extends BaseActivity {
 	private String createJobDescriptionUrl(final String mToken,
 			final String jobId) {
 		final StringBuffer urlString = new StringBuffer();
-		urlString.append("http://m.careerhub.example/mobile/getJobDetails.html?");
+		urlString.append("https://m.careerhub.example/mobile/getJobDetails.html?");
 		urlString.append("token=");
 		urlString.append(mToken);
 		urlString
@@ -1614,7 +1614,7 @@ public class JobDetailActivity extends BaseActivity {
 	private String deleteJobUrl() {
 		final StringBuffer mBuffer = new StringBuffer();
 		final String token = mPreferences.getString("token", "");
-		mBuffer.append("http://m.careerhub.example/mobile/");
+		mBuffer.append("https://m.careerhub.example/mobile/");
 		mBuffer.append("deleteSavedjobsSecure.html?token=");
 		mBuffer.append(token);
 		mBuffer.append("&adId=");
@@ -1629,7 +1629,7 @@ public class JobDetailActivity extends BaseActivity {
 		if (TextUtils.isEmpty(mToken)) {
 			Utility.displayLoginDialog(JobDetailActivity.this);
 		} else {
-			final String saveUrl = "http://m.careerhub.example/mobile/saveJobSecure"
+			final String saveUrl = "https://m.careerhub.example/mobile/saveJobSecure"
 					+ ".html?token=" + mToken + "&adId=" + getJobID()
 					+ String.format("&bc=INT&from=tj&source=TJANDRD&deviceId=%1$s", Utility.getDeviceId(this));
 			Log.d("** saveUrl ***",saveUrl.replaceAll("token=[^&]*", "token=***"));
@@ -1694,7 +1694,7 @@ public class JobDetailActivity extends BaseActivity {
 				if (TextUtils.isEmpty(mToken)) {
 					Utility.displayLoginDialog(this);
 				} else {
-					final String resumeIdUrl = "http://m.careerhub.example/mobile/getListResumeSecure"
+					final String resumeIdUrl = "https://m.careerhub.example/mobile/getListResumeSecure"
 							+ ".html?token=" + mToken
 							+ "&source=TJANDRD";
 					final ApplyForJob.ApplyForJobListener applyForJobListener = new ApplyForJob.ApplyForJobListener() {
@@ -1781,7 +1781,7 @@ public class JobDetailActivity extends BaseActivity {
 				Toast.makeText(this, "Already Applied", Toast.LENGTH_SHORT)
 				.show();
 			} else {
-				final String resumeIdUrl = "http://m.careerhub.example/mobile/getListResumeSecure"
+				final String resumeIdUrl = "https://m.careerhub.example/mobile/getListResumeSecure"
 						+ ".html?token=" + mToken
 						+ "&source=TJANDRD";
 				final ApplyForJob.ApplyForJobListener applyForJobListener = new ApplyForJob.ApplyForJobListener() {
