@@ -629,7 +629,7 @@ public class RegistrationActivity extends BaseActivity {
 			}
 		};
 		try {
-			url = new URL("http://m.jobsite.example/mobile/tjUpdateProfileSecure.html");
+			url = new URL("https://m.jobsite.example/mobile/tjUpdateProfileSecure.html");
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		}
@@ -1821,7 +1821,7 @@ public class RegistrationActivity extends BaseActivity {
 		};
 		try {
 			url = new URL(
-					"http://m.jobsite.example/mobile/setEmploymentDetailsSecure.html");
+					"https://m.jobsite.example/mobile/setEmploymentDetailsSecure.html");
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		}
@@ -1879,7 +1879,7 @@ public class RegistrationActivity extends BaseActivity {
 		};
 		try {
 			url = new URL(
-					"http://m.jobsite.example/mobile/setRegistrationStep3.html");
+					"https://m.jobsite.example/mobile/setRegistrationStep3.html");
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		}
