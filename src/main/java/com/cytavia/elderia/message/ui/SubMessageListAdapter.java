@@ -186,7 +186,7 @@ class SubMessageListAdapter extends ArrayAdapter<JsonMap> {
 		}
 
 		else {
-			String Url = "http://m.portal.example/mobile/getListResumeSecure.html?"
+			String Url = "https://m.portal.example/mobile/getListResumeSecure.html?"
 					+ "token=" + token + "&source=TJANDRD";
 			ApplyForJob.ApplyForJobListener mJTaskListener = new ApplyForJob.ApplyForJobListener() {
 
