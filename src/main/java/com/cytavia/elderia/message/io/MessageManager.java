@@ -293,14 +293,14 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
 
     private String createMessageListURl(String token, short fetchType, int pageNo, int pageCount) {
 
-        String urlString = "http://alerts.jobportal.example/naf/getFolderNotifications.html?loginId=";
+        String urlString = "https://alerts.jobportal.example/naf/getFolderNotifications.html?loginId=";
 
         switch (fetchType) {
 
             // message count of every folder
             case MessageUrlType.MESSAGE_COUNT: {
                 urlString = String.format(
-                        "http://alerts.jobportal.example/naf/getGroupingByFolder.html?loginId=%1$s&src=TJANDRD", token);
+                        "https://alerts.jobportal.example/naf/getGroupingByFolder.html?loginId=%1$s&src=TJANDRD", token);
                 break;
             }
 
@@ -313,7 +313,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
                     token = DEFAULT_TOKEN;
 
                 urlString += String.format("%1$s&src=TJANDRD&folder=broadcast&p=%2$d&pc=%3$d", token, pageNo, pageCount);
-                Log.d(TAG, "Broadcast Message URL: " + urlString);
+                Log.d(TAG, "Broadcast Message URL: " + urlString.replaceAll("loginId=[^&]*", "loginId=***"));
                 break;
             }
 
@@ -340,7 +340,7 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
                     isBroadCastMessage = "true";
                 }
                 urlString = String
-                        .format("http://alerts.jobportal.example/naf/getParticularNotificationForAFolder.html?loginId=%1$s&src=TJANDRD&id=%2$s&br=%3$s",
+                        .format("https://alerts.jobportal.example/naf/getParticularNotificationForAFolder.html?loginId=%1$s&src=TJANDRD&id=%2$s&br=%3$s",
                                 token, mTempMsgId, isBroadCastMessage);
                 mTempMsgId = null;
                 break;
@@ -349,13 +349,13 @@ public class MessageManager implements AsyncThread.AsyncThreadListener {
             // deletion of a single message
             case MessageUrlType.DELETE_MESSAGE:
 
-                urlString = String.format("http://alerts.jobportal.example/naf/deleteNotification.html?loginId=%1$s"
+                urlString = String.format("https://alerts.jobportal.example/naf/deleteNotification.html?loginId=%1$s"
                         + "&src=TJANDRD&id=%2$s", token, mTempMsgId);
                 mTempMsgId = null;
                 break;
         }
 
-        Log.d(TAG, "Message URL: " + urlString);
+        Log.d(TAG, "Message URL: " + urlString.replaceAll("loginId=[^&]*", "loginId=***"));
 
         return urlString;
     }
