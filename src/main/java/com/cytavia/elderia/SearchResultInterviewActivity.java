@@ -195,9 +195,13 @@ public class SearchResultInterviewActivity extends BaseActivity{
 	
 	else if(requestCode == INTERVIEWDEATIL)
 	{
-		// Every return from the detail screen, whatever its resultCode, marks the last opened row
-		// as upvoted.
-		this.increaseUpvoteCount();
+		// Only a return that reports an upvote ("upvote" or "both") marks the last opened row as
+		// upvoted.
+		if (resultCode == RESULT_OK && data != null) {
+			String mCommentResult = data.getStringExtra("interviewResult");
+			if ("upvote".equals(mCommentResult) || "both".equals(mCommentResult))
+				this.increaseUpvoteCount();
+		}
 	}
 	}
 	/**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytavia.elderia.jobbuzz.JbInterviewDetail;
 import com.cytavia.model.SkillRow;
 
 import org.junit.After;
@@ -106,6 +107,23 @@ public class InterviewSearchTest {
 			}
 		}
 		results(search, 1);
+	}
+
+	@Test
+	public void backFromAQuestionWithoutVotingLeavesItsRowUnvoted() throws Exception {
+		String author = TestUsers.register("author" + System.nanoTime() + "@example.com", "secret1", true);
+		post(author, "Northwind Systems", "Software Engineer", "What is a deadlock?", "Java");
+		SearchResultInterviewActivity list = results(searchIn(R.id.mInterviews, "Northwind"), 1);
+		RecyclerView.ViewHolder row = ((RecyclerView) list.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(0);
+		row.itemView.performClick();
+		Intent detailIntent = shadowOf(list).getNextStartedActivity();
+		JbInterviewDetail detail = Robolectric.buildActivity(JbInterviewDetail.class, detailIntent).setup().get();
+		TextView question = detail.findViewById(R.id.question_textview);
+		TestUsers.idleUntil(() -> !"Question".contentEquals(question.getText()));
+		detail.onBackPressed();
+		shadowOf(list).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+		assertEquals("0", ((TextView) row.itemView.findViewById(R.id.like)).getText().toString());
+		assertEquals("Upvote", ((TextView) row.itemView.findViewById(R.id.upvote_textview)).getText().toString());
 	}
 
 	/** The results screen that the search opened, once it shows that many questions. */
