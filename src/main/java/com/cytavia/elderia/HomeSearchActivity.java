@@ -111,6 +111,8 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
 
     private ClusterListAdapter mClusterAdapter;
     private ArrayList<ClusterItem> mClusterItems;
+    // The cluster download started last: initView and onResume each start one, and only it fills the list.
+    private ClusterParserTask mClusterTask;
     private ListView mClusterListView;
     private CustomizedContextMenu customizedContextMenu =null;
     private int mPosition=0;
@@ -1241,6 +1243,9 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
      */
     private class RmdParserTask extends AsyncTask<String, RecommendedItem, List<RecommendedItem>> {
         private Exception mException = null;
+        // The list and adapter shown when this download started; initView replaces both, and an older download must not fill the new ones.
+        private final ArrayList<RecommendedItem> mItems = mRecommendedItems;
+        private final RmdListAdapter mAdapter = mRmdListAdapter;
 
         @Override
         protected void onPreExecute() {
@@ -1303,9 +1308,9 @@ public class HomeSearchActivity extends BaseActivity implements OnClickListener 
         @Override
         protected void onProgressUpdate(RecommendedItem... values) {
             super.onProgressUpdate(values);
-            mRecommendedItems.add(values[0]);
-            mRmdListAdapter.add(values[0]);
-            mRmdListAdapter.notifyDataSetChanged();
+            mItems.add(values[0]);
+            mAdapter.add(values[0]);
+            mAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -1410,6 +1415,7 @@ private class ClusterParserTask extends AsyncTask<String, ClusterItem, List<Clus
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
+		mClusterTask = this;
 		Utility.displayProgressDialog(HomeSearchActivity.this, new DialogListener() {
 			@Override
 			public void onOkButtonClicked() {
@@ -1473,6 +1479,8 @@ private class ClusterParserTask extends AsyncTask<String, ClusterItem, List<Clus
 	@Override
 	protected void onProgressUpdate(ClusterItem... values) {
 		super.onProgressUpdate(values);
+		if (this != mClusterTask)
+			return;
 		mClusterItems.add(values[0]);
 		mClusterAdapter.add(values[0]);
 		mClusterAdapter.notifyDataSetChanged();

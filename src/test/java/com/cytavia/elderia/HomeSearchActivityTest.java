@@ -79,6 +79,37 @@ public class HomeSearchActivityTest {
 	}
 
 	@Test
+	public void guestHomeListsEachIndustryOnceAfterLaunchAndResume() throws Exception {
+		int industries = TestUsers.get("/mobile/getCluster.html?token=&type=IndustryMas&source=TJANDRD")
+				.getAsJsonObject("faCluster").getAsJsonArray("entry").size();
+		org.robolectric.android.controller.ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class).setup();
+		HomeSearchActivity home = controller.get();
+		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= industries);
+		long settled = System.currentTimeMillis() + 1000;
+		TestUsers.idleUntil(() -> System.currentTimeMillis() > settled);
+		assertEquals(industries, ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount());
+
+		controller.pause().resume();
+		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= industries);
+		long resumed = System.currentTimeMillis() + 1000;
+		TestUsers.idleUntil(() -> System.currentTimeMillis() > resumed);
+		assertEquals(industries, ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void signedInHomeListsEachRecommendedJobOnce() throws Exception {
+		String token = signIn("x" + System.nanoTime() + "@example.com", true);
+		int jobs = TestUsers.get("/mobile/getRecommendedJobsSecure.html?token=" + token + "&source=TJANDRD&pageNo=0&resultSize=10")
+				.getAsJsonArray("recommendedJobsList").size();
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+		ListView list = home.findViewById(R.id.recommended_list);
+		TestUsers.idleUntil(() -> list.getAdapter().getCount() >= jobs);
+		long settled = System.currentTimeMillis() + 1000;
+		TestUsers.idleUntil(() -> System.currentTimeMillis() > settled);
+		assertEquals(jobs, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void searchBoxAsksForATermAndThenOpensTheResults() {
 		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
 		home.findViewById(R.id.imgbtn_search).performClick();
