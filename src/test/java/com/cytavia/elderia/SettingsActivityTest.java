@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -135,6 +136,41 @@ public class SettingsActivityTest {
 		assertEquals(LandingActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	@Test
+	public void answeringNoToTheCovidCardAndLeavingBeforeItGoesDoesNotCrash() throws Exception {
+		ActivityController<SettingsActivity> controller = controllerFromTheDrawer();
+		SettingsActivity settings = controller.get();
+		TestUsers.idleUntil(() -> settings.findViewById(R.id.no_btn) != null);
+		settings.findViewById(R.id.no_btn).performClick();
+		TestUsers.idleUntil(() -> settings.getString(R.string.covid_thanks)
+				.equals(((TextView) settings.findViewById(R.id.head_text)).getText().toString()));
+
+		// The user leaves Settings within the 1500 ms that the thanks text stays up.
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals("9", covidStatus());
+	}
+
+	@Test
+	public void answeringNoToTheCovidCardAndLeavingBeforeTheReplyDoesNotCrash() throws Exception {
+		ActivityController<SettingsActivity> controller = controllerFromTheDrawer();
+		SettingsActivity settings = controller.get();
+		TestUsers.idleUntil(() -> settings.findViewById(R.id.no_btn) != null);
+		settings.findViewById(R.id.no_btn).performClick();
+		Dialog saving = ShadowDialog.getLatestDialog();
+
+		// The user leaves Settings before the reply to the answer is delivered; the reply closes the saving dialog.
+		controller.pause().stop().destroy();
+		TestUsers.idleUntil(() -> !saving.isShowing());
+		assertEquals("9", covidStatus());
+	}
+
+	private static ActivityController<SettingsActivity> controllerFromTheDrawer() {
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		home.findViewById(R.id.settings_linear).performClick();
+		return Robolectric.buildActivity(SettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+	}
+
 	private static SettingsActivity openFromTheDrawer() {
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		home.findViewById(R.id.settings_linear).performClick();
@@ -170,6 +206,10 @@ public class SettingsActivityTest {
 
 	private JsonObject basicInfo() throws Exception {
 		return TestUsers.get("/candidate/basicinfo.json?source=TJANDRD&tokenId=" + enc(token)).getAsJsonObject("basicInfo");
+	}
+
+	private String covidStatus() throws Exception {
+		return TestUsers.get("/candidate/user-availablity.json?source=TJANDRD&tokenId=" + enc(token)).get("status").getAsString();
 	}
 
 	private static String enc(String s) {

@@ -114,13 +114,14 @@ public class CovidFragment extends Fragment {
 
     /**
      * The flow continues only when the message equals success, ignoring case. Other messages show
-     * a failure toast, and a null result does nothing.
+     * a failure toast, and a null result, or one that arrives after the fragment has left its
+     * screen, does nothing.
      */
     public AsyncThreadListener mResult = new AsyncThreadListener() {
 
         @Override
         public void onComplete(BaseDTO mBaseDTO, Exception e) throws NullPointerException {
-            if (mBaseDTO != null){
+            if (mBaseDTO != null && getContext() != null){
                 if (mBaseDTO.getMessage()!= null && mBaseDTO.getMessage().equalsIgnoreCase("success")) {
                     mPerformTask();
                 } else {
@@ -168,9 +169,13 @@ public class CovidFragment extends Fragment {
 
     /**
      * The lookup uses the tag CovidFragment, so the fragment must be added under that tag. State
-     * loss is allowed because the delayed removal may run after the host has saved its state.
+     * loss is allowed because the delayed removal may run after the host has saved its state. When
+     * the screen was left within the delay, the fragment has no manager and is already gone.
      */
     private void  removeFragment(){
+        if (getFragmentManager() == null) {
+            return;
+        }
         Fragment frag = getFragmentManager().findFragmentByTag("CovidFragment");
         if (frag != null) {
             getFragmentManager().beginTransaction().remove(frag).commitAllowingStateLoss();
