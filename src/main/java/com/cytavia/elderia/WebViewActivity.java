@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Loads every navigation in the same WebView and toggles the progress overlay from page
-     * progress, which runs from 0 to 100.
+     * progress, which runs from 0 to 100, and hides it when the page finishes.
      */
     public class ourViewClient extends WebViewClient {
         @Override
@@ -96,12 +96,10 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onPageFinished(WebView view, String url) {
 
-            // The overlay is hidden only at full progress. Below 100 it stays up until a later
-            // onLoadResource sees 100.
-            if (webView.getProgress() == 100) {
-                if (layout_progress.getVisibility() == View.VISIBLE) {
-                    layout_progress.setVisibility(View.GONE);
-                }
+            // The page has finished, so the overlay goes whatever the reported progress; the
+            // progress can still be below 100 here, with no later onLoadResource to hide it.
+            if (layout_progress.getVisibility() == View.VISIBLE) {
+                layout_progress.setVisibility(View.GONE);
             }
 
         }

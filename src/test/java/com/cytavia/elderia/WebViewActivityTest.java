@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.cytavia.elderia.jobbuzz.JobDetailActivitys;
@@ -62,5 +64,23 @@ public class WebViewActivityTest {
 		assertEquals(page.getString(R.string.apply_on_web), ((TextView) page.findViewById(R.id.heading_text)).getText().toString());
 		page.findViewById(R.id.menu_btn).performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void progressOverlayGoesWhenThePageFinishesBelowFullProgress() {
+		String url = "https://careers.example.com/apply/70002";
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+		open.putExtra("ExternalUrl", url);
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+		WebView web = page.findViewById(R.id.webview_compontent);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		View overlay = page.findViewById(R.id.layout_progress);
+
+		client.onLoadResource(web, url);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		// The page reports finished while its progress is still below 100, and nothing loads after it.
+		assertTrue(web.getProgress() < 100);
+		client.onPageFinished(web, url);
+		assertEquals(View.GONE, overlay.getVisibility());
 	}
 }
