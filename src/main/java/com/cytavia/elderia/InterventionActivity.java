@@ -157,13 +157,13 @@ public class InterventionActivity extends BaseActivity {
 			LinearLayout vLinearLayout = (LinearLayout) findViewById(R.id.dyanamicView);
 			CompanyInterventionForm vCompanyInterventionForm=vInterventionResponseDTO.getCompanyInterventionForm();
 			int length=vCompanyInterventionForm.getElementsList().size();
-			// isResumeNeeded turns true as soon as any element has a field name other than
-			// "upfile". A list holding only "upfile" elements, or an empty list, leaves it false.
-			// That hides the resume section and lets submit go on without a file.
+			// isResumeNeeded turns true as soon as any element has the field name "upfile". A list
+			// without one, or an empty list, leaves it false. That hides the resume section and
+			// lets submit go on without a file.
 			isResumeNeeded=false;
 			for(int i=0;i<length;i++){
 				ElementsList vElementsList=vCompanyInterventionForm.getElementsList().get(i);
-				if(!vElementsList.getFieldName().equalsIgnoreCase("upfile")){
+				if(vElementsList.getFieldName().equalsIgnoreCase("upfile")){
 					isResumeNeeded=true;
 				}
 				if(mBeanObject==null){

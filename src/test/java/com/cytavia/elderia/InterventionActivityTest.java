@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,12 +14,15 @@ import android.widget.TextView;
 import com.cytavia.elderia.jobbuzz.ApplyJobTest;
 import com.cytavia.elderia.jobbuzz.JobDetailActivitys;
 import com.cytavia.model.JsonApiPostResumeFormBean;
+import com.cytavia.model.intervention.ElementsList;
+import com.cytavia.model.intervention.InterventionResponseDTO;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.util.AppPreference;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Iterator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +140,38 @@ public class InterventionActivityTest {
 		a.findViewById(R.id.submit_btn).performClick();
 		TestUsers.idleUntil(a::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+	}
+
+	/** The form the server sent, keeping only its upload field (upload) or only its text fields (!upload). */
+	private static InterventionActivity openFormWith(Intent form, boolean upload) {
+		Gson gson = new Gson();
+		InterventionResponseDTO dto = gson.fromJson(gson.toJson(form.getSerializableExtra("InterventionResponseDTO")), InterventionResponseDTO.class);
+		for (Iterator<ElementsList> i = dto.getCompanyInterventionForm().getElementsList().iterator(); i.hasNext();) {
+			if (upload != "upfile".equals(i.next().getFieldName())) {
+				i.remove();
+			}
+		}
+		return Robolectric.buildActivity(InterventionActivity.class, new Intent(form).putExtra("InterventionResponseDTO", dto)).setup().get();
+	}
+
+	@Test
+	public void onlyAFormWithAnUploadFieldAsksForTheResume() throws Exception {
+		Intent[] form = new Intent[1];
+		openForm(ApplyJobTest.open("70003"), form);
+
+		InterventionActivity upload = openFormWith(form[0], true);
+		assertEquals(View.VISIBLE, upload.findViewById(R.id.resumeView).getVisibility());
+		upload.findViewById(R.id.submit_btn).performClick();
+		assertEquals("Please select Resume to Upload", ShadowToast.getTextOfLatestToast());
+
+		ShadowToast.reset();
+		InterventionActivity text = openFormWith(form[0], false);
+		assertEquals(View.GONE, text.findViewById(R.id.resumeView).getVisibility());
+		((EditText) text.findViewById(R.id.lacs_edit)).setText("7");
+		fill(text, "Current salary", "7");
+		text.findViewById(R.id.submit_btn).performClick();
+		TestUsers.idleUntil(text::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
 	}
 
 	@Test
