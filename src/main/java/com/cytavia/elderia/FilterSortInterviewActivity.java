@@ -192,12 +192,12 @@ public class FilterSortInterviewActivity extends BaseActivity {
 		mFilterText = (TextView) findViewById(R.id.filter_text);
 
 		mExperienceLinear = (LinearLayout) findViewById(R.id.experience_view);
-		if (mlistCompany == null || mlistCompany.size() <= 0) {
+		if (mlistSkill == null || mlistSkill.size() <= 0) {
 			mExperienceLinear.setVisibility(View.GONE);
 		}
 
 		mLocationLinear = (LinearLayout) findViewById(R.id.location_view);
-		if (mlistSkill == null || mlistSkill.size() <= 0) {
+		if (mlistCompany == null || mlistCompany.size() <= 0) {
 			mLocationLinear.setVisibility(View.GONE);
 		}
 

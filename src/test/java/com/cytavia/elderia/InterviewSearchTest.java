@@ -15,7 +15,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytavia.elderia.jobbuzz.JbInterviewDetail;
+import com.cytavia.elderia.jobbuzz.dtos.CompanyFacet;
+import com.cytavia.elderia.jobbuzz.dtos.RoleFacet;
+import com.cytavia.elderia.jobbuzz.dtos.SkillFacet;
 import com.cytavia.model.SkillRow;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestServer;
@@ -124,6 +131,21 @@ public class InterviewSearchTest {
 		shadowOf(list).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 		assertEquals("0", ((TextView) row.itemView.findViewById(R.id.like)).getText().toString());
 		assertEquals("Upvote", ((TextView) row.itemView.findViewById(R.id.upvote_textview)).getText().toString());
+	}
+
+	@Test
+	public void skillFacetsWithoutCompanyFacetsShowTheSkillTabOnly() {
+		ArrayList<SkillFacet> skills = new ArrayList<>();
+		skills.add(new Gson().fromJson("{\"name\":\"Java\",\"count\":2}", SkillFacet.class));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterSortInterviewActivity.class)
+				.putParcelableArrayListExtra("CompanyFilter", new ArrayList<CompanyFacet>())
+				.putParcelableArrayListExtra("SkillFilter", skills)
+				.putParcelableArrayListExtra("RoleFilter", new ArrayList<RoleFacet>())
+				.putExtra("mCompanyId", "").putExtra("mSkillId", "").putExtra("mRoleIds", "").putExtra("Sorting", "");
+		FilterSortInterviewActivity filter = Robolectric.buildActivity(FilterSortInterviewActivity.class, intent).setup().get();
+		assertEquals(View.VISIBLE, filter.findViewById(R.id.experience_view).getVisibility());
+		assertEquals("Skill", ((TextView) filter.findViewById(R.id.experience_text)).getText().toString());
+		assertEquals(View.GONE, filter.findViewById(R.id.location_view).getVisibility());
 	}
 
 	/** The results screen that the search opened, once it shows that many questions. */
