@@ -73,9 +73,9 @@ public class C2DMClientActivity extends Activity implements
 		
 		if(TextUtils.isEmpty(mToken)){
 			//no tkn
-			serverUrl = String.format("http://alerts.portal.example/naf/subscription.html?o=%1$s&di=%2$s&dt=and&ri=%3$s&dn=%4$s",UNSUBSCRIBE_KEY,deviceId,authenticationToken,Build.MODEL);
+			serverUrl = String.format("https://alerts.portal.example/naf/subscription.html?o=%1$s&di=%2$s&dt=and&ri=%3$s&dn=%4$s",UNSUBSCRIBE_KEY,deviceId,authenticationToken,Build.MODEL);
 		}else{
-			serverUrl = String.format("http://alerts.portal.example/naf/subscription.html?o=%1$s&di=%2$s&dt=and&ri=%3$s&dn=%4$s&ti=%5$s",UNSUBSCRIBE_KEY,deviceId,authenticationToken,Build.MODEL,mToken);
+			serverUrl = String.format("https://alerts.portal.example/naf/subscription.html?o=%1$s&di=%2$s&dt=and&ri=%3$s&dn=%4$s&ti=%5$s",UNSUBSCRIBE_KEY,deviceId,authenticationToken,Build.MODEL,mToken);
 		}
 
 		
