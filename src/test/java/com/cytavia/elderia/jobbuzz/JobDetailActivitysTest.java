@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytavia.elderia.JobInbox.AppliedBySimilarProfileJD;
 import com.cytavia.elderia.R;
+import com.cytavia.elderia.jobbuzz.fragment.JobDetailFragment;
+import com.cytavia.helper.pendingaction.PendingAction;
+import com.cytavia.model.JobDetailDTO;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -73,6 +78,41 @@ public class JobDetailActivitysTest {
 		}
 		RecyclerView list = similar.getView().findViewById(R.id.recyclerview);
 		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+	}
+
+	@Test
+	public void aJobWithoutSkillsStillShowsItsCompanyAndDescription() {
+		JobDetailDTO job = new JobDetailDTO();
+		job.setCompNameComent("Northwind Systems");
+		job.setFormattedJobDesc("Build and test Android apps.");
+		View tab = detailTab(Robolectric.buildActivity(FragmentActivity.class).setup().get(), job).getView();
+		assertEquals("Northwind Systems", ((TextView) tab.findViewById(R.id.job_posted_company)).getText().toString());
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.vJob_discriptionView).getVisibility());
+	}
+
+	@Test
+	public void leavingTheJobBeforeTheProfileWidgetArrivesDoesNotCrash() throws Exception {
+		TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "jd" + System.nanoTime() + "@example.com");
+		JobDetailDTO job = new JobDetailDTO();
+		job.setSkill("Java");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		JobDetailFragment fragment = detailTab(host, job);
+
+		// The user leaves the job before the profile widget that its detail tab asked for arrives.
+		host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+		boolean[] answered = {false};
+		new PendingAction(host, dto -> answered[0] = true);
+		TestUsers.idleUntil(() -> answered[0]);
+	}
+
+	/** The "Job detail" tab of the job, as JobDetailActivitys adds it. */
+	private static JobDetailFragment detailTab(FragmentActivity host, JobDetailDTO job) {
+		Bundle args = new Bundle();
+		args.putSerializable("data", job);
+		JobDetailFragment fragment = new JobDetailFragment();
+		fragment.setArguments(args);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		return fragment;
 	}
 
 	@Test

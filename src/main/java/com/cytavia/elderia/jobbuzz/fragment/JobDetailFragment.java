@@ -139,7 +139,8 @@ public class JobDetailFragment extends Fragment {
 
         @Override
         public void onResponse(ProfileWidgetDTO dto) {
-            if (dto != null) {
+            // A reply that arrives after the user has left the job has no screen to go on.
+            if (dto != null && getActivity() != null) {
                 if (dto.getSortedGranularWidgetList() != null && !dto.getSortedGranularWidgetList().isEmpty()) {
                     TreeMap<String, String> map = dto.getSortedGranularWidgetList();
                     String key = FeedConstants.gangularFisrtKey(map);
@@ -184,8 +185,10 @@ public class JobDetailFragment extends Fragment {
 
         }
 
-        String skill = jobDetaildto.getSkill().replaceAll(",", "|");
-        job_type.setText(skill);
+        if (jobDetaildto.getSkill() != null) {
+            String skill = jobDetaildto.getSkill().replaceAll(",", "|");
+            job_type.setText(skill);
+        }
 
         // Both branches give the same text for zero. For example, a count of 12 shows "12
         // Applicants for this job".
