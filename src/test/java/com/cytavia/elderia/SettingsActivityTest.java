@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytavia.elderia.home.Home;
+import com.cytavia.elderia.home.fragments.CovidProfileFragment;
 import com.cytavia.model.DialogDataDTO;
+import com.cytavia.model.JsonApiPostResumeFormBean;
 import com.google.gson.JsonObject;
 import com.util.AppPreference;
 
@@ -163,6 +165,36 @@ public class SettingsActivityTest {
 		controller.pause().stop().destroy();
 		TestUsers.idleUntil(() -> !saving.isShowing());
 		assertEquals("9", covidStatus());
+	}
+
+	@Test
+	public void covidProfileWithAFirstNameButNoLastNameStillShowsTheEmail() {
+		CovidProfileFragment fragment = covidProfile();
+		JsonApiPostResumeFormBean bean = new JsonApiPostResumeFormBean();
+		bean.setFirstName("Asha");
+		bean.setCommunicationEmail("asha@example.com");
+		fragment.updateContactDetail(bean);
+		assertEquals("asha@example.com", ((TextView) fragment.getView().findViewById(R.id.user_email)).getText().toString());
+	}
+
+	@Test
+	public void covidProfileWithNoFunctionalAreaNameShowsTheOtherAreaAndTheSpecialisation() throws Exception {
+		CovidProfileFragment fragment = covidProfile();
+		JsonApiPostResumeFormBean bean = new JsonApiPostResumeFormBean();
+		bean.setFunctionalAreaName(new String[0]);
+		bean.setFunctionalAreaOther("Teaching");
+		bean.setFuncAreaSpecName(new String[] {"Maths"});
+		fragment.mjProfileDeatilsResult.onComplete(bean, null);
+		assertEquals("(Teaching)", ((TextView) fragment.getView().findViewById(R.id.user_functional_area)).getText().toString());
+		assertEquals(" Maths", ((TextView) fragment.getView().findViewById(R.id.user_specialzation)).getText().toString());
+	}
+
+	/** The Covid profile card, added to Home as the Home fragments are. */
+	private static CovidProfileFragment covidProfile() {
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		CovidProfileFragment fragment = CovidProfileFragment.newInstance();
+		home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		return fragment;
 	}
 
 	private static ActivityController<SettingsActivity> controllerFromTheDrawer() {

@@ -137,12 +137,12 @@ public class CovidProfileFragment extends Fragment {
 
     public void updateContactDetail(JsonApiPostResumeFormBean bean) throws NullPointerException {
         try {
-            // Any null reached below, for example a null last name when the first name is set,
-            // jumps to the catch. The remaining fields of this method are then left unset. The
-            // other update methods still run because each has its own catch.
+            // Any null reached below jumps to the catch. The remaining fields of this method are
+            // then left unset. The other update methods still run because each has its own catch.
+            // A first name without a last name shows the first name alone.
             if(bean.getFirstName()!=null)
             {
-                mUser_Name.setText(bean.getFirstName().trim()+ " "+bean.getLastName().trim());
+                mUser_Name.setText(bean.getFirstName().trim()+ " "+(bean.getLastName() != null ? bean.getLastName().trim() : ""));
             }
             if(bean.getUsrAdLastModifiedTime() !=null)
             {
@@ -235,7 +235,7 @@ public class CovidProfileFragment extends Fragment {
         try {
             String funcArea = null;
 
-            if (bean.getFunctionalAreaName() != null) {
+            if (bean.getFunctionalAreaName() != null && bean.getFunctionalAreaName().length > 0) {
                 // Only the first functional area name is shown. The "other" text, when present, is
                 // appended in parentheses.
                 funcArea = bean.getFunctionalAreaName()[0];
@@ -243,7 +243,7 @@ public class CovidProfileFragment extends Fragment {
             }
 
             if (!TextUtils.isEmpty(bean.getFunctionalAreaOther())) {
-                funcArea = funcArea + "(" + bean.getFunctionalAreaOther() + ")";
+                funcArea = (funcArea != null ? funcArea : "") + "(" + bean.getFunctionalAreaOther() + ")";
             }
 
             if (!TextUtils.isEmpty(funcArea)) {
