@@ -545,7 +545,7 @@ public class RecruiterActionFragment extends Fragment {
 				if (beanObject != null) {
 
 					Log.e("RESUMEupdate","........................");
-					Log.e("RESUMEupdate",beanObject.getTxtDescription());
+					Log.e("RESUMEupdate","" + beanObject.getTxtDescription());
 					Log.e("RESUMEupdate","..........................");
 					String Json = gson.toJson(beanObject);
 					// Caches the fresh profile as JSON for getPrpfileBean to read on the next view
@@ -1183,7 +1183,7 @@ public class RecruiterActionFragment extends Fragment {
 				// be a BaseActivity.
 				if(beanObject!=null) {
                     Log.e("RESUMEDESC", ">>>>>>>>>>>>>>>>>>>>>");
-                    Log.e("RESUMEDESC", beanObject.getTxtDescription());
+                    Log.e("RESUMEDESC", "" + beanObject.getTxtDescription());
                     Log.e("RESUMEDESC", ">>>>>>>>>>>>>>>>>>>>>");
 
 					Bundle bundle = new Bundle();
