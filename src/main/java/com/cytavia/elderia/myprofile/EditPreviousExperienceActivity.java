@@ -61,7 +61,8 @@ public class EditPreviousExperienceActivity extends BaseActivity {
     private CheckBox              isAgree1, isAgree2, isAgree3, isAgree4;
     /**
      * Stays null until loaded from the bean or picked in the dialog. checkStatus rejects a visible
-     * row unless both dates are set and the end date is after the join date.
+     * row unless both dates are set and the end date is after the join date; a row ticked as
+     * current employer needs no end date.
      */
     private Date                  joinDate1, endDate1, joinDate2, endDate2,
             joinDate3, endDate3, joinDate4, endDate4;
@@ -716,7 +717,7 @@ public class EditPreviousExperienceActivity extends BaseActivity {
                 // failing row, later rows show no errors or toasts.
                 if (baseViewLinear1.getVisibility() == View.VISIBLE) {
                     if (checkStatus(mCompanyName1, mDesignation1,
-                            mPreviousDetail1, joinDate1, endDate1)) {
+                            mPreviousDetail1, joinDate1, endDate1, isAgree1)) {
                         mPreviousDetail1 = addValuesOnBean(mPreviousDetail1,
                                 mCompanyName1, mDesignation1, joinDate1,
                                 endDate1, isAgree1);
@@ -736,7 +737,7 @@ public class EditPreviousExperienceActivity extends BaseActivity {
                 if (baseViewLinear2.getVisibility() == View.VISIBLE
                         && isDataToSend) {
                     if (checkStatus(mCompanyName2, mDesignation2,
-                            mPreviousDetail2, joinDate2, endDate2)) {
+                            mPreviousDetail2, joinDate2, endDate2, isAgree2)) {
                         mPreviousDetail2 = addValuesOnBean(mPreviousDetail2,
                                 mCompanyName2, mDesignation2, joinDate2,
                                 endDate2, isAgree2);
@@ -754,7 +755,7 @@ public class EditPreviousExperienceActivity extends BaseActivity {
                 if (baseViewLinear3.getVisibility() == View.VISIBLE
                         && isDataToSend) {
                     if (checkStatus(mCompanyName3, mDesignation3,
-                            mPreviousDetail3, joinDate3, endDate3)) {
+                            mPreviousDetail3, joinDate3, endDate3, isAgree3)) {
                         mPreviousDetail3 = addValuesOnBean(mPreviousDetail3,
                                 mCompanyName3, mDesignation3, joinDate3,
                                 endDate3, isAgree3);
@@ -772,7 +773,7 @@ public class EditPreviousExperienceActivity extends BaseActivity {
                 if (baseViewLinear4.getVisibility() == View.VISIBLE
                         && isDataToSend) {
                     if (checkStatus(mCompanyName4, mDesignation4,
-                            mPreviousDetail4, joinDate4, endDate4)) {
+                            mPreviousDetail4, joinDate4, endDate4, isAgree4)) {
                         mPreviousDetail4 = addValuesOnBean(mPreviousDetail4,
                                 mCompanyName4, mDesignation4, joinDate4,
                                 endDate4, isAgree4);
@@ -1038,13 +1039,14 @@ public class EditPreviousExperienceActivity extends BaseActivity {
 
     /**
      * Returns true only when online, with company and designation non-empty and both dates set,
-     * and the end date strictly after the join date. Equal dates fail.
+     * and the end date strictly after the join date. Equal dates fail. A row ticked as current
+     * employer needs no end date.
      */
     public boolean checkStatus(
             RobotoLightAutoCompleteTextClearButton mCompanyName,
             RobotoEditTextClearButton mDesignation,
             CandidateEmploymentDetailsFormBean mPreviousDetail, Date joinDate,
-            Date endDate) {
+            Date endDate, CheckBox isAgree) {
         boolean isDataToSend = false;
         setInLineError(mCompanyName, mDesignation);
 
@@ -1062,8 +1064,9 @@ public class EditPreviousExperienceActivity extends BaseActivity {
             mDesignation.requestFocus();
         } else {
             boolean isJoiningDateAndEndDateMendatory = true;
-            // At least one date is null here, so one of the two checks below always sets the flag
-            // false. This branch never returns true. The stored-date comparison only adds a toast.
+            // At least one date is null here. Only a missing join date, or a missing end date on a
+            // row not ticked as current employer, sets the flag false. The stored-date comparison
+            // can also set it false.
             if (joinDate == null || endDate == null) {
                 if (joinDate == null) {
                     Utility.showToast(
@@ -1072,7 +1075,7 @@ public class EditPreviousExperienceActivity extends BaseActivity {
                     isJoiningDateAndEndDateMendatory = false;
 
                 }
-                if (endDate == null) {
+                if (endDate == null && !isAgree.isChecked()) {
                     Utility.showToast(
                             mThisActivity,
                             "End date is mandatory");

@@ -145,6 +145,19 @@ public class EditEmploymentTest {
 	}
 
 	@Test
+	public void previousEmployerTickedAsCurrentIsSavedWithoutEndDate() throws Exception {
+		EditPreviousExperienceActivity screen = profile.open(R.id.edit_previous_employer, EditPreviousExperienceActivity.class);
+		screen.findViewById(R.id.exp_add_btn).performClick();
+		((EditText) screen.findViewById(R.id.financial_edit_3)).setText("Hooli");
+		((EditText) screen.findViewById(R.id.designation_3)).setText("Lead");
+		screen.findViewById(R.id.edit_from_month_3).performClick();
+		ProfileScreens.chooseDate(2019, 4, 1);
+		screen.findViewById(R.id.agree_check_3).performClick();
+		ProfileScreens.save(screen, R.id.submit_btn);
+		assertTrue(designations(), designations().startsWith("Hooli:Lead;"));
+	}
+
+	@Test
 	public void addedEmployerIsSaved() throws Exception {
 		AddEmployer screen = profile.open(R.id.experience_add_btn, AddEmployer.class);
 		((EditText) screen.findViewById(R.id.financial_edit_1)).setText("Hooli");
