@@ -1018,7 +1018,7 @@ public class EditEducationActivity extends BaseActivity {
 						mCandidateSelectedEducationFormBean
 								.setCourseTypeValue(eCourseType_graduation_1
 										.getText().toString());
-						if (eCourseType_graduation_1.getTag().toString() != null)
+						if (eCourseType_graduation_1.getTag() != null)
 							mCandidateSelectedEducationFormBean
 									.setCourseType(eCourseType_graduation_1
 											.getTag().toString());
@@ -1061,17 +1061,17 @@ public class EditEducationActivity extends BaseActivity {
 						mCandidateSelectedEducationFormBean
 								.setCourseClassId("1");
 						mCandidateSelectedEducationFormBean
-								.setCourseId(eGraduationCourse_graduation_1
-										.getTag().toString());
+								.setCourseId((String) eGraduationCourse_graduation_1
+										.getTag());
 						mCandidateSelectedEducationFormBean
-								.setCourseSpecId(eSpecialization_graduation_1
-										.getTag().toString());
+								.setCourseSpecId((String) eSpecialization_graduation_1
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setInstituteCategoryId("-1");
 
 						mCandidateSelectedEducationFormBean
-								.setInstituteId(eUniversitySchool_graduation_1
-										.getTag().toString());
+								.setInstituteId((String) eUniversitySchool_graduation_1
+										.getTag());
 
 						mCandidateSelectedEducationFormBean
 								.setTransmitStatus("N");
@@ -1099,8 +1099,8 @@ public class EditEducationActivity extends BaseActivity {
 								.setCourseSpecName(eSpecialization_graduation_2
 										.getText().toString());
 						mCandidateSelectedEducationFormBean
-								.setCourseType(eCourseType_graduation_2
-										.getTag().toString());
+								.setCourseType((String) eCourseType_graduation_2
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setCourseTypeValue(eCourseType_graduation_2
 										.getText().toString());
@@ -1137,17 +1137,17 @@ public class EditEducationActivity extends BaseActivity {
 						mCandidateSelectedEducationFormBean
 								.setCourseClassId("1");
 						mCandidateSelectedEducationFormBean
-								.setCourseId(eGraduationCourse_graduation_2
-										.getTag().toString());
+								.setCourseId((String) eGraduationCourse_graduation_2
+										.getTag());
 						mCandidateSelectedEducationFormBean
-								.setCourseSpecId(eSpecialization_graduation_2
-										.getTag().toString());
+								.setCourseSpecId((String) eSpecialization_graduation_2
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setInstituteCategoryId("-1");
 
 						mCandidateSelectedEducationFormBean
-								.setInstituteId(eUniversitySchool_graduation_2
-										.getTag().toString());
+								.setInstituteId((String) eUniversitySchool_graduation_2
+										.getTag());
 
 						mCandidateSelectedEducationFormBean
 								.setTransmitStatus("N");
@@ -1175,8 +1175,8 @@ public class EditEducationActivity extends BaseActivity {
 								.setCourseSpecName(eSpecialization_graduation_3
 										.getText().toString());
 						mCandidateSelectedEducationFormBean
-								.setCourseType(eCourseType_graduation_3
-										.getTag().toString());
+								.setCourseType((String) eCourseType_graduation_3
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setCourseTypeValue(eCourseType_graduation_3
 										.getText().toString());
@@ -1213,17 +1213,17 @@ public class EditEducationActivity extends BaseActivity {
 						mCandidateSelectedEducationFormBean
 								.setCourseClassId("1");
 						mCandidateSelectedEducationFormBean
-								.setCourseId(eGraduationCourse_graduation_3
-										.getTag().toString());
+								.setCourseId((String) eGraduationCourse_graduation_3
+										.getTag());
 						mCandidateSelectedEducationFormBean
-								.setCourseSpecId(eSpecialization_graduation_3
-										.getTag().toString());
+								.setCourseSpecId((String) eSpecialization_graduation_3
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setInstituteCategoryId("-1");
 
 						mCandidateSelectedEducationFormBean
-								.setInstituteId(eUniversitySchool_graduation_3
-										.getTag().toString());
+								.setInstituteId((String) eUniversitySchool_graduation_3
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setTransmitStatus("N");
 						return mCandidateSelectedEducationFormBean;
@@ -1248,8 +1248,8 @@ public class EditEducationActivity extends BaseActivity {
 								.setCourseSpecName(eSpecialization_postgraduation_1
 										.getText().toString());
 						mCandidateSelectedEducationFormBean
-								.setCourseType(eCourseType_postgraduation_1
-										.getTag().toString());
+								.setCourseType((String) eCourseType_postgraduation_1
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setCourseTypeValue(eCourseType_postgraduation_1
 										.getText().toString());
@@ -1286,16 +1286,16 @@ public class EditEducationActivity extends BaseActivity {
 						mCandidateSelectedEducationFormBean
 								.setCourseClassId("2");
 						mCandidateSelectedEducationFormBean
-								.setCourseId(eGraduationCourse_postgraduation_1
-										.getTag().toString());
+								.setCourseId((String) eGraduationCourse_postgraduation_1
+										.getTag());
 						mCandidateSelectedEducationFormBean
-								.setCourseSpecId(eSpecialization_postgraduation_1
-										.getTag().toString());
+								.setCourseSpecId((String) eSpecialization_postgraduation_1
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setInstituteCategoryId("-1");
 						mCandidateSelectedEducationFormBean
-								.setInstituteId(eUniversitySchool_postgraduation_1
-										.getTag().toString());
+								.setInstituteId((String) eUniversitySchool_postgraduation_1
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setTransmitStatus("N");
 						return mCandidateSelectedEducationFormBean;
@@ -1323,8 +1323,8 @@ public class EditEducationActivity extends BaseActivity {
 								.setCourseTypeValue(eCourseType_postgraduation_2
 										.getText().toString());
 						mCandidateSelectedEducationFormBean
-								.setCourseType(eCourseType_postgraduation_2
-										.getTag().toString());
+								.setCourseType((String) eCourseType_postgraduation_2
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setInstituteName(eUniversitySchool_postgraduation_2
 										.getText().toString());
@@ -1357,16 +1357,16 @@ public class EditEducationActivity extends BaseActivity {
 						mCandidateSelectedEducationFormBean
 								.setCourseClassId("2");
 						mCandidateSelectedEducationFormBean
-								.setCourseId(eGraduationCourse_postgraduation_2
-										.getTag().toString());
+								.setCourseId((String) eGraduationCourse_postgraduation_2
+										.getTag());
 						mCandidateSelectedEducationFormBean
-								.setCourseSpecId(eSpecialization_postgraduation_2
-										.getTag().toString());
+								.setCourseSpecId((String) eSpecialization_postgraduation_2
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setInstituteCategoryId("-1");
 						mCandidateSelectedEducationFormBean
-								.setInstituteId(eUniversitySchool_postgraduation_2
-										.getTag().toString());
+								.setInstituteId((String) eUniversitySchool_postgraduation_2
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setTransmitStatus("N");
 						return mCandidateSelectedEducationFormBean;
@@ -1395,8 +1395,8 @@ public class EditEducationActivity extends BaseActivity {
 								.setCourseTypeValue(eCourseType_postgraduation_3
 										.getText().toString());
 						mCandidateSelectedEducationFormBean
-								.setCourseType(eCourseType_postgraduation_3
-										.getTag().toString());
+								.setCourseType((String) eCourseType_postgraduation_3
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setInstituteName(eUniversitySchool_postgraduation_3
 										.getText().toString());
@@ -1429,16 +1429,16 @@ public class EditEducationActivity extends BaseActivity {
 						mCandidateSelectedEducationFormBean
 								.setCourseClassId("2");
 						mCandidateSelectedEducationFormBean
-								.setCourseId(eGraduationCourse_postgraduation_3
-										.getTag().toString());
+								.setCourseId((String) eGraduationCourse_postgraduation_3
+										.getTag());
 						mCandidateSelectedEducationFormBean
-								.setCourseSpecId(eSpecialization_postgraduation_3
-										.getTag().toString());
+								.setCourseSpecId((String) eSpecialization_postgraduation_3
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setInstituteCategoryId("-1");
 						mCandidateSelectedEducationFormBean
-								.setInstituteId(eUniversitySchool_postgraduation_3
-										.getTag().toString());
+								.setInstituteId((String) eUniversitySchool_postgraduation_3
+										.getTag());
 						mCandidateSelectedEducationFormBean
 								.setTransmitStatus("N");
 						return mCandidateSelectedEducationFormBean;

@@ -12,11 +12,15 @@ import android.widget.TextView;
 import com.cytavia.driveapis.googleDrive.FilePickerActivity;
 import com.cytavia.elderia.FileBrowserActivity;
 import com.cytavia.elderia.R;
+import com.cytavia.model.CandidateSelectedEducationFormBean;
+import com.cytavia.model.JsonApiPostResumeFormBean;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +67,21 @@ public class EditEducationAndResumeTest {
 		assertEquals("8.2", grad.get("coursePercent").getAsString());
 		assertEquals(specialisation, grad.get("courseSpecName").getAsString());
 		assertEquals(university, grad.get("instituteName").getAsString());
+	}
+
+	@Test
+	public void loadedGraduationWithoutInstituteIdIsKeptOnSave() throws Exception {
+		profile.home.findViewById(R.id.educollapseexpd).performClick();
+		Intent next = shadowOf(profile.home).getNextStartedActivity();
+		JsonApiPostResumeFormBean bean = (JsonApiPostResumeFormBean) next.getSerializableExtra("beanJson");
+		bean.setGradList(Collections.singletonList(new Gson().fromJson("{\"courseId\":\"1\",\"courseName\":\"B.Tech\","
+				+ "\"passingYear\":\"2015\",\"coursePercent\":\"70\",\"courseSpecId\":\"1\",\"courseSpecName\":\"Computers\","
+				+ "\"courseType\":\"1\",\"courseTypeValue\":\"Full Time\",\"instituteName\":\"City College\"}",
+				CandidateSelectedEducationFormBean.class)));
+		EditEducationActivity screen = Robolectric.buildActivity(EditEducationActivity.class, next.putExtra("beanJson", bean)).setup().get();
+		ProfileScreens.save(screen, R.id.login_btn);
+		JsonObject grad = profile.serverProfile().getAsJsonArray("gradList").get(0).getAsJsonObject();
+		assertEquals("City College", grad.get("instituteName").getAsString());
 	}
 
 	@Test
