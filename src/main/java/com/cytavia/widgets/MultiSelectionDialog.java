@@ -466,11 +466,18 @@ public class MultiSelectionDialog extends Dialog implements View.OnClickListener
                 }
                 if (!isBeanAlreadyInList)
                 {
-                    
-                    bean.setDataString(bean.getDataString() + " "
-                            + bean.getAddedString());
-                    bean.setIsSelected(true);
-                    sendingList.add(bean);
+                    // A copy is returned, so the list's bean keeps its own text for later calls
+                    // and showings. The added text follows after a space, as on the chips.
+                    DialogDataDTO selectedBean = new DialogDataDTO();
+                    selectedBean.setDataId(bean.getDataId());
+                    selectedBean.setDataString(bean.getAddedString().equalsIgnoreCase("")
+                            ? bean.getDataString()
+                            : bean.getDataString() + " " + bean.getAddedString());
+                    selectedBean.setAddedString(bean.getAddedString());
+                    selectedBean.setOther(bean.getIsOther());
+                    selectedBean.setSelectable(bean.isSelectable());
+                    selectedBean.setIsSelected(true);
+                    sendingList.add(selectedBean);
                 }
             }
         }

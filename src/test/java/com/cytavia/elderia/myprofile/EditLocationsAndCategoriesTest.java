@@ -50,6 +50,16 @@ public class EditLocationsAndCategoriesTest {
 	}
 
 	@Test
+	public void preferredLocationIsSavedUnderItsOwnNameWithoutATrailingSpace() throws Exception {
+		EditLocationActivity screen = profile.open(R.id.locationcollapsexepand, EditLocationActivity.class);
+		screen.findViewById(R.id.preferred_loc).performClick();
+		String first = ProfileScreens.pick(0);
+		ProfileScreens.done();
+		ProfileScreens.save(screen, R.id.login_btn);
+		assertEquals(first, profile.serverProfile().getAsJsonArray("prefLocationName").get(0).getAsString());
+	}
+
+	@Test
 	public void noPreferredLocationShowsItsMessage() throws Exception {
 		EditLocationActivity screen = profile.open(R.id.locationcollapsexepand, EditLocationActivity.class);
 		screen.findViewById(R.id.login_btn).performClick();
