@@ -23,6 +23,7 @@ public class FunctionalArea {
 
 	private FunctionalAreaListener mFunctionalAreaListener;
 	private HashMap<String, String> mAreaofSpecialHashMap = null;
+	private boolean mFetchFailed;
 	private Context mContext;
 
 	public FunctionalArea(Context context) {
@@ -73,8 +74,9 @@ public class FunctionalArea {
 			} catch (ParsingExceptionHandler e) {
 				e.printStackTrace();
 			}
-			// If the fetch fails, the map stays empty, and onSuccess still receives it. Repeated
-			// calls add to the same map, and matching keys are overwritten.
+			// If the fetch fails, the map is left as it is and onFail is called. Repeated calls
+			// add to the same map, and matching keys are overwritten.
+			mFetchFailed = jsonObject == null;
 			if (jsonObject != null) {
 				try {
 					mAreaofSpecialHashMap.put("-1", "Select");
@@ -106,7 +108,7 @@ public class FunctionalArea {
 			super.onPostExecute(result);
 			Utility.hideProgressDialog();
 
-			if (mAreaofSpecialHashMap != null) {
+			if (!mFetchFailed) {
 				mFunctionalAreaListener.onSuccess(mAreaofSpecialHashMap);
 			} else {
 				mFunctionalAreaListener.onFail();
