@@ -70,6 +70,14 @@ public class ChatScreen extends BaseActivity {
         active = false;
     }
 
+    @Override
+    public void onDestroy() {
+        // The receiver registered in onCreate goes with the screen, so a closed or recreated
+        // screen gets no more messages.
+        unregisterReceiver(mHandleMessageReceiver);
+        super.onDestroy();
+    }
+
     private String GuestEmail,AdminChatId;
     protected String Chat;
     private ListView mChatListView;

@@ -1,8 +1,10 @@
 package com.cytavia.elderia.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestServer;
@@ -73,5 +77,14 @@ public class ChatScreenTest {
 		assertEquals("2", ((TextView) second.findViewById(R.id.vJobNumberText)).getText().toString());
 		second.findViewById(R.id.shortlist_icon).performClick();
 		assertTrue(((SearchResultDTO) list.getAdapter().getItem(4)).isShortlisted());
+	}
+
+	@Test
+	public void aMessageSentAfterTheChatIsClosedNoLongerReachesTheClosedScreen() {
+		Robolectric.buildActivity(ChatScreen.class).setup().pause().stop().destroy();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ChatScreen.DISPLAY_MESSAGE_ACTION)
+				.putExtra(ChatScreen.EXTRA_MESSAGE, "Hello").setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }
