@@ -258,13 +258,15 @@ public final class JobAroundYou extends Fragment {
         // Page size; an empty page, not a short one, is what ends paging.
         postParams.add(new BasicNameValuePair("count", "10"));
         postParams.add(new BasicNameValuePair("sequence", sequence));
-        // A null or blank city sends no request and shows the empty view instead.
+        // A null or blank city sends no request and shows the empty view instead; as no response
+        // will come, the refresh spinner is stopped here.
         if (gpsLocation != null && !"".equals(gpsLocation.trim())) {
             postParams.add(new BasicNameValuePair("gpsLocation", gpsLocation));
             vollyClient = new VollyClient(getActivity(), mJobAroundYouResult);
             vollyClient.perFormRequest(true, HttpServiceType.TJ_JOB_RECOMMENDED, "TJ_JOB_RECOMMENDED", postParams, false);
         } else {
             mEmptyView.setVisibility(View.VISIBLE);
+            onItemsLoadComplete();
         }
     }
 

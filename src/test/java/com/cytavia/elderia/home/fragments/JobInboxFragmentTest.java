@@ -1,6 +1,7 @@
 package com.cytavia.elderia.home.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cytavia.elderia.JobInbox.AppliedBySimilarProfile;
 import com.cytavia.elderia.JobInbox.AppliedHistory;
@@ -268,6 +270,24 @@ public class JobInboxFragmentTest {
 		controller.resume();
 		TestUsers.idleUntil(() -> rows(list) > 0);
 		assertEquals(View.GONE, button.getVisibility());
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void jobsAroundYouPulledToRefreshWhereTheGeocoderFindsNoCityStopTheSpinner() throws Exception {
+		TestUsers.loggedIn(app, email());
+		location(true, true, null);
+		Home home = HomeTabFragmentTest.openHome();
+		ListView list = openPage(home, 3, JobAroundYou.class);
+		ShadowLooper.idleMainLooper();
+		// the user's pull turns the spinner on and asks the page to refresh
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+		swipe.setRefreshing(true);
+		Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		f.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+		ShadowLooper.idleMainLooper();
+		assertFalse(swipe.isRefreshing());
 	}
 
 	@Test
