@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,10 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytavia.elderia.JobInbox.AppliedBySimilarProfileJD;
+import com.cytavia.elderia.JobInbox.adapter.AppliedSimilarAdapter;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.jobbuzz.fragment.JobDetailFragment;
 import com.cytavia.helper.pendingaction.PendingAction;
 import com.cytavia.model.JobDetailDTO;
+import com.cytavia.model.RecommendedJobDTO;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -78,6 +81,32 @@ public class JobDetailActivitysTest {
 		}
 		RecyclerView list = similar.getView().findViewById(R.id.recyclerview);
 		TestUsers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+	}
+
+	@Test
+	public void aSimilarJobRowReusedFromAShortlistedJobShowsTheEmptyStar() throws Exception {
+		String token = TestUsers.loggedIn(RuntimeEnvironment.getApplication(), "s" + System.nanoTime() + "@example.com");
+		String first = TestUsers.get("/candidate/getsimilarjobs.json?jobId=70001").getAsJsonArray("recSearchResult").get(0).getAsJsonObject().get("adId").getAsString();
+		TestUsers.post("/candidate/shortlistjobs.json", "tokenId=" + token + "&jobIdArray=" + first);
+		JobDetailActivitys jd = open("70001");
+		((TabLayout) jd.findViewById(R.id.indicator)).getTabAt(1).select();
+		RecyclerView list = null;
+		for (Fragment f : jd.getSupportFragmentManager().getFragments()) {
+			if (f instanceof AppliedBySimilarProfileJD) {
+				list = f.getView().findViewById(R.id.recyclerview);
+			}
+		}
+		RecyclerView similar = list;
+		TestUsers.idleUntil(() -> similar.getAdapter() != null && similar.getAdapter().getItemCount() > 1);
+		AppliedSimilarAdapter adapter = (AppliedSimilarAdapter) similar.getAdapter();
+		assertTrue(((RecommendedJobDTO) adapter.callsDetails.get(0)).getShortList());
+
+		// one row shows the shortlisted job, then is reused for the next one, which is not
+		RecyclerView.ViewHolder row = adapter.createViewHolder(similar, 0);
+		adapter.bindViewHolder(row, 0);
+		adapter.bindViewHolder(row, 1);
+		ImageView star = row.itemView.findViewById(R.id.starImageView);
+		assertEquals(android.R.drawable.btn_star, shadowOf(star.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -134,6 +134,9 @@ public class AppliedSimilarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if(viewHolder.isShortListed){
                             viewHolder.starImageView.setImageResource(R.drawable.star_filled);
 
+                        }else {
+                            // A reused row may still show the filled star of its previous job.
+                            viewHolder.starImageView.setImageResource(android.R.drawable.btn_star);
                         }
                         if(dayShow) {
                             viewHolder.mPostedDay.setVisibility(View.VISIBLE);
