@@ -4,6 +4,10 @@ import android.content.Context;
 import android.location.Criteria;
 import android.location.LocationManager;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.cytavia.elderia.Utility;
 
 /**
@@ -55,9 +59,20 @@ public class CurrentLocation {
 					myManager, mContext, mListener);
 			try {
 				// Zero time and zero distance ask for updates as often as possible; the listener
-				// stops them after the first fix.
+				// stops them after the first fix, and the screen that asked stops them when it is
+				// destroyed before one arrives.
 				myManager.requestLocationUpdates(provider, 0, 0,
 						locationListener);
+				if (mContext instanceof LifecycleOwner) {
+					((LifecycleOwner) mContext).getLifecycle().addObserver(new LifecycleEventObserver() {
+						@Override
+						public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+							if (event == Lifecycle.Event.ON_DESTROY) {
+								myManager.removeUpdates(locationListener);
+							}
+						}
+					});
+				}
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}

@@ -2,9 +2,12 @@ package com.cytavia.elderia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -18,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +76,17 @@ public class AdvanceSearchActivityTest {
 		search.findViewById(R.id.adv_search_search_btn).performClick();
 		assertEquals("Please select at least one search parameter.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(search).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingTheSearchBeforeTheCurrentLocationArrivesStopsAskingForLocationUpdates() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ActivityController<AdvanceSearchActivity> controller = Robolectric.buildActivity(AdvanceSearchActivity.class).setup();
+		controller.get().AdvRequestForCurrentLocation(null);
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
 	}
 }
