@@ -467,10 +467,12 @@ public class MessageGridActivity extends BaseActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		// No count request is made while a payload was just passed on. onNewIntent and a
-		// successful login are the other places that fetch counts.
+		// No count request is made while a payload was just passed on; the flag is then reset, so
+		// a later return to this screen fetches them. onNewIntent and a successful login are the
+		// other places that fetch counts.
 		if (!mIsC2DMIntent)
 			mMessageManager.getMessageCount(this, mToken, this);
+		mIsC2DMIntent = false;
 		FlurryAgent.onStartSession(this, getString(R.string.flurry_key));
 		FlurryAgent.onPageView();
 		mGaTracker.sendView(getString(R.string.msg_screen_view));
@@ -989,9 +991,11 @@ public class MessageGridActivity extends BaseActivity implements
 									"Successfully Logged out")) {
 						// PLval becomes true so the login/logout test in onCreate and onResume
 						// offers login from now on. It does so even if LoginName is still stored.
+						// The token goes, so the folders and the profile ask for a login again.
 						SharedPreferences.Editor editorpl=mPreferences_PL.edit();	
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
+						mPreferences.edit().remove("token").commit();
 						runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

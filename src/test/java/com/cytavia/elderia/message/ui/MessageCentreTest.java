@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,6 +95,41 @@ public class MessageCentreTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestUsers.idleUntil(() -> MessageDetail.DELETE_SUCCESS.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(sent - 1, recruiterMessages());
+	}
+
+	private void signIn() throws Exception {
+		String email = "x" + System.nanoTime() + "@example.com";
+		TestUsers.register(email, "secret1", true);
+		token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
+		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putString("token", token).putString("LoginName", "Asha").commit();
+	}
+
+	@Test
+	public void theFolderCountsAreFetchedWhenTheUserComesBackToAGridThatAPushOpened() throws Exception {
+		signIn();
+		TestUsers.get("/mobile/applyJobSecure.html?source=TJANDRD&bc=INT&token=" + token + "&jobid=70001&resumeId=1");
+		int sent = recruiterMessages();
+		// The push's payload goes straight on to its folder's list.
+		Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageGridActivity.class).putExtra("payload", "1");
+		ActivityController<MessageGridActivity> grid = Robolectric.buildActivity(MessageGridActivity.class, push).setup();
+		grid.pause().stop().restart().start().resume();
+		GridView folders = grid.get().findViewById(R.id.mainmenu_gridview);
+		TestUsers.idleUntil(() -> ((MessageGridItem) folders.getAdapter().getItem(4)).msgCount == sent);
+	}
+
+	@Test
+	public void aFolderAsksForALoginAfterTheUserLogsOutFromTheGrid() throws Exception {
+		signIn();
+		MessageGridActivity grid = Robolectric.buildActivity(MessageGridActivity.class).setup().get();
+		grid.findViewById(R.id.menuhbtn).performClick();
+		((ViewGroup) shadowOf(grid.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(grid).getNextStartedActivity();
+		((GridView) grid.findViewById(R.id.mainmenu_gridview)).performItemClick(null, 4, 4);
+		assertEquals(null, shadowOf(grid).getNextStartedActivity());
+		assertEquals(grid.getString(R.string.login_required_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
