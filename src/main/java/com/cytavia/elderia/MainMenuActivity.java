@@ -512,7 +512,7 @@ public class MainMenuActivity extends BaseActivity {
 		 quickAction = null;
 		quickAction = new QuickAction(MainMenuActivity.this, 1);
         quickAction.addActionItem(homeItem);
-        quickAction.addActionItem(logoutItem);
+        quickAction.addActionItem(PL_val ? loginItem : logoutItem);
 	 quickAction
 	.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 	public void onItemClick(QuickAction source, int pos,

@@ -115,6 +115,22 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void theMenuOffersLoginWhenTheUserComesBackAfterLoggingOut() throws Exception {
+		signIn();
+		org.robolectric.android.controller.ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
+		MainMenuActivity menu = controller.get();
+		menu.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		shadowOf(menu).getNextStartedActivity();
+		controller.pause().stop().restart().start().resume();
+		menu.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		assertEquals(SignInActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void savedJobsAskForASignInWhenSignedOut() {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		GridView grid = menu.findViewById(R.id.mainmenu_gridview);
