@@ -38,7 +38,7 @@ public class NotificationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// setContentView is not called here. The layout is inflated only when the list response
-		// arrives, so views and mMenuButton bindings do not exist until then.
+		// arrives or fails, so views and mMenuButton bindings do not exist until then.
 		prefManager = AppPreference.getInstance(mThisActivity);
 		if (prefManager.isLogin()) {
 			String mLoginId = prefManager.getString("TOKEN");
@@ -189,11 +189,12 @@ public class NotificationActivity extends BaseActivity {
 	AsyncThreadListener onCompleteListener = new AsyncThreadListener() {
 		public void onComplete(BaseDTO obj, Exception exception) {
 
+            // The layout is inflated on a failed request too, so its header and back button
+            // show. InitControls must follow setContentView because it looks up views in this
+            // layout.
+            setContentView(R.layout.notifications_layout);
+            InitControls();
             if (obj != null) {
-                // The layout is inflated only on a non-null response. InitControls must follow
-                // setContentView because it looks up views in this layout.
-                setContentView(R.layout.notifications_layout);
-                InitControls();
                 NotificationListDTO mNotificationObject = (NotificationListDTO) obj;
                 mNotificationListData = mNotificationObject.getNotificationDataList();
 				// A null or empty list shows the no-notification text and sets no adapter.
@@ -203,6 +204,8 @@ public class NotificationActivity extends BaseActivity {
 				} else {
                     noNotificationTxt.setVisibility(View.VISIBLE);
 				}
+            } else {
+                Utility.showToast(mThisActivity, getString(R.string.error_msg_unknown));
             }
 		}
 

@@ -109,6 +109,16 @@ public class OlderHomeScreensTest {
 	}
 
 	@Test
+	public void notificationsShowTheirScreenAndAnErrorWhenTheListCannotBeFetched() throws Exception {
+		signIn();
+		// Nothing answers at this address.
+		System.setProperty(TestServer.BASE_URL_PROPERTY, "http://127.0.0.1:1");
+		NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+		TestUsers.idleUntil(() -> screen.findViewById(R.id.menu_btn) != null);
+		assertEquals(screen.getString(R.string.error_msg_unknown), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void notificationsAskForASignInWhenSignedOut() {
 		NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
 		assertTrue(screen.isFinishing());
