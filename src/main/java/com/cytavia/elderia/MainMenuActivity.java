@@ -340,6 +340,7 @@ public class MainMenuActivity extends BaseActivity {
 
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
+						mPreferences.edit().remove("token").commit();
 						runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -131,6 +131,19 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void theHomeScreenALogoutOpensListsJobsByIndustryAsForAGuest() throws Exception {
+		signIn();
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		menu.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		ListView clusters = home.findViewById(R.id.cluster_list);
+		TestUsers.idleUntil(() -> clusters.getAdapter().getCount() >= 2);
+	}
+
+	@Test
 	public void savedJobsAskForASignInWhenSignedOut() {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		GridView grid = menu.findViewById(R.id.mainmenu_gridview);
