@@ -1543,6 +1543,7 @@ private class ClusterParserTask extends AsyncTask<String, ClusterItem, List<Clus
                     		Editor editorpl = mPreferences_PL.edit();
                     		editorpl.putBoolean("PLval", true);
                     		editorpl.commit();
+                    		mPreferences.edit().remove("token").commit();
                     		PL_val = true;
                             runOnUiThread(new Runnable() {
                             @Override

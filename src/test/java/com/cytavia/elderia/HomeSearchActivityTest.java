@@ -68,6 +68,19 @@ public class HomeSearchActivityTest {
 	}
 
 	@Test
+	public void afterALogoutTheHomeListsJobsByIndustryWhenTheUserComesBack() throws Exception {
+		signIn("x" + System.nanoTime() + "@example.com", true);
+		org.robolectric.android.controller.ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class).setup();
+		HomeSearchActivity home = controller.get();
+		home.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		controller.pause().resume();
+		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
+	}
+
+	@Test
 	public void guestHomeListsJobsByIndustryAndOpensTheirResults() {
 		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
 		ListView clusters = home.findViewById(R.id.cluster_list);
