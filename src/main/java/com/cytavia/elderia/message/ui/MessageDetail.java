@@ -513,6 +513,7 @@ public class MessageDetail extends BaseActivity implements
 							SharedPreferences.Editor editorpl=mPreferences_PL.edit();
 							editorpl.putBoolean("PLval", true);
 							editorpl.commit();
+							mPreferences.edit().remove("token").commit();
 							runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

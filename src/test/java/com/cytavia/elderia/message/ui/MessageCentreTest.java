@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytavia.elderia.HomeSearchActivity;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.SplashScreen;
 import com.cytavia.elderia.message.dto.MessageGridItem;
@@ -130,6 +131,21 @@ public class MessageCentreTest {
 		((GridView) grid.findViewById(R.id.mainmenu_gridview)).performItemClick(null, 4, 4);
 		assertEquals(null, shadowOf(grid).getNextStartedActivity());
 		assertEquals(grid.getString(R.string.login_required_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void theHomeScreenALogoutFromAMessageOpensListsJobsByIndustry() throws Exception {
+		signIn();
+		Intent message = new Intent(RuntimeEnvironment.getApplication(), MessageDetail.class).putExtra("position", 0)
+				.putExtra(MessageListActivity.INTENT_MESSAGE, new com.cytavia.elderia.message.dto.Message());
+		MessageDetail detail = Robolectric.buildActivity(MessageDetail.class, message).setup().get();
+		detail.findViewById(R.id.menuhbtn).performClick();
+		// Home, profile, inbox, menu, then logout.
+		((ViewGroup) shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(4).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
 	}
 
 	@Test
