@@ -60,7 +60,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 	/**
 	 * Grid position whose opening is waiting on a login, or -1 when nothing is waiting. The popup
-	 * and options-menu profile items also set 0.
+	 * and options-menu profile items set MENUITEM_PROFILE.
 	 */
 	private int mWhoRequstedLogin = -1;
 
@@ -81,7 +81,7 @@ public class MessageGridActivity extends BaseActivity implements
 	 */
 	private static final int MENUITEM_NONE = 6;
 
-	private static final int MENUITEM_PROFILE = 0;
+	private static final int MENUITEM_PROFILE = 7;
 
 	private QuickAction quickAction;
 	/**
@@ -763,6 +763,12 @@ public class MessageGridActivity extends BaseActivity implements
 				mWhoRequstedLogin = -1;
 
 				mMessageManager.getMessageCount(this, mToken, this);
+				break;
+
+			case MENUITEM_PROFILE:// Profile
+				mWhoRequstedLogin = -1;
+				startActivity(new Intent(MessageGridActivity.this,
+						MyProfileActivity.class));
 				break;
 
 			case MENUITEM_ANNOUNCEMENTS:// Announcements

@@ -149,6 +149,18 @@ public class MessageCentreTest {
 	}
 
 	@Test
+	public void theProfileOpensAfterTheLoginThatTheGridsProfileItemAskedFor() {
+		MessageGridActivity grid = Robolectric.buildActivity(MessageGridActivity.class).setup().get();
+		grid.findViewById(R.id.menuhbtn).performClick();
+		// Home, login, profile, inbox, menu.
+		((ViewGroup) shadowOf(grid.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		shadowOf(grid).receiveResult(shadowOf(grid).getNextStartedActivity(), 1002, null);
+		assertEquals(com.cytavia.elderia.MyProfileActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void aFolderListStaysOpenWhenTheUserComesBackToIt() {
 		Intent folder = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("Message Type", MessageUrlType.EMPLOYER_MESSAGE);
 		ActivityController<MessageListActivity> list = Robolectric.buildActivity(MessageListActivity.class, folder).setup();
