@@ -663,6 +663,7 @@ public class MyProfileActivity extends BaseActivity {
 							SharedPreferences.Editor editorpl = mPreferences_PL.edit();
 							editorpl.putBoolean("PLval", true);
 							editorpl.commit();
+							mPreferences.edit().remove("token").commit();
 
 							return "Successfully Logged out";
 						}

@@ -47,6 +47,19 @@ public class MainMenuActivityTest {
 				.putString("token", token).putString("LoginName", "Asha").commit();
 	}
 
+	/** Logs out from the screen's menu, whose second item is the logout, and waits for the server's confirmation. */
+	private static void logOut(Activity screen) {
+		screen.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void assertTheHomeListsJobsByIndustry(Intent intent) {
+		ListView clusters = Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().get().findViewById(R.id.cluster_list);
+		TestUsers.idleUntil(() -> clusters.getAdapter().getCount() >= 2);
+	}
+
 	private static <T extends Activity> T openFromMenu(int position, Class<T> screen) {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		GridView grid = menu.findViewById(R.id.mainmenu_gridview);
@@ -141,6 +154,17 @@ public class MainMenuActivityTest {
 		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
 		ListView clusters = home.findViewById(R.id.cluster_list);
 		TestUsers.idleUntil(() -> clusters.getAdapter().getCount() >= 2);
+	}
+
+	@Test
+	public void theHomeScreenOpenedAfterALogoutFromTheProfileListsJobsByIndustry() throws Exception {
+		signIn();
+		MyProfileActivity profile = openFromMenu(0, MyProfileActivity.class);
+		logOut(profile);
+		// The menu now holds the home alone.
+		profile.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+		assertTheHomeListsJobsByIndustry(shadowOf(profile).getNextStartedActivity());
 	}
 
 	@Test
