@@ -282,6 +282,7 @@ public class ManagePasswordActivity extends BaseActivity {
 						SharedPreferences.Editor editorpl= mPreferences_PL.edit();
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
+						mPreferences.edit().remove("token").commit();
 						runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -57,6 +57,17 @@ public class ManagePasswordActivityTest {
 	}
 
 	@Test
+	public void theHomeScreenALogoutOpensListsJobsByIndustryAsForAGuest() throws Exception {
+		ManagePasswordActivity a = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
+		a.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		TestUsers.idleUntil(() -> ((android.widget.ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
+	}
+
+	@Test
 	public void confirmationThatDiffersIsRefused() throws Exception {
 		ManagePasswordActivity a = submit("newpass7", "newpass8");
 		assertEquals("Confirm New Password should match.", ShadowToast.getTextOfLatestToast());
