@@ -1295,6 +1295,7 @@ public class MessageListActivity extends BaseActivity implements MessageManager.
 					SharedPreferences.Editor editorpl= mPreferences_PL.edit();
 					editorpl.putBoolean("PLval", true);
 					editorpl.commit();
+					mPreferences.edit().remove("token").commit();
 					return "Successfully Logged out";
 					}
 				

@@ -161,6 +161,20 @@ public class MessageCentreTest {
 	}
 
 	@Test
+	public void theHomeScreenALogoutFromAFolderListOpensListsJobsByIndustry() throws Exception {
+		signIn();
+		Intent folder = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("Message Type", MessageUrlType.EMPLOYER_MESSAGE);
+		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, folder).setup().get();
+		list.findViewById(R.id.menuhbtn).performClick();
+		// Home, profile, inbox, menu, then logout.
+		((ViewGroup) shadowOf(list.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(4).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
+	}
+
+	@Test
 	public void aFolderListStaysOpenWhenTheUserComesBackToIt() {
 		Intent folder = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("Message Type", MessageUrlType.EMPLOYER_MESSAGE);
 		ActivityController<MessageListActivity> list = Robolectric.buildActivity(MessageListActivity.class, folder).setup();
