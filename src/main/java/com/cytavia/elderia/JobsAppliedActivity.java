@@ -638,6 +638,7 @@ public class JobsAppliedActivity extends BaseActivity {
 							SharedPreferences.Editor editorpl = mPreferences_PL.edit();
 							editorpl.putBoolean("PLval", true); // Storing
 							editorpl.commit();
+							mPreferences.edit().remove("token").commit();
 
 							return "Successfully Logged out";
 						}

@@ -168,6 +168,14 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void theHomeScreenALogoutFromTheAppliedJobsOpensListsJobsByIndustry() throws Exception {
+		signIn();
+		JobsAppliedActivity applied = openFromMenu(3, JobsAppliedActivity.class);
+		logOut(applied);
+		assertTheHomeListsJobsByIndustry(shadowOf(applied).getNextStartedActivity());
+	}
+
+	@Test
 	public void savedJobsAskForASignInWhenSignedOut() {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		GridView grid = menu.findViewById(R.id.mainmenu_gridview);
