@@ -631,6 +631,7 @@ public class SavedSearchsActivity extends BaseActivity {
 							// login instead of logout.
 							editorpl.putBoolean("PLval", true);
 							editorpl.commit();
+							mPreferences.edit().remove("token").commit();
 							runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

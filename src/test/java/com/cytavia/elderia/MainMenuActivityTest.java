@@ -176,6 +176,14 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void theHomeScreenALogoutFromTheSavedSearchesOpensListsJobsByIndustry() throws Exception {
+		signIn();
+		SavedSearchsActivity saved = openFromMenu(1, SavedSearchsActivity.class);
+		logOut(saved);
+		assertTheHomeListsJobsByIndustry(shadowOf(saved).getNextStartedActivity());
+	}
+
+	@Test
 	public void savedJobsAskForASignInWhenSignedOut() {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		GridView grid = menu.findViewById(R.id.mainmenu_gridview);
