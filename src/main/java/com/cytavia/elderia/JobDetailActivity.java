@@ -1956,6 +1956,7 @@ public class JobDetailActivity extends BaseActivity {
 								.edit();
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
+						mPreferences.edit().remove("token").commit();
 
 						runOnUiThread(new Runnable() {
 						public void run() {

@@ -132,6 +132,17 @@ public class JobDetailActivityTest {
 	}
 
 	@Test
+	public void theHomeScreenALogoutFromASavedJobOpensListsJobsByIndustry() throws Exception {
+		JobDetailActivity jd = openFirstSavedJob(2);
+		jd.findViewById(R.id.menuhbtn).performClick();
+		((ViewGroup) shadowOf(jd.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(jd).getNextStartedActivity()).setup().get();
+		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
+	}
+
+	@Test
 	public void deletingTheLastSavedJobClosesTheScreen() throws Exception {
 		TestUsers.get("/mobile/deleteSavedjobsSecure.html?source=TJANDRD&bc=INT&token=" + token + "&adId=70002");
 		JobDetailActivity jd = openFirstSavedJob(1);
