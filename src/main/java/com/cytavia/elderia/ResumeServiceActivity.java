@@ -587,6 +587,7 @@ public class ResumeServiceActivity extends BaseActivity{
                             SharedPreferences.Editor editorpl = mPreferences_PL.edit();
                             editorpl.putBoolean("PLval", true);
                             editorpl.commit();
+                            mPreferences.edit().remove("token").commit();
                             return "Successfully Logged out";
                         } else {
 

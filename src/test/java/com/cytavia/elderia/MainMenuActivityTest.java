@@ -184,6 +184,14 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void theHomeScreenALogoutFromTheResumeServiceOpensListsJobsByIndustry() throws Exception {
+		signIn();
+		ResumeServiceActivity service = openFromMenu(6, ResumeServiceActivity.class);
+		logOut(service);
+		assertTheHomeListsJobsByIndustry(shadowOf(service).getNextStartedActivity());
+	}
+
+	@Test
 	public void savedJobsAskForASignInWhenSignedOut() {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		GridView grid = menu.findViewById(R.id.mainmenu_gridview);
