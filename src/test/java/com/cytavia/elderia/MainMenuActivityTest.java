@@ -47,6 +47,19 @@ public class MainMenuActivityTest {
 				.putString("token", token).putString("LoginName", "Asha").commit();
 	}
 
+	/** Logs out from the screen's menu, whose second item is the logout, and waits for the server's confirmation. */
+	private static void logOut(Activity screen) {
+		screen.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void assertTheHomeListsJobsByIndustry(Intent intent) {
+		ListView clusters = Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().get().findViewById(R.id.cluster_list);
+		TestUsers.idleUntil(() -> clusters.getAdapter().getCount() >= 2);
+	}
+
 	private static <T extends Activity> T openFromMenu(int position, Class<T> screen) {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		GridView grid = menu.findViewById(R.id.mainmenu_gridview);
@@ -112,6 +125,70 @@ public class MainMenuActivityTest {
 		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertEquals(HomeSearchActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(TestUsers.get("/mobile/getUserProfileSecure.html?source=TJANDRD&token=" + token).has("error"));
+	}
+
+	@Test
+	public void theMenuOffersLoginWhenTheUserComesBackAfterLoggingOut() throws Exception {
+		signIn();
+		org.robolectric.android.controller.ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
+		MainMenuActivity menu = controller.get();
+		menu.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		shadowOf(menu).getNextStartedActivity();
+		controller.pause().stop().restart().start().resume();
+		menu.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		assertEquals(SignInActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theHomeScreenALogoutOpensListsJobsByIndustryAsForAGuest() throws Exception {
+		signIn();
+		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+		menu.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		ListView clusters = home.findViewById(R.id.cluster_list);
+		TestUsers.idleUntil(() -> clusters.getAdapter().getCount() >= 2);
+	}
+
+	@Test
+	public void theHomeScreenOpenedAfterALogoutFromTheProfileListsJobsByIndustry() throws Exception {
+		signIn();
+		MyProfileActivity profile = openFromMenu(0, MyProfileActivity.class);
+		logOut(profile);
+		// The menu now holds the home alone.
+		profile.findViewById(R.id.menuhbtn).performClick();
+		((android.view.ViewGroup) shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+		assertTheHomeListsJobsByIndustry(shadowOf(profile).getNextStartedActivity());
+	}
+
+	@Test
+	public void theHomeScreenALogoutFromTheAppliedJobsOpensListsJobsByIndustry() throws Exception {
+		signIn();
+		JobsAppliedActivity applied = openFromMenu(3, JobsAppliedActivity.class);
+		logOut(applied);
+		assertTheHomeListsJobsByIndustry(shadowOf(applied).getNextStartedActivity());
+	}
+
+	@Test
+	public void theHomeScreenALogoutFromTheSavedSearchesOpensListsJobsByIndustry() throws Exception {
+		signIn();
+		SavedSearchsActivity saved = openFromMenu(1, SavedSearchsActivity.class);
+		logOut(saved);
+		assertTheHomeListsJobsByIndustry(shadowOf(saved).getNextStartedActivity());
+	}
+
+	@Test
+	public void theHomeScreenALogoutFromTheResumeServiceOpensListsJobsByIndustry() throws Exception {
+		signIn();
+		ResumeServiceActivity service = openFromMenu(6, ResumeServiceActivity.class);
+		logOut(service);
+		assertTheHomeListsJobsByIndustry(shadowOf(service).getNextStartedActivity());
 	}
 
 	@Test

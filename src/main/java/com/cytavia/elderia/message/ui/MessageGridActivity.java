@@ -60,7 +60,7 @@ public class MessageGridActivity extends BaseActivity implements
 
 	/**
 	 * Grid position whose opening is waiting on a login, or -1 when nothing is waiting. The popup
-	 * and options-menu profile items also set 0.
+	 * and options-menu profile items set MENUITEM_PROFILE.
 	 */
 	private int mWhoRequstedLogin = -1;
 
@@ -81,7 +81,7 @@ public class MessageGridActivity extends BaseActivity implements
 	 */
 	private static final int MENUITEM_NONE = 6;
 
-	private static final int MENUITEM_PROFILE = 0;
+	private static final int MENUITEM_PROFILE = 7;
 
 	private QuickAction quickAction;
 	/**
@@ -467,10 +467,12 @@ public class MessageGridActivity extends BaseActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		// No count request is made while a payload was just passed on. onNewIntent and a
-		// successful login are the other places that fetch counts.
+		// No count request is made while a payload was just passed on; the flag is then reset, so
+		// a later return to this screen fetches them. onNewIntent and a successful login are the
+		// other places that fetch counts.
 		if (!mIsC2DMIntent)
 			mMessageManager.getMessageCount(this, mToken, this);
+		mIsC2DMIntent = false;
 		FlurryAgent.onStartSession(this, getString(R.string.flurry_key));
 		FlurryAgent.onPageView();
 		mGaTracker.sendView(getString(R.string.msg_screen_view));
@@ -763,6 +765,12 @@ public class MessageGridActivity extends BaseActivity implements
 				mMessageManager.getMessageCount(this, mToken, this);
 				break;
 
+			case MENUITEM_PROFILE:// Profile
+				mWhoRequstedLogin = -1;
+				startActivity(new Intent(MessageGridActivity.this,
+						MyProfileActivity.class));
+				break;
+
 			case MENUITEM_ANNOUNCEMENTS:// Announcements
 				mWhoRequstedLogin = -1;
 				Intent announcementIntent = new Intent(
@@ -989,9 +997,11 @@ public class MessageGridActivity extends BaseActivity implements
 									"Successfully Logged out")) {
 						// PLval becomes true so the login/logout test in onCreate and onResume
 						// offers login from now on. It does so even if LoginName is still stored.
+						// The token goes, so the folders and the profile ask for a login again.
 						SharedPreferences.Editor editorpl=mPreferences_PL.edit();	
 						editorpl.putBoolean("PLval", true);
 						editorpl.commit();
+						mPreferences.edit().remove("token").commit();
 						runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cytavia.elderia.HomeSearchActivity;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.SplashScreen;
 import com.cytavia.elderia.message.dto.MessageGridItem;
@@ -94,6 +96,82 @@ public class MessageCentreTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestUsers.idleUntil(() -> MessageDetail.DELETE_SUCCESS.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(sent - 1, recruiterMessages());
+	}
+
+	private void signIn() throws Exception {
+		String email = "x" + System.nanoTime() + "@example.com";
+		TestUsers.register(email, "secret1", true);
+		token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
+		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putString("token", token).putString("LoginName", "Asha").commit();
+	}
+
+	@Test
+	public void theFolderCountsAreFetchedWhenTheUserComesBackToAGridThatAPushOpened() throws Exception {
+		signIn();
+		TestUsers.get("/mobile/applyJobSecure.html?source=TJANDRD&bc=INT&token=" + token + "&jobid=70001&resumeId=1");
+		int sent = recruiterMessages();
+		// The push's payload goes straight on to its folder's list.
+		Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageGridActivity.class).putExtra("payload", "1");
+		ActivityController<MessageGridActivity> grid = Robolectric.buildActivity(MessageGridActivity.class, push).setup();
+		grid.pause().stop().restart().start().resume();
+		GridView folders = grid.get().findViewById(R.id.mainmenu_gridview);
+		TestUsers.idleUntil(() -> ((MessageGridItem) folders.getAdapter().getItem(4)).msgCount == sent);
+	}
+
+	@Test
+	public void aFolderAsksForALoginAfterTheUserLogsOutFromTheGrid() throws Exception {
+		signIn();
+		MessageGridActivity grid = Robolectric.buildActivity(MessageGridActivity.class).setup().get();
+		grid.findViewById(R.id.menuhbtn).performClick();
+		((ViewGroup) shadowOf(grid.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(grid).getNextStartedActivity();
+		((GridView) grid.findViewById(R.id.mainmenu_gridview)).performItemClick(null, 4, 4);
+		assertEquals(null, shadowOf(grid).getNextStartedActivity());
+		assertEquals(grid.getString(R.string.login_required_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void theHomeScreenALogoutFromAMessageOpensListsJobsByIndustry() throws Exception {
+		signIn();
+		Intent message = new Intent(RuntimeEnvironment.getApplication(), MessageDetail.class).putExtra("position", 0)
+				.putExtra(MessageListActivity.INTENT_MESSAGE, new com.cytavia.elderia.message.dto.Message());
+		MessageDetail detail = Robolectric.buildActivity(MessageDetail.class, message).setup().get();
+		detail.findViewById(R.id.menuhbtn).performClick();
+		// Home, profile, inbox, menu, then logout.
+		((ViewGroup) shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(4).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
+	}
+
+	@Test
+	public void theProfileOpensAfterTheLoginThatTheGridsProfileItemAskedFor() {
+		MessageGridActivity grid = Robolectric.buildActivity(MessageGridActivity.class).setup().get();
+		grid.findViewById(R.id.menuhbtn).performClick();
+		// Home, login, profile, inbox, menu.
+		((ViewGroup) shadowOf(grid.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		shadowOf(grid).receiveResult(shadowOf(grid).getNextStartedActivity(), 1002, null);
+		assertEquals(com.cytavia.elderia.MyProfileActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theHomeScreenALogoutFromAFolderListOpensListsJobsByIndustry() throws Exception {
+		signIn();
+		Intent folder = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("Message Type", MessageUrlType.EMPLOYER_MESSAGE);
+		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, folder).setup().get();
+		list.findViewById(R.id.menuhbtn).performClick();
+		// Home, profile, inbox, menu, then logout.
+		((ViewGroup) shadowOf(list.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(4).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
 	}
 
 	@Test
