@@ -3,7 +3,18 @@ package stubserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.cytavia.elderia.HomeSearchActivity;
+import com.cytavia.elderia.R;
+import com.cytavia.elderia.SplashScreen;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,7 +29,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * For tests of jobs that need an account: makes one on the replacement server (started by TestServer) over HTTP,
@@ -54,6 +69,29 @@ public final class TestUsers {
 		preference.putString("functionalareaid", "1");
 		preference.putString("userstatus", "11");
 		return token;
+	}
+
+	/** Registers a user and signs in as the older sign-in screen stores it (token and login name). Returns the token. */
+	public static String signedInOnOlderScreens(String email, boolean complete) throws IOException {
+		register(email, "secret1", complete);
+		String token = get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
+		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
+				.putString("token", token).putString("LoginName", "Asha").commit();
+		return token;
+	}
+
+	/** Logs out from an older screen's header menu, whose item at that place is the logout, and waits for the server's confirmation. */
+	public static void logOutFromMenu(Activity screen, int item) {
+		screen.findViewById(R.id.menuhbtn).performClick();
+		((ViewGroup) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(item).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Opens the home screen that the intent starts and waits until it lists jobs by industry, as for a guest. */
+	public static void awaitHomeListingJobsByIndustry(Intent intent) {
+		ListView clusters = Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().get().findViewById(R.id.cluster_list);
+		idleUntil(() -> clusters.getAdapter().getCount() >= 2);
 	}
 
 	/** Runs the main looper until done holds (the server answers on Volley's threads), 20 s at most. */

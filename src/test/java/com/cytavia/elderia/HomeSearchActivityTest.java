@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +49,7 @@ public class HomeSearchActivityTest {
 
 	@Test
 	public void signedInHomeListsRecommendedJobsAndSavesOneFromItsDetail() throws Exception {
-		signIn("x" + System.nanoTime() + "@example.com", true);
+		TestUsers.signedInOnOlderScreens("x" + System.nanoTime() + "@example.com", true);
 		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
 		ListView list = home.findViewById(R.id.recommended_list);
 		TestUsers.idleUntil(() -> list.getAdapter().getCount() >= 2);
@@ -69,13 +67,10 @@ public class HomeSearchActivityTest {
 
 	@Test
 	public void afterALogoutTheHomeListsJobsByIndustryWhenTheUserComesBack() throws Exception {
-		signIn("x" + System.nanoTime() + "@example.com", true);
+		TestUsers.signedInOnOlderScreens("x" + System.nanoTime() + "@example.com", true);
 		org.robolectric.android.controller.ActivityController<HomeSearchActivity> controller = Robolectric.buildActivity(HomeSearchActivity.class).setup();
 		HomeSearchActivity home = controller.get();
-		home.findViewById(R.id.menuhbtn).performClick();
-		((android.view.ViewGroup) shadowOf(home.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		TestUsers.logOutFromMenu(home, 1);
 		controller.pause().resume();
 		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
 	}
@@ -111,7 +106,7 @@ public class HomeSearchActivityTest {
 
 	@Test
 	public void signedInHomeListsEachRecommendedJobOnce() throws Exception {
-		String token = signIn("x" + System.nanoTime() + "@example.com", true);
+		String token = TestUsers.signedInOnOlderScreens("x" + System.nanoTime() + "@example.com", true);
 		int jobs = TestUsers.get("/mobile/getRecommendedJobsSecure.html?token=" + token + "&source=TJANDRD&pageNo=0&resultSize=10")
 				.getAsJsonArray("recommendedJobsList").size();
 		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
@@ -137,7 +132,7 @@ public class HomeSearchActivityTest {
 
 	@Test
 	public void sharingARecommendedJobSendsItsLinkThroughTheChooser() throws Exception {
-		signIn("x" + System.nanoTime() + "@example.com", true);
+		TestUsers.signedInOnOlderScreens("x" + System.nanoTime() + "@example.com", true);
 		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
 		ListView list = home.findViewById(R.id.recommended_list);
 		TestUsers.idleUntil(() -> list.getAdapter().getCount() >= 2);
@@ -162,7 +157,7 @@ public class HomeSearchActivityTest {
 
 	@Test
 	public void applyingWithTheSecondOfTwoResumesIsHeldAndASecondApplyIsRefused() throws Exception {
-		String token = signIn("x" + System.nanoTime() + "@example.com", true);
+		String token = TestUsers.signedInOnOlderScreens("x" + System.nanoTime() + "@example.com", true);
 		uploadResume(token, "Java Developer");
 		uploadResume(token, "Team Lead");
 		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
@@ -194,22 +189,13 @@ public class HomeSearchActivityTest {
 
 	@Test
 	public void applyingWithAnIncompleteRegistrationAsksToCompleteIt() throws Exception {
-		signIn("x" + System.nanoTime() + "@example.com", false);
+		TestUsers.signedInOnOlderScreens("x" + System.nanoTime() + "@example.com", false);
 		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
 		ListView list = home.findViewById(R.id.recommended_list);
 		TestUsers.idleUntil(() -> list.getChildCount() >= 1);
 		list.getChildAt(0).findViewById(R.id.applybtnicon).performClick();
 		TestUsers.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && home.getString(R.string.registration_incomplete_msg)
 				.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-	}
-
-	/** Signs in as the older sign-in screen stores it (token and name), after registering the user. */
-	private static String signIn(String email, boolean complete) throws IOException {
-		TestUsers.register(email, "secret1", complete);
-		String token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
-		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
-				.putString("token", token).putString("LoginName", "Asha").commit();
-		return token;
 	}
 
 	/** Uploads a resume file with its title, as the resume editor of the profile posts it (multipart, part upfile). */

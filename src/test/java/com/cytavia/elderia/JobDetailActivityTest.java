@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +33,7 @@ public class JobDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestServer.start();
-		String email = "x" + System.nanoTime() + "@example.com";
-		TestUsers.register(email, "secret1", true);
-		token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
-		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
-				.putString("token", token).putString("LoginName", "Asha").commit();
+		token = TestUsers.signedInOnOlderScreens("x" + System.nanoTime() + "@example.com", true);
 		for (String id : new String[] {"70001", "70002"}) {
 			TestUsers.get("/mobile/saveJobSecure.html?source=TJANDRD&bc=INT&token=" + token + "&adId=" + id);
 		}
@@ -134,12 +128,8 @@ public class JobDetailActivityTest {
 	@Test
 	public void theHomeScreenALogoutFromASavedJobOpensListsJobsByIndustry() throws Exception {
 		JobDetailActivity jd = openFirstSavedJob(2);
-		jd.findViewById(R.id.menuhbtn).performClick();
-		((ViewGroup) shadowOf(jd.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
-		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(jd).getNextStartedActivity()).setup().get();
-		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
+		TestUsers.logOutFromMenu(jd, 1);
+		TestUsers.awaitHomeListingJobsByIndustry(shadowOf(jd).getNextStartedActivity());
 	}
 
 	@Test

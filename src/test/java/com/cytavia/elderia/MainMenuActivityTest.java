@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.TestServer;
@@ -40,24 +38,7 @@ public class MainMenuActivityTest {
 	}
 
 	private void signIn() throws Exception {
-		String email = "x" + System.nanoTime() + "@example.com";
-		TestUsers.register(email, "secret1", true);
-		token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
-		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
-				.putString("token", token).putString("LoginName", "Asha").commit();
-	}
-
-	/** Logs out from the screen's menu, whose second item is the logout, and waits for the server's confirmation. */
-	private static void logOut(Activity screen) {
-		screen.findViewById(R.id.menuhbtn).performClick();
-		((android.view.ViewGroup) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static void assertTheHomeListsJobsByIndustry(Intent intent) {
-		ListView clusters = Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().get().findViewById(R.id.cluster_list);
-		TestUsers.idleUntil(() -> clusters.getAdapter().getCount() >= 2);
+		token = TestUsers.signedInOnOlderScreens("x" + System.nanoTime() + "@example.com", true);
 	}
 
 	private static <T extends Activity> T openFromMenu(int position, Class<T> screen) {
@@ -132,10 +113,7 @@ public class MainMenuActivityTest {
 		signIn();
 		org.robolectric.android.controller.ActivityController<MainMenuActivity> controller = Robolectric.buildActivity(MainMenuActivity.class).setup();
 		MainMenuActivity menu = controller.get();
-		menu.findViewById(R.id.menuhbtn).performClick();
-		((android.view.ViewGroup) shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		TestUsers.logOutFromMenu(menu, 1);
 		shadowOf(menu).getNextStartedActivity();
 		controller.pause().stop().restart().start().resume();
 		menu.findViewById(R.id.menuhbtn).performClick();
@@ -147,48 +125,43 @@ public class MainMenuActivityTest {
 	public void theHomeScreenALogoutOpensListsJobsByIndustryAsForAGuest() throws Exception {
 		signIn();
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-		menu.findViewById(R.id.menuhbtn).performClick();
-		((android.view.ViewGroup) shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		TestUsers.idleUntil(() -> "Successfully Logged out".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-		ListView clusters = home.findViewById(R.id.cluster_list);
-		TestUsers.idleUntil(() -> clusters.getAdapter().getCount() >= 2);
+		TestUsers.logOutFromMenu(menu, 1);
+		TestUsers.awaitHomeListingJobsByIndustry(shadowOf(menu).getNextStartedActivity());
 	}
 
 	@Test
 	public void theHomeScreenOpenedAfterALogoutFromTheProfileListsJobsByIndustry() throws Exception {
 		signIn();
 		MyProfileActivity profile = openFromMenu(0, MyProfileActivity.class);
-		logOut(profile);
+		TestUsers.logOutFromMenu(profile, 1);
 		// The menu now holds the home alone.
 		profile.findViewById(R.id.menuhbtn).performClick();
 		((android.view.ViewGroup) shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
-		assertTheHomeListsJobsByIndustry(shadowOf(profile).getNextStartedActivity());
+		TestUsers.awaitHomeListingJobsByIndustry(shadowOf(profile).getNextStartedActivity());
 	}
 
 	@Test
 	public void theHomeScreenALogoutFromTheAppliedJobsOpensListsJobsByIndustry() throws Exception {
 		signIn();
 		JobsAppliedActivity applied = openFromMenu(3, JobsAppliedActivity.class);
-		logOut(applied);
-		assertTheHomeListsJobsByIndustry(shadowOf(applied).getNextStartedActivity());
+		TestUsers.logOutFromMenu(applied, 1);
+		TestUsers.awaitHomeListingJobsByIndustry(shadowOf(applied).getNextStartedActivity());
 	}
 
 	@Test
 	public void theHomeScreenALogoutFromTheSavedSearchesOpensListsJobsByIndustry() throws Exception {
 		signIn();
 		SavedSearchsActivity saved = openFromMenu(1, SavedSearchsActivity.class);
-		logOut(saved);
-		assertTheHomeListsJobsByIndustry(shadowOf(saved).getNextStartedActivity());
+		TestUsers.logOutFromMenu(saved, 1);
+		TestUsers.awaitHomeListingJobsByIndustry(shadowOf(saved).getNextStartedActivity());
 	}
 
 	@Test
 	public void theHomeScreenALogoutFromTheResumeServiceOpensListsJobsByIndustry() throws Exception {
 		signIn();
 		ResumeServiceActivity service = openFromMenu(6, ResumeServiceActivity.class);
-		logOut(service);
-		assertTheHomeListsJobsByIndustry(shadowOf(service).getNextStartedActivity());
+		TestUsers.logOutFromMenu(service, 1);
+		TestUsers.awaitHomeListingJobsByIndustry(shadowOf(service).getNextStartedActivity());
 	}
 
 	@Test

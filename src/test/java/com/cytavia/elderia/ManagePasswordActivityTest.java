@@ -3,7 +3,6 @@ package com.cytavia.elderia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestServer;
@@ -28,10 +26,7 @@ public class ManagePasswordActivityTest {
 	public void setUp() throws Exception {
 		TestServer.start();
 		email = "x" + System.nanoTime() + "@example.com";
-		TestUsers.register(email, "secret1", true);
-		String token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
-		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
-				.putString("token", token).putString("LoginName", "Asha").commit();
+		TestUsers.signedInOnOlderScreens(email, true);
 	}
 
 	@After
@@ -59,12 +54,8 @@ public class ManagePasswordActivityTest {
 	@Test
 	public void theHomeScreenALogoutOpensListsJobsByIndustryAsForAGuest() throws Exception {
 		ManagePasswordActivity a = Robolectric.buildActivity(ManagePasswordActivity.class).setup().get();
-		a.findViewById(R.id.menuhbtn).performClick();
-		((android.view.ViewGroup) shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
-		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
-		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-		TestUsers.idleUntil(() -> ((android.widget.ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
+		TestUsers.logOutFromMenu(a, 1);
+		TestUsers.awaitHomeListingJobsByIndustry(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test

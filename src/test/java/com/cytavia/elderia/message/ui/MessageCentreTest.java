@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -13,9 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cytavia.elderia.HomeSearchActivity;
 import com.cytavia.elderia.R;
-import com.cytavia.elderia.SplashScreen;
 import com.cytavia.elderia.message.dto.MessageGridItem;
 import com.cytavia.elderia.message.dto.MessageUrlType;
 
@@ -60,11 +57,7 @@ public class MessageCentreTest {
 
 	@Test
 	public void recruiterFolderListsMessagesOpensOneAndDeletesIt() throws Exception {
-		String email = "x" + System.nanoTime() + "@example.com";
-		TestUsers.register(email, "secret1", true);
-		token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
-		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
-				.putString("token", token).putString("LoginName", "Asha").commit();
+		signIn();
 		for (String id : new String[] {"70001", "70002"}) {
 			TestUsers.get("/mobile/applyJobSecure.html?source=TJANDRD&bc=INT&token=" + token + "&jobid=" + id + "&resumeId=1");
 		}
@@ -99,11 +92,7 @@ public class MessageCentreTest {
 	}
 
 	private void signIn() throws Exception {
-		String email = "x" + System.nanoTime() + "@example.com";
-		TestUsers.register(email, "secret1", true);
-		token = TestUsers.get("/mobile/validateUser.html?source=TJANDRD&userId=" + email + "&password=secret1").get("token").getAsString();
-		RuntimeEnvironment.getApplication().getSharedPreferences(SplashScreen.TJ_PREFERENCES, Context.MODE_PRIVATE).edit()
-				.putString("token", token).putString("LoginName", "Asha").commit();
+		token = TestUsers.signedInOnOlderScreens("x" + System.nanoTime() + "@example.com", true);
 	}
 
 	@Test
@@ -123,10 +112,7 @@ public class MessageCentreTest {
 	public void aFolderAsksForALoginAfterTheUserLogsOutFromTheGrid() throws Exception {
 		signIn();
 		MessageGridActivity grid = Robolectric.buildActivity(MessageGridActivity.class).setup().get();
-		grid.findViewById(R.id.menuhbtn).performClick();
-		((ViewGroup) shadowOf(grid.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
+		TestUsers.logOutFromMenu(grid, 1);
 		shadowOf(grid).getNextStartedActivity();
 		((GridView) grid.findViewById(R.id.mainmenu_gridview)).performItemClick(null, 4, 4);
 		assertEquals(null, shadowOf(grid).getNextStartedActivity());
@@ -139,13 +125,9 @@ public class MessageCentreTest {
 		Intent message = new Intent(RuntimeEnvironment.getApplication(), MessageDetail.class).putExtra("position", 0)
 				.putExtra(MessageListActivity.INTENT_MESSAGE, new com.cytavia.elderia.message.dto.Message());
 		MessageDetail detail = Robolectric.buildActivity(MessageDetail.class, message).setup().get();
-		detail.findViewById(R.id.menuhbtn).performClick();
 		// Home, profile, inbox, menu, then logout.
-		((ViewGroup) shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(4).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
-		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
+		TestUsers.logOutFromMenu(detail, 4);
+		TestUsers.awaitHomeListingJobsByIndustry(shadowOf(detail).getNextStartedActivity());
 	}
 
 	@Test
@@ -165,13 +147,9 @@ public class MessageCentreTest {
 		signIn();
 		Intent folder = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("Message Type", MessageUrlType.EMPLOYER_MESSAGE);
 		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, folder).setup().get();
-		list.findViewById(R.id.menuhbtn).performClick();
 		// Home, profile, inbox, menu, then logout.
-		((ViewGroup) shadowOf(list.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(4).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestUsers.idleUntil(() -> "Successfully Logged out".equals(ShadowToast.getTextOfLatestToast()));
-		HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		TestUsers.idleUntil(() -> ((ListView) home.findViewById(R.id.cluster_list)).getAdapter().getCount() >= 2);
+		TestUsers.logOutFromMenu(list, 4);
+		TestUsers.awaitHomeListingJobsByIndustry(shadowOf(list).getNextStartedActivity());
 	}
 
 	@Test
