@@ -15,7 +15,10 @@ import android.widget.ListView;
 import com.cytavia.elderia.HomeSearchActivity;
 import com.cytavia.elderia.R;
 import com.cytavia.elderia.SplashScreen;
+import com.cytavia.elderia.jobbuzz.listners.CustomVolleyRequestQueue;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.util.AppPreference;
@@ -27,6 +30,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -107,6 +112,27 @@ public final class TestUsers {
 			}
 		}
 		assertTrue("not done within 20 s", done.getAsBoolean());
+	}
+
+	/** Does what the user does in act, then runs the main looper until every request that act sent has been answered. */
+	public static void awaitAnswers(Runnable act) {
+		RequestQueue queue = CustomVolleyRequestQueue.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+		Set<Request<?>> sent = ConcurrentHashMap.newKeySet();
+		Set<Request<?>> answered = ConcurrentHashMap.newKeySet();
+		RequestQueue.RequestEventListener listener = (request, event) -> {
+			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+				sent.add(request);
+			} else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+				answered.add(request);
+			}
+		};
+		queue.addRequestEventListener(listener);
+		try {
+			act.run();
+			idleUntil(() -> !sent.isEmpty() && answered.containsAll(sent));
+		} finally {
+			queue.removeRequestEventListener(listener);
+		}
 	}
 
 	public static JsonObject get(String path) throws IOException {

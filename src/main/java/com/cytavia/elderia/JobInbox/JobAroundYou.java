@@ -363,11 +363,12 @@ public final class JobAroundYou extends Fragment {
 
     AsyncThreadListener mSyncShortlistResult = new AsyncThreadListener() {
         public void onComplete(BaseDTO response, Exception error) {
-            if (response != null) {
+            // A reply that arrives after the user has left the page has no screen to go on.
+            if (response != null && getActivity() != null) {
                 SyncShortlistDTO syncBean = (SyncShortlistDTO) response;
                 // Only a "success" result fills the star and marks the job as clipped in the
                 // adapter's data, so the star survives row recycling.
-                if (syncBean.getResult().equalsIgnoreCase("success")) {
+                if ("success".equalsIgnoreCase(syncBean.getResult())) {
                     Utility.showToast(getActivity(), getResources().getString(R.string.shortlist_msg_txt));
                     holder.starImageView.setImageResource(R.drawable.star_filled);
                     mAdapter.mSearchResult.get(holder.position).setClippedAdid(true);

@@ -249,6 +249,22 @@ public class JobInboxFragmentTest {
 
 	@Test
 	@Config(shadows = CityGeocoder.class)
+	public void jobsAroundYouStarredJustBeforeTheUserLeavesTheAppDoesNotCrash() throws Exception {
+		TestUsers.loggedIn(app, email());
+		location(true, true, "Pune");
+		ActivityController<Home> controller = HomeTabFragmentTest.startHome();
+		ListView list = openPage(controller.get(), 3, JobAroundYou.class);
+		TestUsers.idleUntil(() -> rows(list) > 0);
+		ImageView star = list.getAdapter().getView(0, null, list).findViewById(R.id.starImageView);
+		// the user stars a job and leaves the app before the server's answer is back
+		TestUsers.awaitAnswers(() -> {
+			star.performClick();
+			controller.pause().stop().destroy();
+		});
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
 	public void jobsAroundYouAskForTheLocationPermissionAndFillOnceItIsGranted() throws Exception {
 		TestUsers.loggedIn(app, email());
 		location(false, true, "Pune");
