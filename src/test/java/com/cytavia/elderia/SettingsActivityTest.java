@@ -189,6 +189,19 @@ public class SettingsActivityTest {
 		assertEquals(" Maths", ((TextView) fragment.getView().findViewById(R.id.user_specialzation)).getText().toString());
 	}
 
+	@Test
+	public void leavingTheCovidProfileBeforeItsAnswersArriveDoesNotCrash() {
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		// The card asks for the profile (which has no preferred location); the user taps
+		// "already updated" and leaves before either answer is back.
+		TestUsers.awaitAnswers(() -> {
+			CovidProfileFragment fragment = CovidProfileFragment.newInstance();
+			home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+			fragment.getView().findViewById(R.id.alreadyUpdate_btn).performClick();
+			home.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+		});
+	}
+
 	/** The Covid profile card, added to Home as the Home fragments are. */
 	private static CovidProfileFragment covidProfile() {
 		Home home = Robolectric.buildActivity(Home.class).setup().get();

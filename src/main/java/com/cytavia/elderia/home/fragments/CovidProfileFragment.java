@@ -121,8 +121,9 @@ public class CovidProfileFragment extends Fragment {
         @Override
         public void onComplete(BaseDTO baseModal, Exception exception)
                 throws NullPointerException {
-            // A null result, such as a failed request, leaves every field as laid out.
-            if (baseModal != null) {
+            // A null result, such as a failed request, leaves every field as laid out. A reply that
+            // arrives after the user has left the card has no screen to go on.
+            if (baseModal != null && getActivity() != null) {
                 JsonApiPostResumeFormBean bean = (JsonApiPostResumeFormBean) baseModal;
                 if (bean != null) {
                     updateContactDetail(bean);
@@ -403,7 +404,8 @@ public class CovidProfileFragment extends Fragment {
         @Override
         public void onComplete(BaseDTO baseModal, Exception e) {
 
-            if(baseModal!=null) {
+            // A reply that arrives after the user has left the card has no screen to go on.
+            if(baseModal!=null && getActivity() != null) {
                 // Only a message equal to "success", ignoring case, counts as success. That case
                 // shows a toast and switches to the home tab. A null result shows nothing.
                 if (baseModal.getMessage() != null && baseModal.getMessage().equalsIgnoreCase("success")) {
