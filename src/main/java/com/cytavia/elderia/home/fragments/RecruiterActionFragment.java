@@ -562,7 +562,8 @@ public class RecruiterActionFragment extends Fragment {
 		@Override
 		public void onComplete(BaseDTO data, Exception e) {
 
-			if (data != null) {
+			// A reply that arrives after the user has left has no screen to go on.
+			if (data != null && getActivity() != null) {
 
 				// Only "success" and "fail" messages are handled, and any other message is
 				// ignored.
@@ -586,7 +587,9 @@ public class RecruiterActionFragment extends Fragment {
 						// above so that backAction takes that step.
 						handler.postDelayed(new Runnable() {
 							public void run() {
-								backAction();
+								// The user may have left the screen in the meantime.
+								if (getActivity() != null)
+									backAction();
 							}
 						}, 1500);
 					} catch (Exception e2) {
@@ -608,7 +611,8 @@ public class RecruiterActionFragment extends Fragment {
 		@Override
 		public void onComplete(BaseDTO data, Exception e) {
 
-			if (data != null) {
+			// A reply that arrives after the user has left has no screen to go on.
+			if (data != null && getActivity() != null) {
 
 				if (data.getMessage() != null && data.getMessage().equals("success")) {
 
@@ -634,7 +638,8 @@ public class RecruiterActionFragment extends Fragment {
 		@Override
 		public void onComplete(BaseDTO data, Exception e) {
 
-			if (data != null) {
+			// A reply that arrives after the user has left has no screen to go on.
+			if (data != null && getActivity() != null) {
 
 				if (data.getMessage() != null && data.getMessage().equals("success")) {
 					status_layer.setVisibility(View.VISIBLE);
@@ -656,7 +661,9 @@ public class RecruiterActionFragment extends Fragment {
 						Handler handler = new Handler();
 						handler.postDelayed(new Runnable() {
 							public void run() {
-								backAction();
+								// The user may have left the screen in the meantime.
+								if (getActivity() != null)
+									backAction();
 							}
 						}, 1500);
 					} catch (Exception e2) {
@@ -1236,7 +1243,8 @@ public class RecruiterActionFragment extends Fragment {
 		@Override
 		public void onComplete(BaseDTO data, Exception e) {
 
-			if (data != null) {
+			// A reply that arrives after the user has left has no screen to go on.
+			if (data != null && getActivity() != null) {
 				showInterestReply = (ShowInterestReply) data;
 
 				// The message template decides the apply button's tag. In "ContactTJCandidate.vm"

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.google.gson.JsonArray;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ public class RecruiterActionFragmentTest {
 	private String token;
 	private Home home;
 	private View page;
+	private RecruiterActionFragment fragment;
 
 	@Before
 	public void startServer() throws Exception {
@@ -63,7 +66,7 @@ public class RecruiterActionFragmentTest {
 			TestUsers.post("/candidate/applyjob.json", "source=TJANDRD&tokenId=" + token + "&jobId=70005");
 		}
 		home = Robolectric.buildActivity(Home.class).setup().get();
-		RecruiterActionFragment fragment = RecruiterActionFragment.newInstance(isRecruiterMessage);
+		fragment = RecruiterActionFragment.newInstance(isRecruiterMessage);
 		home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		page = fragment.getView();
 	}
@@ -106,6 +109,42 @@ public class RecruiterActionFragmentTest {
 		String sent = home.getString(R.string.replysuccessstatus);
 		TestUsers.idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Replied", ((TextView) page.findViewById(R.id.reply_btn)).getText().toString());
+	}
+
+	@Test
+	public void leavingBeforeAMessageOrAReplyIsAnsweredOrRightAfterTheReplyDoesNotCrash() throws Exception {
+		open(true, true);
+		RecyclerView list = page.findViewById(R.id.recruiter_msg_list);
+		TestUsers.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+		View row = row(R.id.recruiter_msg_list, 1);
+		TestUsers.awaitAnswers(() -> {
+			row.findViewById(R.id.main_linear).performClick();
+			leave();
+		});
+
+		openMessage(1, "Thank you for applying");
+		TestUsers.awaitAnswers(() -> {
+			reply("Thank you.");
+			leave();
+		});
+
+		openMessage(1, "Thank you for applying");
+		reply("Thank you.");
+		String sent = home.getString(R.string.replysuccessstatus);
+		TestUsers.idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+		// the screen steps back to the list 1.5 s after the reply; the user leaves before that
+		leave();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	private void reply(String text) {
+		page.findViewById(R.id.reply_btn).performClick();
+		((EditText) page.findViewById(R.id.reply_message_text)).setText(text);
+		page.findViewById(R.id.reply_footer_btn).performClick();
+	}
+
+	private void leave() {
+		home.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
 	}
 
 	@Test
