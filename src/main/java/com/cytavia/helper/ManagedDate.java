@@ -356,7 +356,8 @@ public class ManagedDate
 
 	public String getDateTime()
 	{
-		String prepString = android.text.format.DateFormat.format("MMM dd yyyy hh:mm:ss", cal).toString();
+		// The 24-hour clock, so that checkUpdateTime reads an afternoon time as the afternoon.
+		String prepString = android.text.format.DateFormat.format("MMM dd yyyy HH:mm:ss", cal).toString();
 		return prepString;
 	}
 
@@ -709,9 +710,9 @@ public class ManagedDate
 	public static boolean checkUpdateTime(String lastUpdateDate){
 		boolean isUpdate = true;
 		try{
-			SimpleDateFormat mFormat = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
+			SimpleDateFormat mFormat = new SimpleDateFormat("MMM dd yyyy HH:mm:ss");
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("MMM dd yyyy HH:mm:ss");
 			String nowString = df.format(c.getTime());
 			Date lastDate = null, currentDate = null;
 			try {
@@ -756,9 +757,9 @@ public class ManagedDate
 	public static boolean checkUpdateTimeSA(String lastUpdateDate){
 		boolean isUpdate = true;
 		try{
-			SimpleDateFormat mFormat = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
+			SimpleDateFormat mFormat = new SimpleDateFormat("MMM dd yyyy HH:mm:ss");
 			Calendar c = Calendar.getInstance();
-			SimpleDateFormat df = new SimpleDateFormat("MMM dd yyyy hh:mm:ss");
+			SimpleDateFormat df = new SimpleDateFormat("MMM dd yyyy HH:mm:ss");
 			String nowString = df.format(c.getTime());
 			Date lastDate = null, currentDate = null;
 			try {
