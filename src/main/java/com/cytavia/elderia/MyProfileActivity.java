@@ -251,9 +251,9 @@ public class MyProfileActivity extends BaseActivity {
 		String thousandSal = profileItem.thousandSalary;
 		String s;
 		try {
-			// The two parsed numbers are added as they are, so "5" and "50" give "55". If either
+			// Lakhs and thousands make the annual amount, so "5" and "50" give "550000". If either
 			// value fails to parse, the sum is never assigned and "0" is returned.
-			totalCTC = Integer.parseInt(lacSal) + Integer.parseInt(thousandSal);
+			totalCTC = Integer.parseInt(lacSal) * 100000 + Integer.parseInt(thousandSal) * 1000;
 			s = new StringBuilder(String.valueOf(totalCTC)).toString();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -84,6 +84,17 @@ public class MainMenuActivityTest {
 	}
 
 	@Test
+	public void theProfileShowsTheAnnualSalaryMadeOfItsLakhsAndThousands() throws Exception {
+		signIn();
+		TestUsers.post("/candidate/completeregistration.json", "source=TJANDRD&tokenId=" + token + "&firstName=Asha&lacSalary=5&thousandSalary=50");
+		MyProfileActivity profile = openFromMenu(0, MyProfileActivity.class);
+		TextView ctc = profile.findViewById(R.id.pf_ctc);
+		// The layout shows "CTC" until the profile has loaded.
+		TestUsers.idleUntil(() -> !"CTC".equals(ctc.getText().toString()));
+		assertEquals("550000 p.a.", ctc.getText().toString());
+	}
+
+	@Test
 	public void theProfileListsEveryPreferredLocation() throws Exception {
 		signIn();
 		TestUsers.post("/mobile/setRegistrationStep3.html", "source=TJANDRD&token=" + token + "&funcArea=1&prefLoc=Delhi,Pune,Mumbai,Chennai&key="
