@@ -103,9 +103,7 @@ public class RecruiterActionFragmentTest {
 		assertTrue(readOnServer("inbox_RE", 1));
 		assertTrue(!readOnServer("inbox_RE", 3));
 
-		page.findViewById(R.id.reply_btn).performClick();
-		((EditText) page.findViewById(R.id.reply_message_text)).setText("Thank you, I am available for an interview.");
-		page.findViewById(R.id.reply_footer_btn).performClick();
+		reply("Thank you, I am available for an interview.");
 		String sent = home.getString(R.string.replysuccessstatus);
 		TestUsers.idleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Replied", ((TextView) page.findViewById(R.id.reply_btn)).getText().toString());
